@@ -1,0 +1,14 @@
+package com.ht.wanjiayunyi.module_patient_management.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.ht.wanjiayunyi.module_patient_management.R
+import com.ht.wanjiayunyi.module_patient_management.bean.HealthDataMonthBean
+
+class HealthDataMonthAdapter : BaseQuickAdapter<HealthDataMonthBean.DataBean.ListBean,BaseViewHolder>(R.layout.item_health_data_month) {
+    override fun convert(helper: BaseViewHolder?, item: HealthDataMonthBean.DataBean.ListBean?) {
+        // A null item or title binds as an empty string, which clears the row instead of leaving
+        // earlier text.
+        helper?.setText(R.id.tvContent,item?.title ?: "")
+    }
+}
