@@ -6,7 +6,7 @@ import com.ht.wanjiayunyi.module_common.base.BaseActivity
 import com.ht.wanjiayunyi.module_common.base.BasePresenter
 import com.ht.wanjiayunyi.module_common.base.BaseView
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView
-import com.ht.wanjiayunyi.module_common.view.webview.BaseWebView
+import com.ht.wanjiayunyi.module_common.view.itemview.BaseWebView
 import com.ht.wanjiayunyi.module_core.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 

@@ -67,14 +67,14 @@ class StartActivity : BaseActivity<StartPresenter, FinishAndErrorView>(), Finish
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Retries the download for this request code whatever resultCode is.
-        if (requestCode == downLoadAppHelper.getCHECK_PERMISSION_CODE()) {
+        if (requestCode == downLoadAppHelper.CHECK_PERMISSION_CODE) {
             downLoadAppHelper.downLoad()
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == checkPermissionHelper.getREQ_PERMISSION_CODE()) {
+        if (requestCode == checkPermissionHelper.REQ_PERMISSION_CODE) {
             // An empty result from a cancelled request passes this check, because all() is true on
             // an empty array.
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {

@@ -1,5 +1,6 @@
 package com.ht.wanjiayunyi.module_main.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.ht.wanjiayunyi.module_common.router.IMainProvider;
@@ -14,6 +15,7 @@ import com.ht.wanjiayunyi.module_main.activity.talk.WaitPatientActivity;
  * Implements IMainProvider for this module. Every method only starts the matching activity with
  * the given context and arguments.
  */
+@Route(path = "/main/provider")
 public class MainProvider implements IMainProvider {
 
     /**

@@ -1,5 +1,6 @@
 package com.ht.wanjiayunyi.module_my_clinic.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 
@@ -43,6 +44,7 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.service_pack.ServicePackActi
  * startActivity and others through their Companion object, so keep each call's form as it is when
  * you edit it.
  */
+@Route(path = "/my_clinic/provider")
 public class MyClinicProvider implements IMyClinicProvider {
     /**
      * The provider keeps no state, so init has nothing to set up.

@@ -1,5 +1,6 @@
 package com.ht.wanjiayunyi.module_patient_management.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.ht.wanjiayunyi.module_core.router.IPatientManagementProvider;
@@ -14,6 +15,7 @@ import com.ht.wanjiayunyi.module_patient_management.activity.private_doc.Private
  * 患者管理模块路由
  */
 
+@Route(path = "/patient_management/provider")
 public class PatientManagementProvider implements IPatientManagementProvider {
 
     /**

@@ -1,5 +1,6 @@
 package com.ht.wanjiayunyi.module_person_center.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,6 +20,7 @@ import com.ht.wanjiayunyi.module_person_center.activity.setting.SettingActivity;
  * Router implementation that lets other modules open person-center screens through
  * IPersonCenterProvider without referring to the activity classes.
  */
+@Route(path = "/person_center/provider")
 public class PersonCenterProvider implements IPersonCenterProvider {
 
     @Override

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.ht.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.ht.wanjiayunyi.module_core.router.IUikitProvider;
@@ -8,6 +9,7 @@ import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 /**
  * Router entry that opens the chat records screen with the given account, name and avatar.
  */
+@Route(path = "/uikit/provider")
 public class UikitProvider implements IUikitProvider {
 
     /**

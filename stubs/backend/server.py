@@ -1,0 +1,279 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's own server, which can't be had here.
+
+Keeps one clinic's data in memory, starting from the small data set in seed(), and answers the
+paths of ApiService with the envelope {code, msg, success, data}. Every answer is computed from
+that state and the request. A call that needs login and has no known `accesstoken` header gets
+code 601. SMS codes it "sends" are printed to its output as `SMS <tel> <code>`.
+
+    python3 server.py --port 8090 [--latest-version 2.0.0]
+
+It prints `listening on <port>` once ready (port 0 picks a free one). It also serves the hybrid
+pages (the agreements) under /hybrid/ and the update file under /download/.
+"""
+import argparse
+import json
+import random
+import sys
+import threading
+import time
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+ROUTES = {}
+
+
+def route(path, public=False):
+    def register(fn):
+        ROUTES[path.lower()] = (fn, public)
+        return fn
+    return register
+
+
+class ApiError(Exception):
+    def __init__(self, code, msg):
+        super().__init__(msg)
+        self.code, self.msg = code, msg
+
+
+def version_tuple(v):
+    return tuple(int(p) if p.isdigit() else 0 for p in str(v).split("."))
+
+
+class State:
+    def __init__(self, latest_version):
+        self.lock = threading.RLock()
+        self.latest_version = latest_version
+        self.sms = {}           # tel -> last code sent
+        self.checks = {}        # checkValue -> tel, after a right SMS code
+        self.tokens = {}        # accesstoken -> doctor_id
+        self.seed()
+
+    def seed(self):
+        self.doctors = {
+            "D1001": {"doctor_id": "D1001", "name": "李明", "tel": "13800000000", "password": "123456",
+                      "id_card": "110101198001010011", "doctor_title": "主治医师", "photoDoc": "",
+                      "netHospital_id": "H01", "netHospital_name": "互联网医院", "netdept_name": "内科",
+                      "netdept_child": "心内科", "netdept_childId": "K0101", "is_pass": "1",
+                      "sign_status": 0, "openid": "", "workStatus": 1, "messageStatus": 1,
+                      "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": []},
+        }
+        self.agreements = [{"agreementId": "A1", "title": "费用服务协议",
+                            "content": "<p>在线问诊服务按所设价格收费。</p>", "updatedTime": "2026-01-01"}]
+        self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
+                       "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
+
+    def doctor_by_tel(self, tel):
+        return next((d for d in self.doctors.values() if d["tel"] == tel), None)
+
+    def login_data(self, doctor):
+        token = uuid.uuid4().hex
+        self.tokens[token] = doctor["doctor_id"]
+        info = {k: v for k, v in doctor.items() if k not in ("password", "imToken", "agreed")}
+        return {"list": {"loginInfo": {"token": token}, "registerInfo": {"token": doctor["imToken"]},
+                         "docInfo": info}}
+
+
+STATE = None
+
+
+def need(params, *names):
+    for n in names:
+        if str(params.get(n, "")).strip() == "":
+            raise ApiError(400, "缺少参数 " + n)
+    return [str(params[n]).strip() for n in names]
+
+
+# ---- 2.1 start ------------------------------------------------------------------------------
+@route("webapp/base/version/getInfo", public=True)
+def version_info(req):
+    (current,) = need(req.params, "versionName")
+    latest = STATE.latest_version
+    newer = version_tuple(latest) > version_tuple(current)
+    return {"isUpdate": newer, "versionName": latest, "remark": "修复已知问题" if newer else "",
+            "downloadUrl": req.base + "download/doctor-" + latest + ".apk" if newer else ""}
+
+
+@route("webapp/base/config/getInfo")
+def config_info(req):
+    return dict(STATE.config, timestamp=int(time.time()))
+
+
+@route("webapp/base/agreement/getInfo")
+def agreement_info(req):
+    a = STATE.agreements[-1]
+    return dict(a, status=a["agreementId"] in req.doctor["agreed"])
+
+
+@route("webapp/base/agreement/agree")
+def agreement_agree(req):
+    (aid,) = need(req.params, "agreementId")
+    if not any(a["agreementId"] == aid for a in STATE.agreements):
+        raise ApiError(404, "协议不存在")
+    if aid not in req.doctor["agreed"]:
+        req.doctor["agreed"].append(aid)
+    return {}
+
+
+# ---- 2.2 login ------------------------------------------------------------------------------
+def send_code(tel):
+    if STATE.doctor_by_tel(tel) is None:
+        raise ApiError(400, "该手机号未注册")
+    code = "%06d" % random.randint(0, 999999)
+    STATE.sms[tel] = code
+    print("SMS %s %s" % (tel, code), flush=True)
+    return {}
+
+
+def take_code(tel, code):
+    if STATE.sms.get(tel) != code:
+        raise ApiError(400, "验证码错误")
+    del STATE.sms[tel]
+
+
+@route("webapp/v1/login/sendSms", public=True)
+def login_send_sms(req):
+    return send_code(need(req.params, "tel")[0])
+
+
+@route("webapp/v1/login/getSmsCode", public=True)
+def login_get_sms_code(req):
+    return send_code(need(req.params, "tel")[0])
+
+
+@route("webapp/v1/login/login", public=True)
+def login_sms(req):
+    tel, code = need(req.params, "tel", "smsCode")
+    take_code(tel, code)
+    return STATE.login_data(STATE.doctor_by_tel(tel))
+
+
+@route("webapp/v1/login/loginByPass", public=True)
+def login_by_pass(req):
+    tel, password = need(req.params, "tel", "password")
+    doctor = STATE.doctor_by_tel(tel)
+    if doctor is None or doctor["password"] != password:
+        raise ApiError(400, "手机号或密码错误")
+    return STATE.login_data(doctor)
+
+
+@route("webapp/v1/login/checkSmsCode", public=True)
+def login_check_sms_code(req):
+    tel, code = need(req.params, "tel", "smsCode")
+    take_code(tel, code)
+    check = uuid.uuid4().hex
+    STATE.checks[check] = tel
+    return {"checkValue": check}
+
+
+@route("webapp/v1/login/updateModify", public=True)
+def login_update_modify(req):
+    check, new, confirm = need(req.params, "checkValue", "newPass", "confirmPass")
+    if new != confirm:
+        raise ApiError(400, "两次输入的密码不一致")
+    tel = STATE.checks.pop(check, None)
+    if tel is None:
+        raise ApiError(400, "验证已失效，请重新获取验证码")
+    doctor = STATE.doctor_by_tel(tel)
+    doctor["password"], doctor["firstLogin"] = new, 1
+    for token in [t for t, d in STATE.tokens.items() if d == doctor["doctor_id"]]:
+        del STATE.tokens[token]
+    return {}
+
+
+# ---- HTTP -----------------------------------------------------------------------------------
+class Request:
+    def __init__(self, params, doctor, base):
+        self.params, self.doctor, self.base = params, doctor, base
+
+
+def parse_multipart(body, ctype):
+    boundary = ctype.split("boundary=", 1)[1].strip('"').encode()
+    params, files = {}, {}
+    for part in body.split(b"--" + boundary):
+        if b"\r\n\r\n" not in part:
+            continue
+        head, _, value = part.partition(b"\r\n\r\n")
+        value = value[:-2] if value.endswith(b"\r\n") else value
+        disp = next((l for l in head.decode("utf-8", "replace").split("\r\n")
+                     if l.lower().startswith("content-disposition")), "")
+        fields = dict(p.strip().split("=", 1) for p in disp.split(";")[1:] if "=" in p)
+        name = fields.get("name", "").strip('"')
+        if "filename" in fields:
+            files[name] = (fields["filename"].strip('"'), value)
+        else:
+            params[name] = value.decode("utf-8", "replace").strip('"')
+    return params, files
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("%s %s\n" % (self.command, self.path))
+
+    def send(self, status, body, ctype="application/json; charset=utf-8"):
+        self.send_response(status)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def do_GET(self):
+        self.handle_any(b"")
+
+    def do_POST(self):
+        self.handle_any(self.rfile.read(int(self.headers.get("Content-Length") or 0)))
+
+    def handle_any(self, body):
+        url = urlparse(self.path)
+        path = url.path.lstrip("/")
+        if path.startswith("download/"):
+            return self.send(200, ("doctor app " + path[9:]).encode(), "application/vnd.android.package-archive")
+        if path.startswith("hybrid/"):
+            page = "<html><body><h1>%s</h1><p>%s</p></body></html>" % (path[7:], path)
+            return self.send(200, page.encode(), "text/html; charset=utf-8")
+        entry = ROUTES.get(path.lower())
+        if entry is None:
+            return self.send(404, b'{"code":404,"msg":"not found"}')
+        params = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        ctype = self.headers.get("Content-Type", "")
+        files = {}
+        if "json" in ctype and body:
+            params.update(json.loads(body.decode("utf-8")))
+        elif "multipart" in ctype:
+            more, files = parse_multipart(body, ctype)
+            params.update(more)
+        elif body:
+            params.update({k: v[0] for k, v in parse_qs(body.decode("utf-8"), keep_blank_values=True).items()})
+        fn, public = entry
+        host = self.headers.get("Host", "127.0.0.1")
+        with STATE.lock:
+            doctor_id = STATE.tokens.get(self.headers.get("accesstoken", ""))
+            if doctor_id is None and not public:
+                reply = {"code": 601, "msg": "登录状态失效", "success": False, "data": {}}
+            else:
+                req = Request(params, STATE.doctors.get(doctor_id), "http://%s/" % host)
+                req.files = files
+                try:
+                    reply = {"code": 200, "msg": "ok", "success": True, "data": fn(req)}
+                except ApiError as e:
+                    reply = {"code": e.code, "msg": e.msg, "success": False, "data": {}}
+        self.send(200, json.dumps(reply, ensure_ascii=False).encode("utf-8"))
+
+
+def main():
+    global STATE
+    parser = argparse.ArgumentParser()
+    parser.add_argument("--port", type=int, default=8090)
+    parser.add_argument("--latest-version", default="1.0.0", help="the newest app version it offers")
+    args = parser.parse_args()
+    STATE = State(args.latest_version)
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print("listening on %d" % server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()

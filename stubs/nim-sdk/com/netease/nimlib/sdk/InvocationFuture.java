@@ -1,0 +1,8 @@
+// Stand-in for NetEase's IM SDK (com.netease.nimlib.sdk), written from the app's calls; the IM server
+// can't be had here, so the services keep their state in memory.
+package com.netease.nimlib.sdk;
+
+/** Pending result of a service request; the callback gets the outcome. */
+public interface InvocationFuture<T> {
+    void setCallback(RequestCallback<T> callback);
+}

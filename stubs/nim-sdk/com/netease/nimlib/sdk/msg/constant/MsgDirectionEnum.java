@@ -1,0 +1,9 @@
+// Stand-in for NetEase's IM SDK (com.netease.nimlib.sdk), written from the app's calls; the IM server
+// can't be had here, so the services keep their state in memory.
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Out: sent by this account; In: received. */
+public enum MsgDirectionEnum {
+    Out,
+    In
+}

@@ -1,0 +1,15 @@
+// Stand-in for NetEase's IM UIKit (com.netease.nim.uikit), written from the app's calls; the IM server
+// can't be had here, so it runs on the in-memory SDK stand-in.
+package com.netease.nim.uikit.ht.bean;
+
+/**
+ * Answer of webapp/v1/Patient/checkOverInquiry (parsed with fastjson), written from
+ * P2PMessageActivity and MessagePresenter: data.status 2 means the inquiry may be ended at once.
+ */
+public class PatientCheckOverBean {
+    public DataBean data;
+
+    public static class DataBean {
+        public int status;
+    }
+}
