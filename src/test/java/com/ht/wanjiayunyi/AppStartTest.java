@@ -9,12 +9,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ht.wanjiayunyi.module_common.router.IMainProvider;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_common.view.dialog.ShowYszcDialog;
-import com.ht.wanjiayunyi.module_core.router.IPersonCenterProvider;
+import com.ht.wanjiayunyi.module_core.router.IUikitProvider;
 import com.ht.wanjiayunyi.module_main.activity.LoginActivity;
 import com.ht.wanjiayunyi.module_main.activity.StartActivity;
 import com.ht.wanjiayunyi.module_main.app.IMMainApp;
 import com.ht.wanjiayunyi.module_main.router.MainProvider;
-import com.ht.wanjiayunyi.module_person_center.router.PersonCenterProvider;
+import com.netease.nim.uikit.ht.router.UikitProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +76,7 @@ public class AppStartTest {
     @Test
     public void providersAreFoundByPathAndByType() {
         assertTrue(ARouter.getInstance().build("/main/provider").navigation() instanceof MainProvider);
-        assertTrue(ARouter.getInstance().navigation(IPersonCenterProvider.class) instanceof PersonCenterProvider);
+        assertTrue(ARouter.getInstance().navigation(IUikitProvider.class) instanceof UikitProvider);
         assertTrue(ARouter.getInstance().build("/main/provider").navigation() instanceof IMainProvider);
     }
 }

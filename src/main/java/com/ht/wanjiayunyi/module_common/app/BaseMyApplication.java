@@ -42,7 +42,7 @@ public class BaseMyApplication extends Application {
 
     private static BaseMyApplication app;
     public static long clickResponseTime = 500; // 防重复点击的频率
-    public static int responseTime = 300; // 防重复点击的频率
+    public static long responseTime = 300; // 防重复点击的频率
     public static List<ChoiceTypeBean> doctorType = new ArrayList<>();
     public static List<Integer> charLineColorList = new ArrayList<>();
     /**

@@ -51,7 +51,7 @@ class RoutinePrescriptionDetailsPresenter(context: Context?) : BasePresenter<Fin
             }
         }
         val jsonBody =requestJson .toJSONString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        mModel?.AddCommonPrescriptions(jsonBody,mContext, object : RequestCallBack {
+        mModel?.AddCommonPrescriptions(jsonBody,mContext, object : RequestCallBack() {
 
             override fun ongetDataSuccess(jsonObject: org.json.JSONObject) {
                 // The endpoint path is passed as a tag so the view can tell an add result from an
@@ -98,7 +98,7 @@ class RoutinePrescriptionDetailsPresenter(context: Context?) : BasePresenter<Fin
             }
         }
         val jsonBody =requestJson .toJSONString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        mModel?.editCommonPrescriptions(jsonBody,mContext, object : RequestCallBack {
+        mModel?.editCommonPrescriptions(jsonBody,mContext, object : RequestCallBack() {
 
             override fun ongetDataSuccess(jsonObject: org.json.JSONObject) {
                 mView?.getDataSuccess(jsonObject.toString(),"webapp/v100/prescription/commonprescription/edit")

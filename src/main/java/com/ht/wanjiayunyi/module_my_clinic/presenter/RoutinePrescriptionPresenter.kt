@@ -36,7 +36,7 @@ class RoutinePrescriptionPresenter(context: Context?) : BasePresenter<FinishAndE
         val jsonBody = requestJson
             .toJSONString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         //进行网络请求
-        mModel?.getCommonPrescriptionsList(jsonBody, mContext, object : RequestCallBack {
+        mModel?.getCommonPrescriptionsList(jsonBody, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: org.json.JSONObject) {
                 // Both list calls parse into RoutinePrescriptionBean, so only the tag tells the
                 // view which list arrived.
@@ -79,7 +79,7 @@ class RoutinePrescriptionPresenter(context: Context?) : BasePresenter<FinishAndE
         val jsonBody = requestJson
             .toJSONString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         //进行网络请求
-        mModel?.getHistoryPrescriptionsList(jsonBody, mContext, object : RequestCallBack {
+        mModel?.getHistoryPrescriptionsList(jsonBody, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: org.json.JSONObject) {
                 val bean =
                     JSON.parseObject(
@@ -110,7 +110,7 @@ class RoutinePrescriptionPresenter(context: Context?) : BasePresenter<FinishAndE
             put("commonPrescriptionId", commonPrescriptionId)
         }
         val jsonBody =requestJson .toJSONString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        mModel!!.delCommonPrescriptions(jsonBody,mContext, object : RequestCallBack {
+        mModel!!.delCommonPrescriptions(jsonBody,mContext, object : RequestCallBack() {
 
             override fun ongetDataSuccess(jsonObject: org.json.JSONObject) {
                 // Delete passes the raw response text rather than a parsed bean.

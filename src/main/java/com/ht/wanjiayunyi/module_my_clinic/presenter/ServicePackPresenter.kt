@@ -29,7 +29,7 @@ class ServicePackPresenter(context: Context?) : BasePresenter<FinishAndErrorView
         // Page number; each page holds 20 items.
         map["p"] = page //分页
         map["size"] = 20
-        mModel?.getMyPackageList(map, mContext, object : RequestCallBack {
+        mModel?.getMyPackageList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 val response =
                     JSON.parseObject(jsonObject.toString(), ResServicePackBean::class.java)
@@ -57,7 +57,7 @@ class ServicePackPresenter(context: Context?) : BasePresenter<FinishAndErrorView
         val map = HashMap<String, Any>()
         // servicePackageId is the only parameter for the detail request.
         map["servicePackageId"] = servicePackageId
-        mModel?.getPackageDetail(map, mContext, object : RequestCallBack {
+        mModel?.getPackageDetail(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 val response =
                     JSON.parseObject(jsonObject.toString(), ResPackageDetailBean::class.java)
@@ -83,7 +83,7 @@ class ServicePackPresenter(context: Context?) : BasePresenter<FinishAndErrorView
         val map = HashMap<String, Any>()
         map["p"] = page //分页
         map["size"] = 20
-        mModel?.getPackageOrderList(map, mContext, object : RequestCallBack {
+        mModel?.getPackageOrderList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 val response =
                     JSON.parseObject(jsonObject.toString(), ResPackageOrderBean::class.java)
@@ -108,7 +108,7 @@ class ServicePackPresenter(context: Context?) : BasePresenter<FinishAndErrorView
         this.mView = getView();
         val map = HashMap<String, Any>()
         map["orderNo"] = orderNo //订单编号
-        mModel?.getPackageOrderDetail(map, mContext, object : RequestCallBack {
+        mModel?.getPackageOrderDetail(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 // The order detail parses into ResServiceOrderDetailBean, not the list bean used
                 // by getPackageOrderList.

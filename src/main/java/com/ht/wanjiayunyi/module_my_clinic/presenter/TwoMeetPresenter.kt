@@ -28,7 +28,7 @@ class TwoMeetPresenter(context: Context) : BasePresenter<FinishAndErrorView>(con
         }
 
         //进行网络请求
-        mModel?.consultGetList(map, mContext, object : RequestCallBack {
+        mModel?.consultGetList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 // A null response turns into the text "null", which parses to null.
                 val info =

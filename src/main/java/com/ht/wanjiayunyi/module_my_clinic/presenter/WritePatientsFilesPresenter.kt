@@ -39,7 +39,7 @@ class WritePatientsFilesPresenter(context: Context) : BasePresenter<FinishView>(
         val objects = HashMap<String, Any>()
         objects["familyId"] = familyId
         mModel?.PrescribeprescripGetCaseCache(objects, mContext, object :
-            RequestCallBack {
+            RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 // The whole response is mapped to WritePatientsBean, but only its inner data is
                 // passed on.
@@ -100,7 +100,7 @@ class WritePatientsFilesPresenter(context: Context) : BasePresenter<FinishView>(
         val body = objects.toJSONString()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         mModel?.PrescribeprescripCacheCase(body, mContext, object :
-            RequestCallBack {
+            RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 mView?.getDataSuccess(jsonObject, "webapp/v1/casehistory/setCacheCase")
             }
@@ -149,7 +149,7 @@ class WritePatientsFilesPresenter(context: Context) : BasePresenter<FinishView>(
 
         val body = objects.toJSONString()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        mModel?.PrescribeprescripAddCase(body, mContext, object : RequestCallBack {
+        mModel?.PrescribeprescripAddCase(body, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 mView?.getDataSuccess(jsonObject, "webapp/v1/casehistory/addCase")
             }
@@ -193,7 +193,7 @@ class WritePatientsFilesPresenter(context: Context) : BasePresenter<FinishView>(
         val body = objects.toJSONString()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-        mModel?.offlineAddCase(body, mContext, object : RequestCallBack {
+        mModel?.offlineAddCase(body, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 mView?.getDataSuccess(jsonObject, "webapp/v1/Prescribeprescrip/offlineAddCase")
             }
@@ -212,7 +212,7 @@ class WritePatientsFilesPresenter(context: Context) : BasePresenter<FinishView>(
         objects["AST"] = AST//转氨酶谷草
         objects["HBV"] = HBV//核酸检测
         mModel?.addAliverCaseData(objects, mContext, object :
-            RequestCallBack {
+            RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 // Only aliverId is passed on. Callers use it as the aliverId field of the case
                 // requests above.
@@ -232,7 +232,7 @@ class WritePatientsFilesPresenter(context: Context) : BasePresenter<FinishView>(
         val objects = HashMap<String, Any>()
         objects["dataNo"] = dataNo//体检详情id
         mModel?.healthGetHealthCase(objects, mContext, object :
-            RequestCallBack {
+            RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 // A response Gson cannot map leaves data null. The view is still called, so it
                 // must accept null.

@@ -37,7 +37,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
             1 -> map["sort"] = "desc"
             0 -> map["sort"] = "asc"
         }
-        mModel.followupGetDiseaseCourse(map, mContext, object : RequestCallBack {
+        mModel.followupGetDiseaseCourse(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     // A parse failure is only logged. The view then gets no getDataSuccess or
@@ -84,7 +84,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         if (!StringUtils.isEmpty(tagId)) {
             map["tagId"] = tagId ?: ""
         }
-        mModel.followupAddEditTag(map, mContext, object : RequestCallBack {
+        mModel.followupAddEditTag(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     if (mView != null) {
@@ -110,7 +110,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         mView = getView()
         val map: MutableMap<String, Any?> = HashMap()
         map["type"] = type
-        mModel.followupGetTags(map, mContext, object : RequestCallBack {
+        mModel.followupGetTags(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     val bean: AllLabelBean = JSON.parseObject(jsonObject.toString(), AllLabelBean::class.java)
@@ -135,7 +135,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         mView = getView()
         val map: MutableMap<String, Any?> = HashMap()
         map["name"] = name
-        mModel.getPatientGetDiseaseInfo(map, mContext, object : RequestCallBack {
+        mModel.getPatientGetDiseaseInfo(map, mContext, object : RequestCallBack() {
             // Unlike the other handlers, this parse is not wrapped in try/catch. A parse exception
             // therefore reaches whatever invokes this callback. The parameter is also declared
             // non-null here.
@@ -166,7 +166,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         if (!StringUtils.isEmpty(illnessId)) {
             map["illnessId"] = illnessId ?: ""
         }
-        mModel.followupAddEditIllness(map, mContext, object : RequestCallBack {
+        mModel.followupAddEditIllness(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     if (mView != null) {
@@ -188,7 +188,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
     //获取病程类型
     fun followupGetCourseType() {
         mView = getView()
-        mModel.followupGetCourseType(mContext, object : RequestCallBack {
+        mModel.followupGetCourseType(mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     val bean: CourseTypeBean = JSON.parseObject(jsonObject.toString(), CourseTypeBean::class.java)
@@ -222,7 +222,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         if (!StringUtils.isEmpty(courseId)) {
             map["courseId"] = courseId ?: ""
         }
-        mModel.followupAddEditCourse(map, mContext, object : RequestCallBack {
+        mModel.followupAddEditCourse(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     if (mView != null) {
@@ -250,7 +250,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         map["patientId"] = patientId
         map["familyId"] = familyId
         map["patientNo"] = patientNo
-        mModel.checkFollowStatus(map, mContext, object : RequestCallBack {
+        mModel.checkFollowStatus(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                  // The parsed bean is passed on unchanged. Interpreting its status is left to the
@@ -281,7 +281,7 @@ class CourseOfDiseasePresenter(context: Context) : BasePresenter<FinishAndErrorV
         map["patientId"] = patientId
         map["familyId"] = familyId
         map["patientNo"] = patientNo
-        mModel.submitFollow(map, mContext, object : RequestCallBack {
+        mModel.submitFollow(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     if (mView != null) {

@@ -33,7 +33,7 @@ class PrivateDocPresenter(context: Context) : BasePresenter<FinishAndErrorView>(
         map["p"] = p
         // The page size is fixed at 20, and p selects the page.
         map["size"] = 20
-        mModel.privateDoctorOrderList(map, mContext, object : RequestCallBack {
+        mModel.privateDoctorOrderList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 // A null response becomes the text "null" here. The ?. on the next line covers a
                 // null parse result.
@@ -64,7 +64,7 @@ class PrivateDocPresenter(context: Context) : BasePresenter<FinishAndErrorView>(
         }
         val map: MutableMap<String, Any> = HashMap()
         map["orderId"] = orderId
-        mModel.privateDoctorOrderInfo(map, mContext, object : RequestCallBack {
+        mModel.privateDoctorOrderInfo(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 val bean = JSON.parseObject(jsonObject.toString(), DoctorOrderInfoBean::class.java)
                 mView?.getDataSuccess(bean?.data, "webapp/v1/Privatedoctor/privateDoctorOrderInfo")
@@ -97,7 +97,7 @@ class PrivateDocPresenter(context: Context) : BasePresenter<FinishAndErrorView>(
         map["refuseReason"] = refuseReason
         // This callback does not override onError, so onShowError is not called from here. The
         // view only gets finishRequest on the end of the request.
-        mModel.PrivatedoctorConfirmReceipt(map, mContext, object : RequestCallBack {
+        mModel.PrivatedoctorConfirmReceipt(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 // The raw response is passed through unparsed. The view must read any fields it
                 // needs itself.
@@ -124,7 +124,7 @@ class PrivateDocPresenter(context: Context) : BasePresenter<FinishAndErrorView>(
         map["orderStatus"] = orderStatus
         map["p"] = p
         map["size"] = 20
-        mModel.privateDocAcceptRecordList(map, mContext, object : RequestCallBack {
+        mModel.privateDocAcceptRecordList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 val orderRecordListBean = JSON.parseObject(jsonObject.toString(), OrderRecordListBean::class.java)
                 mView?.getDataSuccess(orderRecordListBean?.data, "webapp/v1/Privatedoctor/acceptRecordList")

@@ -29,7 +29,7 @@ class SearchRecordPresenter(context: Context) : BasePresenter<FinishAndErrorView
         map["p"] = p
         map["size"] = 20
         // The page size is fixed at 20. The tag value is sent to the server unchanged.
-        mModel.PatientGetPatientInquiryList(map, mContext, object : RequestCallBack {
+        mModel.PatientGetPatientInquiryList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 // A parse failure is only logged under "jsonException". The view then gets no data
                 // callback for this response.
@@ -65,7 +65,7 @@ class SearchRecordPresenter(context: Context) : BasePresenter<FinishAndErrorView
         map["familyId"] = familyId
         map["patientNo"] = patientNo
         // No onError override here, so onShowError is not called for this request.
-        mModel.checkFollowStatus(map, mContext, object : RequestCallBack {
+        mModel.checkFollowStatus(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     val bean = JSON.parseObject(jsonObject.toString(), CheckFollowStatusBean::class.java)
@@ -94,7 +94,7 @@ class SearchRecordPresenter(context: Context) : BasePresenter<FinishAndErrorView
         map["patientId"] = patientId
         map["familyId"] = familyId
         map["patientNo"] = patientNo
-        mModel.submitFollow(map, mContext, object : RequestCallBack {
+        mModel.submitFollow(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 // The try block also catches exceptions thrown inside the view's own
                 // getDataSuccess handler, which are only logged.

@@ -21,7 +21,7 @@ class DoctorCommentListPresenter(context: Context): BasePresenter<FinishAndError
         // Every call asks for a fixed batch of 20 items; the caller only chooses "p".
         map["size"] = 20
         map["p"] = p
-        mModel.getCommentList(map,mContext, object : RequestCallBack {
+        mModel.getCommentList(map,mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 val bean = JSON.parseObject(jsonObject.toString(), DoctorCommentBean::class.java)
                 if(mView!=null){

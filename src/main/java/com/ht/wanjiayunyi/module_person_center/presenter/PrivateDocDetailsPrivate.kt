@@ -22,7 +22,7 @@ class PrivateDocDetailsPrivate(content: Context) : BasePresenter<FinishAndErrorV
         map["consultingTypeId"] = consultingTypeId
 
         // Only the consulting type id is sent; it goes through unchanged.
-        mModel.getPrivateDoctorInfo(map, mContext, object : RequestCallBack {
+        mModel.getPrivateDoctorInfo(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
                 val bean =
                     JSON.parseObject(jsonObject.toString(), PrivateDocDetailsBean::class.java)

@@ -18,7 +18,7 @@ class SettingPresenter(context: Context): BasePresenter<FinishAndErrorView>(cont
         mView = getView()
         val map = HashMap<String, Any>()
         map["workStatus"] = workStatus
-        mModel?.updateWorkStatus(map,mContext, object : RequestCallBack {
+        mModel?.updateWorkStatus(map,mContext, object : RequestCallBack() {
             override fun onFinish() {
                 mView?.finishRequest()
             }
@@ -35,7 +35,7 @@ class SettingPresenter(context: Context): BasePresenter<FinishAndErrorView>(cont
         mView = getView()
         val map = HashMap<String, Any>()
         map["messageStatus"] = messageStatus
-        mModel?.changeNoticeStatus(map,mContext, object : RequestCallBack {
+        mModel?.changeNoticeStatus(map,mContext, object : RequestCallBack() {
             override fun onFinish() {
                 mView?.finishRequest()
             }
@@ -50,7 +50,7 @@ class SettingPresenter(context: Context): BasePresenter<FinishAndErrorView>(cont
         mView = getView()
         val map = HashMap<String, Any>()
         // The agreement request sends an empty parameter map.
-        mModel?.getAgreementInfo(map,mContext, object : RequestCallBack {
+        mModel?.getAgreementInfo(map,mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
 
                 // On a null response, toString gives the text "null", which Gson parses to a null

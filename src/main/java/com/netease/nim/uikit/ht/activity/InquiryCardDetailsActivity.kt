@@ -187,7 +187,7 @@ class InquiryCardDetailsActivity : BaseActivity<MessagePresenter, FinishAndError
 
                         // "0" is shown as a first visit (咨询) and any other value, including null,
                         // as a follow-up (复诊). Here the back row shows only for follow-ups.
-                        if ("0" != data.isAgain()) {
+                        if ("0" != data.isAgain) {
                             llBack.visibility = View.VISIBLE
                             view_tips.visibility = View.GONE
                         } else {
@@ -208,7 +208,7 @@ class InquiryCardDetailsActivity : BaseActivity<MessagePresenter, FinishAndError
                             "image" -> {
                                 groupQuiryType.visibility = View.VISIBLE
                                 ivQuiryType.setImageResource(R.mipmap.ic_tuwen)
-                                if ("0" == data?.isAgain()) {
+                                if ("0" == data?.isAgain) {
                                     tvQuiryType.text = "图文咨询"
                                 } else {
                                     tvQuiryType.text = "图文复诊"
@@ -217,7 +217,7 @@ class InquiryCardDetailsActivity : BaseActivity<MessagePresenter, FinishAndError
                             "video" -> {
                                 groupQuiryType.visibility = View.VISIBLE
                                 ivQuiryType.setImageResource(R.mipmap.ic_video)
-                                if ("0" == data?.isAgain()) {
+                                if ("0" == data?.isAgain) {
                                     tvQuiryType.text = "视频咨询"
                                 } else {
                                     tvQuiryType.text = "视频复诊"

@@ -232,7 +232,7 @@ class ReturnVisitCardDetailsActivity : BaseActivity<MessagePresenter, FinishAndE
                     // other than 1 or 0 leaves llToday and tvOther as they already were.
                     if (inquiryData?.inquiryStatus == 2) {
                         ll_accept.visibility = View.VISIBLE
-                        when (inquiryData?.isArrivalDate()) {
+                        when (inquiryData?.isArrivalDate) {
                             1 -> {
                                 llToday.visibility = View.VISIBLE
                                 tvOther.visibility = View.GONE

@@ -25,6 +25,12 @@ public abstract class BaseMessageActivity extends BaseActivity {
     protected String sessionId;
     private Toolbar toolbar;
 
+    /** Declared again so that, through the raw BaseActivity, it stays generic for subclasses. */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     /** The message list to show; its container id must be set. */
     protected abstract MessageFragment fragment();
 

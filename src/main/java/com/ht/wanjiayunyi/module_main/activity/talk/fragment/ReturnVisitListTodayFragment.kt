@@ -90,7 +90,7 @@ class ReturnVisitListTodayFragment : BaseFragment<WaitPatientPresenter, FinishAn
                     "refresh_talk_list_one" -> {
                         //更新某一条消息
                         LogUtils.aTag("hththt", "来了条新消息")
-                        val tabBean = it.getObject<Any>() as PatientListBean?
+                        val tabBean = it.`object` as PatientListBean?
                         var isContain: Boolean = false
                         // Index of item, kept by hand because the for-each gives none.
                         var i = 0
