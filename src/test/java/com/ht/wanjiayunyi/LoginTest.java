@@ -1,0 +1,92 @@
+package com.ht.wanjiayunyi;
+
+import android.widget.EditText;
+
+import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
+import com.ht.wanjiayunyi.module_main.activity.LoginActivity;
+import com.ht.wanjiayunyi.module_main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private Backend backend;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ivCheck).performClick();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    /** The text of the last toast; ToastUtils shows it in a view of its own. */
+    static String toastText() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : textIn(toast.getView());
+    }
+
+    private static String textIn(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void type(int id, String text) {
+        ((EditText) login.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginSignsInToImAndOpensMain() {
+        type(R.id.etPhone, "13800000000");
+        type(R.id.etPassword, "123456");
+        login.findViewById(R.id.stvJoin).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("D1001", AsShardPreUtils.getInstant().getStrPreferenceByParamName("doctor_id"));
+        assertFalse(AsShardPreUtils.getInstant().getStrPreferenceByParamName("yx_token").isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServersMessage() {
+        type(R.id.etPhone, "13800000000");
+        type(R.id.etPassword, "654321");
+        login.findViewById(R.id.stvJoin).performClick();
+        Backend.waitFor(() -> "手机号或密码错误".equals(toastText()));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void smsCodeWithoutPhoneAsksForIt() {
+        login.findViewById(R.id.tvLoginTypeChange).performClick();
+        login.findViewById(R.id.tvGetCode).performClick();
+        assertEquals("请先输入手机号", toastText());
+    }
+}
