@@ -59,6 +59,30 @@ class State:
                       "sign_status": 0, "openid": "", "workStatus": 1, "messageStatus": 1,
                       "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": []},
         }
+        self.patients = {
+            "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "F4001", "familyName": "王芳",
+                      "familySex": "女", "familyAge": "34岁", "idCard": "110101199201010022",
+                      "illnessList": ["高血压"], "account": "pat_U3001"},
+            "P2002": {"patientNo": "P2002", "patientId": "U3002", "familyId": "F4002", "familyName": "张伟",
+                      "familySex": "男", "familyAge": "58岁", "idCard": "110101196801010031",
+                      "illnessList": ["2型糖尿病"], "account": "pat_U3002"},
+        }
+        # inquiryStatus 2: waiting for the doctor to accept; 3: in progress
+        self.inquiries = {
+            "I5001": {"inquiryNo": "I5001", "patientNo": "P2001", "inquiryType": "image", "inquiryStatus": 2,
+                      "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0", "startTime": "2026-12-17 09:00:00"},
+            "I5002": {"inquiryNo": "I5002", "patientNo": "P2002", "inquiryType": "returnVisit", "inquiryStatus": 3,
+                      "paymentType": 2, "isPrivateDoctor": 0, "isAgain": "1", "startTime": "2026-12-17 08:30:00"},
+        }
+        self.menus = [(1, 1, "我的名片"), (2, 1, "图文视频问诊"), (3, 1, "复诊"), (4, 2, "双向转诊"), (5, 2, "远程会诊"),
+                      (7, 1, "电子处方"), (8, 3, "我的药房"), (18, 3, "处方签名"), (19, 1, "面对面开方"),
+                      (20, 2, "服务包")]
+        self.notices = [
+            {"tag": "orgNotice", "sysId": "N1", "title": "春节排班通知", "detail": "请各位医生确认春节期间的排班。",
+             "time": "2026-12-16 10:00", "isRead": 0, "orgName": "互联网医院"},
+            {"tag": "DoctorSignNotice", "sysId": "N2", "title": "电子签名提醒", "detail": "请完成电子签名认证。",
+             "time": "2026-12-15 09:00", "isRead": 0, "orgName": "互联网医院"},
+        ]
         self.agreements = [{"agreementId": "A1", "title": "费用服务协议",
                             "content": "<p>在线问诊服务按所设价格收费。</p>", "updatedTime": "2026-01-01"}]
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
@@ -180,6 +204,82 @@ def login_update_modify(req):
     for token in [t for t, d in STATE.tokens.items() if d == doctor["doctor_id"]]:
         del STATE.tokens[token]
     return {}
+
+
+# ---- 2.3 home ---------------------------------------------------------------------------------
+def menu_item(menu_id, cate_id, title):
+    inquiries = STATE.inquiries.values()
+    unread = {2: sum(1 for i in inquiries if i["inquiryStatus"] == 2 and i["inquiryType"] != "returnVisit"),
+              3: sum(1 for i in inquiries if i["inquiryStatus"] == 2 and i["inquiryType"] == "returnVisit")}
+    return {"id": menu_id, "cateId": cate_id, "menuTitle": title, "isOpen": 1, "unReadCount": unread.get(menu_id, 0),
+            "questionPrescriptionNum": 0, "maxImage": "", "maxImageClose": "", "thumbImage": "", "thumbImageClose": ""}
+
+
+@route("webapp/v1/Consult/homeStatus")
+def home_status(req):
+    unread = [n for n in STATE.notices if not n["isRead"]]
+    waiting = sum(1 for i in STATE.inquiries.values() if i["inquiryStatus"] == 2)
+    return {"info": {"msgInfo": {k: unread[0][k] for k in ("tag", "sysId", "detail")} if unread else None,
+                     "menuList": [menu_item(*m) for m in STATE.menus[:4]],
+                     "waitAcceptOrderCount": waiting, "queryPrescriptionNum": 0}}
+
+
+@route("webapp/v1/consult/getIconlist")
+def icon_list(req):
+    names = {1: "问诊服务", 2: "协作服务", 3: "处方管理"}
+    return [{"cateId": c, "cateName": n, "list": [menu_item(*m) for m in STATE.menus if m[1] == c]}
+            for c, n in names.items()]
+
+
+@route("webapp/v1/advert/getAdvert")
+def adverts(req):
+    return [{"id": n["sysId"], "imgUrl": "", "jumpUrl": req.base + "hybrid/notice/" + n["sysId"], "name": n["title"]}
+            for n in STATE.notices]
+
+
+@route("webapp/v1/session/getList")
+def session_list(req):
+    ids = req.params.get("sessionIdList") or []
+    found = []
+    for inquiry in STATE.inquiries.values():
+        patient = STATE.patients[inquiry["patientNo"]]
+        if patient["account"] in ids:
+            info = {k: v for k, v in patient.items() if k != "account"}
+            found.append({"sessionId": patient["account"], "sessionType": "inquiry",
+                          "inquiryInfo": dict(inquiry, isValid=1, expireTime=""), "patientInfo": info,
+                          "caseInfo": {"caseId": "C" + inquiry["inquiryNo"]},
+                          "doctorInfo": {"doctorId": req.doctor["doctor_id"], "doctorName": req.doctor["name"]}})
+    return {"list": found}
+
+
+def notice(sys_id):
+    n = next((n for n in STATE.notices if n["sysId"] == sys_id), None)
+    if n is None:
+        raise ApiError(404, "通知不存在")
+    return n
+
+
+@route("webapp/v1/notice/getMsgList")
+def notice_list(req):
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    return {"list": STATE.notices[(page - 1) * size:page * size]}
+
+
+@route("webapp/v1/notice/getDetail")
+def notice_detail(req):
+    tag, sys_id = need(req.params, "tag", "sysId")
+    n = notice(sys_id)
+    n["isRead"] = 1
+    return {"info": {"title": n["title"], "detail": n["detail"]}}
+
+
+@route("webapp/v1/advert/getNoticeDetail")
+def advert_notice_detail(req):
+    tag, sys_id = need(req.params, "tag", "sysId")
+    n = notice(sys_id)
+    n["isRead"] = 1
+    return {"info": {"title": n["title"], "orgName": n["orgName"], "createdTime": n["time"], "content": n["detail"],
+                     "sysId": sys_id}}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
