@@ -206,6 +206,13 @@ def login_update_modify(req):
     return {}
 
 
+@route("webapp/v1/Login/upImStatus")
+def up_im_status(req):
+    (status,) = need(req.params, "im_status")
+    req.doctor["imStatus"] = int(status)
+    return {}
+
+
 # ---- 2.3 home ---------------------------------------------------------------------------------
 def menu_item(menu_id, cate_id, title):
     inquiries = STATE.inquiries.values()
@@ -280,6 +287,20 @@ def advert_notice_detail(req):
     n["isRead"] = 1
     return {"info": {"title": n["title"], "orgName": n["orgName"], "createdTime": n["time"], "content": n["detail"],
                      "sysId": sys_id}}
+
+
+
+# ---- 2.5 patients ---------------------------------------------------------------------------
+def patient_doctor_data(p):
+    return {"patientNo": p["patientNo"], "patientId": p["patientId"], "familyId": p["familyId"],
+            "name": p["familyName"], "age": p["familyAge"], "sex": p["familySex"],
+            "diagnoseInfo": p["illnessList"], "isRegister": 1}
+
+
+@route("webapp/v1/Patient/getPatientDoctorList")
+def patient_doctor_list(req):
+    name = str(req.params.get("familyName") or "")
+    return [patient_doctor_data(p) for p in STATE.patients.values() if name in p["familyName"]]
 
 
 # ---- HTTP -----------------------------------------------------------------------------------

@@ -74,6 +74,29 @@ public class LoginTest {
     }
 
     @Test
+    public void smsCodeLoginOpensMain() {
+        login.findViewById(R.id.tvLoginTypeChange).performClick();
+        type(R.id.etPhone, "13800000000");
+        login.findViewById(R.id.tvGetCode).performClick();
+        type(R.id.etCode, backend.smsCode("13800000000"));
+        login.findViewById(R.id.stvJoin).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        login.findViewById(R.id.tvLoginTypeChange).performClick();
+        type(R.id.etPhone, "13800000000");
+        login.findViewById(R.id.tvGetCode).performClick();
+        backend.smsCode("13800000000");
+        type(R.id.etCode, "000000x");
+        login.findViewById(R.id.stvJoin).performClick();
+        Backend.waitFor(() -> "验证码错误".equals(toastText()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void wrongPasswordStaysOnLoginWithTheServersMessage() {
         type(R.id.etPhone, "13800000000");
         type(R.id.etPassword, "654321");

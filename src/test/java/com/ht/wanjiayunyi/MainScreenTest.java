@@ -1,0 +1,101 @@
+package com.ht.wanjiayunyi;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
+import com.ht.wanjiayunyi.module_core.view.dialog.ExpenseServiceDialog;
+import com.ht.wanjiayunyi.module_main.activity.LoginActivity;
+import com.ht.wanjiayunyi.module_main.activity.MainActivity;
+import com.ht.wanjiayunyi.module_main.fragment.HomeFragment;
+import com.ht.wanjiayunyi.module_main.fragment.MyFragment;
+import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ivCheck).performClick();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        login.findViewById(R.id.stvJoin).performClick();
+        Backend.waitFor(login::isFinishing);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    /** Opens the main screen and lays it out at once, as a device's first frame does before any answer arrives. */
+    private static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.View decor = main.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        return main;
+    }
+
+    private Dialog feeAgreement() {
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExpenseServiceDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        return dialog;
+    }
+
+    @Test
+    public void mainShowsThreeTabsAndAgreeingToFeesIsKept() {
+        MainActivity main = openMain();
+        ViewPager pager = main.findViewById(R.id.vp_page);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PatientManagementFragment));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyFragment));
+
+        Dialog dialog = feeAgreement();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        Backend.waitFor(() -> !dialog.isShowing());
+
+        ShadowDialog.reset();
+        MainActivity again = openMain();
+        Backend.waitFor(() -> AsShardPreUtils.getInstant().getStrPreferenceByParamName("companyName").length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ExpenseServiceDialog);
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void decliningTheFeesLogsOut() {
+        openMain();
+        feeAgreement().findViewById(R.id.tvClose).performClick();
+        Backend.waitFor(() -> AsShardPreUtils.getInstant().getStrPreferenceByParamName("token").isEmpty());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
