@@ -50,14 +50,12 @@ public class MainScreenTest {
         backend.close();
     }
 
-    /** Opens the main screen and lays it out at once, as a device's first frame does before any answer arrives. */
+    /** Opens the main screen and draws its first frames before it resumes and asks the server, as on a device. */
     private static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.view.View decor = main.getWindow().getDecorView();
-        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        return main;
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller.resume().get();
     }
 
     private Dialog feeAgreement() {
