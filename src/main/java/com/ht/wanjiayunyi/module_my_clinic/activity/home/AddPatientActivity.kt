@@ -179,7 +179,7 @@ class AddPatientActivity : BaseActivity<AddPatientPresenter, FinishAndErrorView>
         dialogDataList.clear()
         dialogDataList.add("男")
         dialogDataList.add("女")
-        dialog.listData = dialogDataList
+        dialog.setListData(dialogDataList)
         dialog.setOnChoiceTypeBottomListener(object :
             ChoiceTypeBottomDialog.onChoiceTypeBottomListener {
             override fun adapterClick(currentPosition: Int) {
@@ -194,7 +194,7 @@ class AddPatientActivity : BaseActivity<AddPatientPresenter, FinishAndErrorView>
      */
     private fun showChoiceNationDialog() {
         val dialog = ChoiceTypeDialog(mContext)
-        dialog.listData = doctorType.toTypedArray()
+        dialog.setListData(doctorType.toTypedArray())
         dialog.setOnChoiceTypeBottomListener(object :
             ChoiceTypeDialog.onChoiceDoctorTypeListener {
             override fun check(currentPosition: Int) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.ht.wanjiayunyi.module_common.base.BaseActivity;
 import com.ht.wanjiayunyi.module_common.base.BasePresenter;
+import com.ht.wanjiayunyi.module_common.base.BaseView;
 import com.ht.wanjiayunyi.module_common.utils.DecimalInputTextWatcher;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_my_clinic.R;
@@ -19,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Edits the measurement fields passed in by the caller and returns them under the same extra keys
  * when the title bar's right button is pressed.
  */
-public class OutcomeMeasurementsActivity extends BaseActivity {
+public class OutcomeMeasurementsActivity extends BaseActivity<BasePresenter<BaseView>, BaseView> {
     private MyTitleView myTitleView;
     private EditText etTemperature, etWeight, etHeart, etUp, etdown, etMiaosu;
     private String temperature, weight, heart, up, down, more;
@@ -90,7 +91,7 @@ public class OutcomeMeasurementsActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter<BaseView> createPresenter() {
         return null;
     }
 

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ht.wanjiayunyi.module_common.base.BaseActivity;
 import com.ht.wanjiayunyi.module_common.base.BasePresenter;
+import com.ht.wanjiayunyi.module_common.base.BaseView;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_patient_management.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -20,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 /**
  * 功能描述：修改分组名称
  */
-public class ChangeGroupNameActivity extends BaseActivity {
+public class ChangeGroupNameActivity extends BaseActivity<BasePresenter<BaseView>, BaseView> {
 
     private MyTitleView myTitleView;
     private EditText etInput;
@@ -34,7 +35,7 @@ public class ChangeGroupNameActivity extends BaseActivity {
 
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter<BaseView> createPresenter() {
         // This screen makes no requests, so it has no presenter.
         return null;
     }

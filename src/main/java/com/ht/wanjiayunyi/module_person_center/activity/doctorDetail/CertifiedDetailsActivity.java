@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.ht.wanjiayunyi.module_common.base.BaseActivity;
 import com.ht.wanjiayunyi.module_common.base.BasePresenter;
+import com.ht.wanjiayunyi.module_common.base.BaseView;
 import com.ht.wanjiayunyi.module_common.utils.AppUtils;
 import com.ht.wanjiayunyi.module_common.utils.GlideUtils;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
@@ -15,7 +16,7 @@ import com.ht.wanjiayunyi.module_person_center.R;
 import com.ht.wanjiayunyi.module_person_center.bean.DoctorCertifiedBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-public class CertifiedDetailsActivity extends BaseActivity {
+public class CertifiedDetailsActivity extends BaseActivity<BasePresenter<BaseView>, BaseView> {
 
     private DoctorCertifiedBean.DoctorCertifiedData cerfiedData;
 
@@ -48,7 +49,7 @@ public class CertifiedDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter<BaseView> createPresenter() {
         // This page makes no requests, so it has no presenter.
         return null;
     }

@@ -198,7 +198,7 @@ class DoctorServiceSettingActivity : BaseActivity<ByConsultingSettingPresenter, 
                 tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.color_00C6AE))
             } // 免费
             else -> {
-                tv_price.text = "$money元/次"
+                tv_price.text = "${money}元/次"
                 tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.color_F5222D))
                 setPriceTextStyle(tv_price)
             }
@@ -219,7 +219,7 @@ class DoctorServiceSettingActivity : BaseActivity<ByConsultingSettingPresenter, 
                 tv_price_video.setTextColor(ContextCompat.getColor(mContext, R.color.color_00C6AE))
             } // 免费
             else -> {
-                tv_price_video.text = "$money元/次"
+                tv_price_video.text = "${money}元/次"
                 tv_price_video.setTextColor(ContextCompat.getColor(mContext, R.color.color_F5222D))
                 setPriceTextStyle(tv_price_video)
             }
@@ -251,7 +251,7 @@ class DoctorServiceSettingActivity : BaseActivity<ByConsultingSettingPresenter, 
                 // len must equal the suffix length so that only the period part is greyed. "/半年"
                 // is 3 characters and the others are 2. For example, "200元/半年" greys "/半年".
                 var len = 2
-                price.append("$money元")
+                price.append("${money}元")
                 // A type outside 1..5 appends no suffix, yet len stays 2, so the last two
                 // characters of "$money元" are greyed.
                 when (type) {

@@ -147,7 +147,7 @@ class PrivateDocSettingActivity :
                     if ("0" == changeMoney){
                         findViewById<TextView>(R.id.tvPrice).text = "免费"
                     }else{
-                        findViewById<TextView>(R.id.tvPrice).text = "$changeMoney元"
+                        findViewById<TextView>(R.id.tvPrice).text = "${changeMoney}元"
                         // Applied only to priced text, to grey the trailing 元.
                         setPriceTextStyle(findViewById<TextView>(R.id.tvPrice))
                     }
