@@ -89,6 +89,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void settingsLogOutEndsAtLogin() {
+        com.ht.wanjiayunyi.module_person_center.activity.setting.SettingActivity settings =
+                Robolectric.buildActivity(com.ht.wanjiayunyi.module_person_center.activity.setting.SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tvLoginOut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertTrue(AsShardPreUtils.getInstant().getStrPreferenceByParamName("token").isEmpty());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void decliningTheFeesLogsOut() {
         openMain();
         feeAgreement().findViewById(R.id.tvClose).performClick();
