@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ht.wanjiayunyi.module_common.constant.URLString;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +37,7 @@ public class AppRun {
 
     @Test
     public void start() throws Exception {
-        String url = System.getProperty("backend.url", "http://127.0.0.1:8090/");
-        URLString.hostUrl = url;
-        URLString.hostHybridUrl = url + "hybrid/";
-        URLString.USER_AGREEMENT = URLString.hostHybridUrl + "agreements/userAgreement/Android";
-        URLString.PRIVACY_AGREEMENT = URLString.hostHybridUrl + "agreements/privacyAgreement/Android";
+        Backend.pointAppAt(System.getProperty("backend.url", "http://127.0.0.1:8090/"));
 
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -50,6 +50,11 @@ public class Backend implements AutoCloseable {
         });
         pump.setDaemon(true);
         pump.start();
+        pointAppAt(url);
+    }
+
+    /** Points the app's hosts, and the agreement pages built from them, at a backend. */
+    public static void pointAppAt(String url) {
         URLString.hostUrl = url;
         URLString.hostHybridUrl = url + "hybrid/";
         URLString.USER_AGREEMENT = URLString.hostHybridUrl + "agreements/userAgreement/Android";
