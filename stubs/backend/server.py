@@ -57,8 +57,15 @@ class State:
                       "netHospital_id": "H01", "netHospital_name": "互联网医院", "netdept_name": "内科",
                       "netdept_child": "心内科", "netdept_childId": "K0101", "is_pass": "1",
                       "sign_status": 0, "openid": "", "workStatus": 1, "messageStatus": 1,
-                      "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": []},
+                      "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": [], "special_skill": "高血压、冠心病",
+                      "summary": "从事心内科临床工作十余年。", "cert_no": "110000000000001",
+                      "consultation": [{"tag": "image", "status": 1, "money": "20"},
+                                       {"tag": "video", "status": 1, "money": "50"}]},
         }
+        # a doctor still on the initial password: firstLogin 0 until the password is changed
+        self.doctors["D1002"] = dict(self.doctors["D1001"], doctor_id="D1002", name="王静", tel="13900000000",
+                                     firstLogin=0, imToken=uuid.uuid4().hex, agreed=[])
+        self.uploads = {}       # file name -> bytes, served under /upload/
         self.patients = {
             "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "F4001", "familyName": "王芳",
                       "familySex": "女", "familyAge": "34岁", "idCard": "110101199201010022",
@@ -94,7 +101,7 @@ class State:
     def login_data(self, doctor):
         token = uuid.uuid4().hex
         self.tokens[token] = doctor["doctor_id"]
-        info = {k: v for k, v in doctor.items() if k not in ("password", "imToken", "agreed")}
+        info = {k: v for k, v in doctor.items() if k not in ("password", "imToken", "agreed", "consultation")}
         return {"list": {"loginInfo": {"token": token}, "registerInfo": {"token": doctor["imToken"]},
                          "docInfo": info}}
 
@@ -297,6 +304,31 @@ def patient_doctor_data(p):
             "diagnoseInfo": p["illnessList"], "isRegister": 1}
 
 
+# ---- my profile -----------------------------------------------------------------------------
+@route("webapp/v1/Personalcenter/getDoctorInfo")
+def doctor_info(req):
+    (doctor_id,) = need(req.params, "doctorId")
+    d = STATE.doctors.get(doctor_id)
+    if d is None:
+        raise ApiError(404, "医生不存在")
+    return {"avartor": d["photoDoc"], "name": d["name"], "doctor_title": d["doctor_title"],
+            "netHospital_name": d["netHospital_name"], "netdept_child": d["netdept_child"],
+            "special_skill": d["special_skill"], "summary": d["summary"], "id_card": d["id_card"],
+            "cert_no": d["cert_no"], "positive_img": "", "opposite_img": "",
+            "doctor_consultation_setting": d["consultation"], "doctor_work_On_line": [], "doctor_work_Under_line": []}
+
+
+@route("webapp/v1/Personalcenter/uploadAvatar")
+def upload_avatar(req):
+    (doctor_id,) = need(req.params, "doctorId")
+    if doctor_id != req.doctor["doctor_id"] or "image" not in req.files:
+        raise ApiError(400, "上传失败")
+    name = "%s-%s.jpg" % (doctor_id, uuid.uuid4().hex[:8])
+    STATE.uploads[name] = req.files["image"][1]
+    req.doctor["photoDoc"] = req.base + "upload/" + name
+    return req.doctor["photoDoc"]
+
+
 @route("webapp/v1/Patient/getPatientDoctorList")
 def patient_doctor_list(req):
     name = str(req.params.get("familyName") or "")
@@ -352,6 +384,8 @@ class Handler(BaseHTTPRequestHandler):
         path = url.path.lstrip("/")
         if path.startswith("download/"):
             return self.send(200, ("doctor app " + path[9:]).encode(), "application/vnd.android.package-archive")
+        if path.startswith("upload/") and path[7:] in STATE.uploads:
+            return self.send(200, STATE.uploads[path[7:]], "image/jpeg")
         if path.startswith("hybrid/"):
             page = "<html><body><h1>%s</h1><p>%s</p></body></html>" % (path[7:], path)
             return self.send(200, page.encode(), "text/html; charset=utf-8")

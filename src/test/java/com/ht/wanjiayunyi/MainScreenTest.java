@@ -1,8 +1,12 @@
 package com.ht.wanjiayunyi;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +17,7 @@ import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_main.fragment.HomeFragment;
 import com.ht.wanjiayunyi.module_main.fragment.MyFragment;
 import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
+import com.ht.wanjiayunyi.module_person_center.activity.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +56,7 @@ public class MainScreenTest {
     }
 
     /** Opens the main screen and draws its first frames before it resumes and asks the server, as on a device. */
-    private static MainActivity openMain() {
+    static MainActivity openMain() {
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -89,9 +94,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void settingsLogOutEndsAtLogin() {
-        com.ht.wanjiayunyi.module_person_center.activity.setting.SettingActivity settings =
-                Robolectric.buildActivity(com.ht.wanjiayunyi.module_person_center.activity.setting.SettingActivity.class).setup().get();
+    public void myTabShowsTheDoctorAndItsSettingsLogOut() {
+        MainActivity main = openMain();
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
+        assertEquals("李明", ((TextView) my.getView().findViewById(R.id.tvName)).getText().toString());
+        ((ViewPager) main.findViewById(R.id.vp_page)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = my.getView().findViewById(R.id.recycleView);
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         settings.findViewById(R.id.tvLoginOut).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertTrue(AsShardPreUtils.getInstant().getStrPreferenceByParamName("token").isEmpty());

@@ -41,7 +41,7 @@ class SetSignatureTipsDialog(mContext: Context) : AlertDialog(mContext) {
         }
     }
 
-    interface onConfirmDialogListener {
+    fun interface onConfirmDialogListener {
         fun onClick()
     }
 
