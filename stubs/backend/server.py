@@ -57,7 +57,7 @@ class State:
                       "netHospital_id": "H01", "netHospital_name": "互联网医院", "netdept_name": "内科",
                       "netdept_child": "心内科", "netdept_childId": "K0101", "is_pass": "1",
                       "sign_status": 0, "openid": "", "workStatus": 1, "messageStatus": 1,
-                      "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": [], "special_skill": "高血压、冠心病",
+                      "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": [], "applied_at": 0, "services": {"inquiry": 1, "returnVisit": 1}, "special_skill": "高血压、冠心病",
                       "summary": "从事心内科临床工作十余年。", "cert_no": "110000000000001",
                       "consultation": [{"tag": "image", "status": 1, "money": "20"},
                                        {"tag": "video", "status": 1, "money": "50"}]},
@@ -66,6 +66,11 @@ class State:
         self.doctors["D1002"] = dict(self.doctors["D1001"], doctor_id="D1002", name="王静", tel="13900000000",
                                      firstLogin=0, imToken=uuid.uuid4().hex, agreed=[])
         self.uploads = {}       # file name -> bytes, served under /upload/
+        # prescriptions; signStatus 1: waiting for the doctor's e-signature, 2: signed
+        self.prescriptions = {
+            "RX7001": {"prescriptionNo": "RX7001", "doctor_id": "D1001", "patientNo": "P2002", "ywqId": "YWQ7001",
+                       "signStatus": 1, "createdTime": "2026-12-16 15:20:00"},
+        }
         self.patients = {
             "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "F4001", "familyName": "王芳",
                       "familySex": "女", "familyAge": "34岁", "idCard": "110101199201010022",
@@ -101,7 +106,7 @@ class State:
     def login_data(self, doctor):
         token = uuid.uuid4().hex
         self.tokens[token] = doctor["doctor_id"]
-        info = {k: v for k, v in doctor.items() if k not in ("password", "imToken", "agreed", "consultation")}
+        info = {k: v for k, v in doctor.items() if k not in ("password", "imToken", "agreed", "consultation", "applied_at", "services")}
         return {"list": {"loginInfo": {"token": token}, "registerInfo": {"token": doctor["imToken"]},
                          "docInfo": info}}
 
@@ -327,6 +332,59 @@ def upload_avatar(req):
     STATE.uploads[name] = req.files["image"][1]
     req.doctor["photoDoc"] = req.base + "upload/" + name
     return req.doctor["photoDoc"]
+
+
+@route("webapp/v1/Doctorset/doctorServiceSetList")
+def service_set_list(req):
+    return {"serviceList": [{"serviceType": t, "status": v} for t, v in req.doctor["services"].items()]}
+
+
+# ---- e-signature: applying is reviewed for REVIEW_SECONDS, then passes (status 0: download the certificate)
+REVIEW_SECONDS = 2
+
+
+@route("webapp/v1/Personalcenter/getYwqInfo")
+def ywq_info(req):
+    d = req.doctor
+    if d["sign_status"] == 8 and time.time() >= d["applied_at"] + REVIEW_SECONDS:
+        d["sign_status"] = 0
+    return {"openid": d["openid"], "sign_status": d["sign_status"], "msg": ""}
+
+
+@route("webapp/v1/Personalcenter/doctorYwqSync")
+def ywq_sync(req):
+    d = req.doctor
+    if not d["openid"]:
+        d["openid"] = "OPEN-%s-%s" % (d["doctor_id"], uuid.uuid4().hex[:8])
+    d["sign_status"], d["applied_at"] = 8, time.time()
+    return d["openid"]
+
+
+def prescription_row(rx, base):
+    patient = STATE.patients[rx["patientNo"]]
+    return {"ywqIid": rx["ywqId"], "createdTime": rx["createdTime"], "patientName": patient["familyName"],
+            "patientAge": patient["familyAge"], "sex": patient["familySex"], "signStatus": rx["signStatus"],
+            "pdfUrl": base + "hybrid/prescription/" + rx["prescriptionNo"] if rx["signStatus"] == 2 else ""}
+
+
+@route("webapp/v1/Prescribeprescrip/signatures")
+def signatures(req):
+    status, page = int(need(req.params, "signStatus")[0]), int(req.params.get("p") or 1)
+    size = int(req.params.get("size") or 50)
+    rows = [prescription_row(rx, req.base) for rx in STATE.prescriptions.values()
+            if rx["doctor_id"] == req.doctor["doctor_id"] and rx["signStatus"] == status]
+    return rows[(page - 1) * size:page * size]
+
+
+@route("webapp/v1/Prescribeprescrip/updateSignStatus")
+def update_sign_status(req):
+    (ywq_id,) = need(req.params, "ywqId")
+    rx = next((r for r in STATE.prescriptions.values()
+               if r["ywqId"] == ywq_id and r["doctor_id"] == req.doctor["doctor_id"]), None)
+    if rx is None:
+        raise ApiError(404, "处方不存在")
+    rx["signStatus"] = 2
+    return {}
 
 
 @route("webapp/v1/Patient/getPatientDoctorList")

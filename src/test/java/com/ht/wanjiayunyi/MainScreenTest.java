@@ -42,9 +42,14 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend();
+        logIn("13800000000");
+    }
+
+    /** Logs in through LoginActivity with the seed password. */
+    static void logIn(String tel) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.ivCheck).performClick();
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etPhone)).setText(tel);
         ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
         login.findViewById(R.id.stvJoin).performClick();
         Backend.waitFor(login::isFinishing);
@@ -61,6 +66,18 @@ public class MainScreenTest {
                 Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return controller.resume().get();
+    }
+
+    /** Taps an entry of the My tab's list and returns the screen it starts. */
+    static Intent tapMyTabItem(MainActivity main, int position) {
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
+        ((ViewPager) main.findViewById(R.id.vp_page)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = my.getView().findViewById(R.id.recycleView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private Dialog feeAgreement() {
@@ -98,13 +115,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
         assertEquals("李明", ((TextView) my.getView().findViewById(R.id.tvName)).getText().toString());
-        ((ViewPager) main.findViewById(R.id.vp_page)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView list = my.getView().findViewById(R.id.recycleView);
-        list.scrollToPosition(3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = tapMyTabItem(main, 3);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();

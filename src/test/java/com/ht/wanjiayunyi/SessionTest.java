@@ -49,17 +49,9 @@ public class SessionTest {
         backend.close();
     }
 
-    private void logIn(String tel) {
-        login.findViewById(R.id.ivCheck).performClick();
-        ((EditText) login.findViewById(R.id.etPhone)).setText(tel);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        login.findViewById(R.id.stvJoin).performClick();
-        Backend.waitFor(login::isFinishing);
-    }
-
     @Test
     public void initialPasswordIsAskedToBeChangedOnce() {
-        logIn("13900000000");
+        MainScreenTest.logIn("13900000000");
         MainScreenTest.openMain();
         Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmAndCancelDialog).findFirst().get();
         assertEquals("您的登录密码为初始密码，为了账号安全建议进行密码修改", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
@@ -76,7 +68,7 @@ public class SessionTest {
 
     @Test
     public void imKickOutEndsAtLogin() {
-        logIn("13800000000");
+        MainScreenTest.logIn("13800000000");
         MainScreenTest.openMain();
         InMemoryAuthService.get().setStatus(StatusCode.KICKOUT);
         Dialog tips = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoginTipsDialog).findFirst().get();
