@@ -6,7 +6,7 @@ paths of ApiService with the envelope {code, msg, success, data}. Every answer i
 that state and the request. A call that needs login and has no known `accesstoken` header gets
 code 601. SMS codes it "sends" are printed to its output as `SMS <tel> <code>`.
 
-    python3 server.py --port 8090 [--latest-version 2.0.0]
+    python3 server.py --port 8090 [--latest-version 2.0.0] [--no-notices]
 
 It prints `listening on <port>` once ready (port 0 picks a free one). It also serves the hybrid
 pages (the agreements) under /hybrid/ and the update file under /download/.
@@ -58,6 +58,12 @@ class State:
                       "netdept_child": "心内科", "netdept_childId": "K0101", "is_pass": "1",
                       "sign_status": 0, "openid": "", "workStatus": 1, "messageStatus": 1,
                       "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": []},
+            "D1002": {"doctor_id": "D1002", "name": "赵刚", "tel": "13800000001", "password": "123456",
+                      "id_card": "110101197501010015", "doctor_title": "主任医师", "photoDoc": "",
+                      "netHospital_id": "H02", "netHospital_name": "市第一医院", "netdept_name": "内科",
+                      "netdept_child": "心内科", "netdept_childId": "K0201", "is_pass": "1",
+                      "sign_status": 0, "openid": "", "workStatus": 1, "messageStatus": 1,
+                      "firstLogin": 1, "imToken": uuid.uuid4().hex, "agreed": []},
         }
         self.patients = {
             "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "F4001", "familyName": "王芳",
@@ -74,6 +80,12 @@ class State:
             "I5002": {"inquiryNo": "I5002", "patientNo": "P2002", "inquiryType": "returnVisit", "inquiryStatus": 3,
                       "paymentType": 2, "isPrivateDoctor": 0, "isAgain": "1", "startTime": "2026-12-17 08:30:00"},
         }
+        # a remote consultation D1002 asks D1001 to join (consultStatus 9: waiting for the doctor)
+        self.consults = {
+            "M7001": {"consultNo": "M7001", "fromDoctorId": "D1002", "toDoctorId": "D1001", "inquiryNo": "I5002",
+                      "patientNo": "P2002", "diagnose": "2型糖尿病", "consultExplain": "血糖控制不佳，请协助调整用药。",
+                      "expectTime": "2026-12-20 14:00:00", "createdTime": "2026-12-16 16:20:00", "consultStatus": 9},
+        }
         self.menus = [(1, 1, "我的名片"), (2, 1, "图文视频问诊"), (3, 1, "复诊"), (4, 2, "双向转诊"), (5, 2, "远程会诊"),
                       (7, 1, "电子处方"), (8, 3, "我的药房"), (18, 3, "处方签名"), (19, 1, "面对面开方"),
                       (20, 2, "服务包")]
@@ -82,6 +94,8 @@ class State:
              "time": "2026-12-16 10:00", "isRead": 0, "orgName": "互联网医院"},
             {"tag": "DoctorSignNotice", "sysId": "N2", "title": "电子签名提醒", "detail": "请完成电子签名认证。",
              "time": "2026-12-15 09:00", "isRead": 0, "orgName": "互联网医院"},
+            {"tag": "consult_cooperation", "sysId": "M7001", "title": "远程会诊邀请", "detail": "赵刚医生邀请您参与远程会诊。",
+             "time": "2026-12-16 16:20", "isRead": 0, "orgName": "市第一医院"},
         ]
         self.agreements = [{"agreementId": "A1", "title": "费用服务协议",
                             "content": "<p>在线问诊服务按所设价格收费。</p>", "updatedTime": "2026-01-01"}]
@@ -277,7 +291,16 @@ def notice_detail(req):
     tag, sys_id = need(req.params, "tag", "sysId")
     n = notice(sys_id)
     n["isRead"] = 1
-    return {"info": {"title": n["title"], "detail": n["detail"]}}
+    if tag != "consult_cooperation":
+        return {"info": {"title": n["title"], "detail": n["detail"]}}
+    c = STATE.consults[sys_id]
+    d, p = STATE.doctors[c["fromDoctorId"]], STATE.patients[c["patientNo"]]
+    return {"info": {"inviteDoctorInfo": {"doctorName": d["name"]},
+                     "consultInfo": {k: c[k] for k in ("expectTime", "inquiryNo", "diagnose", "consultExplain", "createdTime")},
+                     "applyDoctorInfo": {"doctorId": d["doctor_id"], "avatar": d["photoDoc"], "doctorName": d["name"],
+                                         "doctorTitle": d["doctor_title"], "deptName": d["netdept_child"],
+                                         "hospitalName": d["netHospital_name"]},
+                     "patientInfo": {k: p[k] for k in ("familyName", "familyAge", "familySex")}}}
 
 
 @route("webapp/v1/advert/getNoticeDetail")
@@ -285,8 +308,18 @@ def advert_notice_detail(req):
     tag, sys_id = need(req.params, "tag", "sysId")
     n = notice(sys_id)
     n["isRead"] = 1
-    return {"info": {"title": n["title"], "orgName": n["orgName"], "createdTime": n["time"], "content": n["detail"],
+    content = n["detail"].encode("ascii", "backslashreplace").decode()  # sent \u-escaped
+    return {"info": {"title": n["title"], "orgName": n["orgName"], "createdTime": n["time"], "content": content,
                      "sysId": sys_id}}
+
+
+@route("webapp/v1/Personalcenter/updateWorkStatus")
+def update_work_status(req):
+    (status,) = need(req.params, "workStatus")
+    if status not in ("1", "2"):
+        raise ApiError(400, "工作状态无效")
+    req.doctor["workStatus"] = int(status)
+    return {}
 
 
 
@@ -301,6 +334,17 @@ def patient_doctor_data(p):
 def patient_doctor_list(req):
     name = str(req.params.get("familyName") or "")
     return [patient_doctor_data(p) for p in STATE.patients.values() if name in p["familyName"]]
+
+
+@route("webapp/v1/patient/doctorQrcode")
+def doctor_qrcode(req):
+    (doctor_id,) = need(req.params, "doctorId")
+    d = STATE.doctors.get(doctor_id)
+    if d is None:
+        raise ApiError(404, "医生不存在")
+    page = req.base + "hybrid/addPatient/" + doctor_id
+    return {"url": req.base + "hybrid/qrcode/" + doctor_id, "shareInfo": {
+        "title": d["name"] + "医生的名片", "desc": d["netHospital_name"] + " " + d["netdept_child"], "url": page}}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
@@ -389,8 +433,11 @@ def main():
     parser = argparse.ArgumentParser()
     parser.add_argument("--port", type=int, default=8090)
     parser.add_argument("--latest-version", default="1.0.0", help="the newest app version it offers")
+    parser.add_argument("--no-notices", action="store_true", help="start with no notices")
     args = parser.parse_args()
     STATE = State(args.latest_version)
+    if args.no_notices:
+        STATE.notices = []
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on %d" % server.server_address[1], flush=True)
     server.serve_forever()
