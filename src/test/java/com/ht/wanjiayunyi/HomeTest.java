@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_core.activity.WebActivity;
 import com.ht.wanjiayunyi.module_core.bean.MoreFunctionChildListData;
+import com.ht.wanjiayunyi.module_core.bean.MoreFunctionListData;
 import com.ht.wanjiayunyi.module_core.bean.NotificationData;
 import com.ht.wanjiayunyi.module_core.helper.HomeMenuClickHelper;
 import com.ht.wanjiayunyi.module_core.view.dialog.SetWorkStatusDialog;
@@ -149,6 +150,7 @@ public class HomeTest {
         MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
         RecyclerView groups = more.findViewById(R.id.recycleView);
         Backend.waitFor(() -> data(groups).size() == 3);
+        assertEquals(10, data(groups).stream().mapToInt(g -> ((MoreFunctionListData) g).getList().size()).sum());
         RecyclerView first = row(groups, 0).findViewById(R.id.recycleView_child);
         assertEquals(5, data(first).size());
         tapRow(first, 1);
