@@ -62,8 +62,8 @@ class HealthFilesDailyInspectionFragment : BaseFragment<HealthFilesPresenter, Fi
         // The host activity must be HealthFilesActivity. Both IDs come from it, so attaching this
         // fragment to any other activity throws ClassCastException on every load and
         // pull-to-refresh.
-        val patientNo = (activity as HealthFilesActivity).getPatientNo()
-        val familyId = (activity as HealthFilesActivity).getFamilyId()
+        val patientNo = (activity as HealthFilesActivity).patientNo
+        val familyId = (activity as HealthFilesActivity).familyId
         mPresenter.healthAllHealthList(patientNo, familyId, type, 0)
     }
 

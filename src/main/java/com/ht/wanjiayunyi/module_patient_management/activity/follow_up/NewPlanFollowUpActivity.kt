@@ -183,7 +183,7 @@ class NewPlanFollowUpActivity : BaseActivity<FollowUpPresenter, FinishAndErrorVi
     }
 
     private fun showChoiceSendTimeDialog(position: Int) {
-        var dialog=ChoiceSendTimeDialog(mContext,choieTimeOne,choieTimeTwo,choieTimeThree)
+        var dialog=ChoiceSendTimeDialog(mContext,choieTimeOne,choieTimeTwo.requireNoNulls(),choieTimeThree)
         // Preselects the row's current time and unit in the dialog.
         dialog.checkStrTwo=(adapter.data[position]as NewPlanBean.NewPlanData).sendFutherTime
         dialog.checkStrThree=(adapter.data[position]as NewPlanBean.NewPlanData).sendFutherUnit

@@ -27,7 +27,7 @@ import com.ht.wanjiayunyi.module_patient_management.presenter.HealthFilesPresent
 import kotlinx.android.synthetic.main.activity_health_files.*
 
 class HealthFilesActivity
-    : BaseActivity<HealthFilesPresenter?, FinishAndErrorView?>(), FinishAndErrorView {
+    : BaseActivity<HealthFilesPresenter?, FinishAndErrorView>(), FinishAndErrorView {
 
     var patientNo: String? = null
 

@@ -11,7 +11,7 @@ import com.ht.wanjiayunyi.module_patient_management.bean.HealthMonthAndWeekDetai
 import com.ht.wanjiayunyi.module_patient_management.presenter.HealthFilesPresenter
 import kotlinx.android.synthetic.main.activity_health_week_and_month_details.*
 
-class HealthWeekAndMonthDetailsActivity : BaseActivity<HealthFilesPresenter?, FinishAndErrorView?>(), FinishAndErrorView {
+class HealthWeekAndMonthDetailsActivity : BaseActivity<HealthFilesPresenter?, FinishAndErrorView>(), FinishAndErrorView {
     private var report_id: String? = null
     private var idcard: String? = null
     // 1 requests the week detail, 2 the month detail; any other value, including the default 0,

@@ -90,12 +90,12 @@ class PrivateDocOrderListActivity
         }
 
         // After the adapter changes an order, both lists are reloaded from page 1.
-        waitAdapter.callBack = object : PrivateDocOrderWaitAdpater.CallBack {
+        waitAdapter.setCallBack(object : PrivateDocOrderWaitAdpater.CallBack {
             override fun refreshData() {
                 this@PrivateDocOrderListActivity.page = 1
                 this@PrivateDocOrderListActivity.requestData()
             }
-        }
+        })
 
 
     }
