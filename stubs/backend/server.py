@@ -71,6 +71,21 @@ class State:
                                      firstLogin=0, imToken=uuid.uuid4().hex, agreed=[],
                                      services=dict(self.doctors["D1001"]["services"]))
         self.uploads = {}       # file name -> bytes, served under /upload/
+        # measurements a patient's devices sent: (patientNo, kind, values, measuretime); P2002 has none
+        self.readings = [dict(zip(("patientNo", "kind", "values", "measuretime"), r)) for r in [
+            ("P2001", "bloodPressureData", {"systolicpressure": "128", "diastolicpressure": "82", "pulserate": "72"}, "2026-12-12 08:00:00"),
+            ("P2001", "bloodPressureData", {"systolicpressure": "146", "diastolicpressure": "95", "pulserate": "80"}, "2026-12-14 08:10:00"),
+            ("P2001", "bloodPressureData", {"systolicpressure": "138", "diastolicpressure": "88", "pulserate": "76"}, "2026-12-16 07:50:00"),
+            ("P2001", "bloodSugarData", {"bloodsugar": 5.6, "measurestate": "1"}, "2026-12-13 07:00:00"),
+            ("P2001", "bloodSugarData", {"bloodsugar": 8.9, "measurestate": "2"}, "2026-12-15 13:00:00"),
+            ("P2001", "bloodOxygenData", {"bloodoxygen": 97, "pulserate": "74"}, "2026-12-15 21:00:00"),
+        ]]
+        for i, r in enumerate(self.readings):
+            r["id"] = 9001 + i
+        # reports and records in a patient's file, beside the measurements
+        self.health_records = [{"id": "C8001", "patientNo": "P2001", "healthType": "check", "checkType": "inspection",
+                                "title": "血常规", "itemName": "血常规", "netHospitalName": "互联网医院",
+                                "netdeptName": "心内科", "createdTime": 1797444000}]
         # prescriptions; signStatus 1: waiting for the doctor's e-signature, 2: signed
         self.prescriptions = {
             "RX7001": {"prescriptionNo": "RX7001", "doctor_id": "D1001", "patientNo": "P2002", "ywqId": "YWQ7001",
@@ -369,6 +384,145 @@ def upload_avatar(req):
 @route("webapp/v1/Doctorset/doctorServiceSetList")
 def service_set_list(req):
     return {"serviceList": [{"serviceType": t, "status": v} for t, v in req.doctor["services"].items()]}
+
+
+# ---- a patient's health file and measurements ------------------------------------------------
+def patient_of(params):
+    for p in STATE.patients.values():
+        if params.get("patientNo") in (p["patientNo"],) or params.get("familyId") in (p["familyId"],) \
+                or params.get("idcard") in (p["idCard"],):
+            return p
+    raise ApiError(404, "患者不存在")
+
+
+def grade(value, low, high):
+    """resultType of a value: 1 high, 3 low, 2 normal."""
+    return 1 if float(value) > high else 3 if float(value) < low else 2
+
+
+def judged(r):
+    """A reading with its result, as the screens read it."""
+    v, kind = r["values"], r["kind"]
+    if kind == "bloodPressureData":
+        sys_t, dia_t = grade(v["systolicpressure"], 90, 139), grade(v["diastolicpressure"], 60, 89)
+        t = 1 if 1 in (sys_t, dia_t) else 3 if 3 in (sys_t, dia_t) else 2
+        extra = {"systolicType": sys_t, "diastolicType": dia_t}
+    elif kind == "bloodSugarData":
+        t = grade(v["bloodsugar"], 3.9, 6.1 if v["measurestate"] == "1" else 7.8)
+        extra = {}
+    elif kind == "bloodOxygenData":
+        t, extra = grade(v["bloodoxygen"], 95, 100), {}
+    else:
+        t, extra = grade(v["bfr"], 10, 30), {}
+    result = {1: "偏高", 2: "正常", 3: "偏低"}[t]
+    patient = STATE.patients[r["patientNo"]]
+    return dict(v, **extra, id=r["id"], measuretime=r["measuretime"], createTime=r["measuretime"], result=result,
+                resultType=t, itemresultunscramble="本次测量%s。" % result, idcard=patient["idCard"],
+                dataNo=str(r["id"]))
+
+
+def readings_of(patient, kind):
+    return sorted((r for r in STATE.readings if r["patientNo"] == patient["patientNo"] and r["kind"] == kind),
+                  key=lambda r: r["measuretime"])
+
+
+KINDS = {1: "bloodSugarData", 2: "bloodPressureData", 5: "bloodOxygenData", 8: "bodyFat"}
+UP_KEYS = {"bloodSugarData": "bloodsugardata", "bloodPressureData": "bloodpressuredata",
+           "bloodOxygenData": "bloodoxygendata", "bodyFat": "bodyfat"}
+
+
+@route("webapp/v1/health/getOneHealth")
+def health_one(req):
+    p = patient_of(req.params)
+    return {"familyInfo": {"patientNo": p["patientNo"], "patientId": p["patientId"], "familyId": p["familyId"],
+                           "name": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+                           "percentage": "%d%%" % (60 + 10 * len(p["illnessList"])), "tels": "13900001111"},
+            "personalInfo": {"maritalStatus": "已婚", "fertilityStatus": "", "surgeryTrauma": "无",
+                             "familyHistory": "无", "drugAllergy": "无", "foodAllergy": "无", "personalHabit": ""}}
+
+
+@route("webapp/v1/health/allHealthList")
+def health_all(req):
+    p, kind = patient_of(req.params), int(need(req.params, "type")[0])
+    if kind == 2:
+        return {"info": {UP_KEYS[k]: (judged(readings_of(p, k)[-1]) if readings_of(p, k) else None) for k in UP_KEYS}}
+    items = [dict(judged(r), healthType=r["kind"], title=r["kind"],
+                  createdTime=int(time.mktime(time.strptime(r["measuretime"], "%Y-%m-%d %H:%M:%S"))))
+             for r in STATE.readings if r["patientNo"] == p["patientNo"]] if kind == 1 else []
+    types = {1: None, 3: ("case",), 7: ("check",), 6: ("firstRecord", "referral", "consult")}[kind]
+    items += [dict(h, idcard=p["idCard"]) for h in STATE.health_records
+              if h["patientNo"] == p["patientNo"] and (types is None or h["healthType"] in types)]
+    return {"list": sorted(items, key=lambda i: -i["createdTime"])}
+
+
+@route("webapp/v1/health/getOscillogram")
+def health_oscillogram(req):
+    p, kind = patient_of(req.params), KINDS[int(need(req.params, "type")[0])]
+    rows = [judged(r) for r in readings_of(p, kind)]
+    chosen = next((r for r in rows if r["dataNo"] == req.params.get("data_id")), rows[-1] if rows else None)
+    down = {UP_KEYS[kind]: rows}
+    if kind == "bloodSugarData":
+        down["bloodsugardataBefore"] = [r for r in rows if r["measurestate"] == "1"]
+        down["bloodsugardataAfter"] = [r for r in rows if r["measurestate"] != "1"]
+    return {"up_info": {UP_KEYS[kind]: chosen}, "down_info": down}
+
+
+@route("webapp/v1/health/getOneRecord")
+def health_one_record(req):
+    p, kind = patient_of(req.params), KINDS[int(need(req.params, "type")[0])]
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    rows = [judged(r) for r in reversed(readings_of(p, kind))]
+    return {"list": rows[(page - 1) * size:page * size]}
+
+
+def periods(patient, monthly):
+    """The weeks (or months) in which the patient measured anything, newest first."""
+    keys = set()
+    for r in STATE.readings:
+        if r["patientNo"] == patient["patientNo"]:
+            t = time.strptime(r["measuretime"], "%Y-%m-%d %H:%M:%S")
+            keys.add(time.strftime("%Y-%m", t) if monthly else time.strftime("%G-W%V", t))
+    return sorted(keys, reverse=True)
+
+
+def period_list(req, monthly):
+    p = patient_of(req.params)
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    rows = [{"id": k, "title": ("%s月报" if monthly else "%s周报") % k} for k in periods(p, monthly)]
+    return {"list": rows[(page - 1) * size:page * size]}
+
+
+def period_detail(req, monthly):
+    p, key = patient_of(req.params), need(req.params, "report_id")[0]
+    lines = []
+    for r in STATE.readings:
+        t = time.strptime(r["measuretime"], "%Y-%m-%d %H:%M:%S")
+        if r["patientNo"] == p["patientNo"] and key == (time.strftime("%Y-%m", t) if monthly else time.strftime("%G-W%V", t)):
+            j = judged(r)
+            lines.append("<p>%s %s：%s</p>" % (r["measuretime"], r["kind"], j["result"]))
+    if not lines:
+        raise ApiError(404, "报告不存在")
+    return {"subject": "%s %s" % (p["familyName"], key), "message": "<p>共测量%d次</p>%s" % (len(lines), "".join(lines))}
+
+
+@route("webapp/v1/health/getWeekList")
+def health_week_list(req):
+    return period_list(req, False)
+
+
+@route("webapp/v1/health/getMonthList")
+def health_month_list(req):
+    return period_list(req, True)
+
+
+@route("webapp/v1/health/getWeekDetail")
+def health_week_detail(req):
+    return period_detail(req, False)
+
+
+@route("webapp/v1/health/getMonthDetail")
+def health_month_detail(req):
+    return period_detail(req, True)
 
 
 # ---- e-signature: applying is reviewed for REVIEW_SECONDS, then passes (status 0: download the certificate)

@@ -1,0 +1,126 @@
+package com.ht.wanjiayunyi;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.ht.wanjiayunyi.module_core.activity.WebActivity;
+import com.ht.wanjiayunyi.module_core.bean.PatientDoctorData;
+import com.ht.wanjiayunyi.module_main.activity.MainActivity;
+import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
+import com.ht.wanjiayunyi.module_patient_management.activity.health_file.BloodPressureServiceActivity;
+import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthDataWeekActivity;
+import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthFilesActivity;
+import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthWeekAndMonthDetailsActivity;
+import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesAllFragment;
+import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesDailyInspectionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthFileTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        MainScreenTest.logIn("13800000000");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    /** Opens a patient's health file from the patient tab, as a tap on the patient does. */
+    private static HealthFilesActivity openFile(String patientNo) {
+        MainActivity main = MainScreenTest.openMain();
+        ((ViewPager) main.findViewById(R.id.vp_page)).setCurrentItem(1);
+        PatientManagementFragment tab = fragment(main.getSupportFragmentManager().getFragments(), PatientManagementFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recycleView);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int position = 0;
+        while (!patientNo.equals(((PatientDoctorData) adapter.getData().get(position)).getPatientNo())) {
+            position++;
+        }
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HealthFilesActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HealthFilesActivity.class, next).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        return type.cast(fragments.stream().filter(type::isInstance).findFirst().get());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void healthFileShowsMeasurementsTrendsReportsAndRecords() {
+        HealthFilesActivity file = openFile("P2001");
+        Backend.waitFor(() -> "王芳".equals(text(file.getWindow().getDecorView(), R.id.tv_userName)));
+        View daily = fragment(file.getSupportFragmentManager().getFragments(), HealthFilesDailyInspectionFragment.class).getView();
+        Backend.waitFor(() -> "138/88".equals(text(daily, R.id.tvPressureData)));
+        assertEquals("偏高", text(daily, R.id.tvSugarStatus));
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.tvBodyFatEmpty).getVisibility());
+
+        daily.findViewById(R.id.llBloodPressure).performClick();
+        Intent next = shadowOf(file).getNextStartedActivity();
+        BloodPressureServiceActivity pressure = Robolectric.buildActivity(BloodPressureServiceActivity.class, next).setup().get();
+        LineChart chart = pressure.findViewById(R.id.linChart);
+        Backend.waitFor(() -> chart.getData() != null);
+        assertEquals(2, chart.getData().getDataSetCount());
+        assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
+
+        pressure.findViewById(R.id.llWeekData).performClick();
+        HealthDataWeekActivity weeks = Robolectric.buildActivity(HealthDataWeekActivity.class, shadowOf(pressure).getNextStartedActivity()).setup().get();
+        RecyclerView weekList = weeks.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> weekList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, weekList.getAdapter().getItemCount());
+        weekList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HealthWeekAndMonthDetailsActivity report = Robolectric.buildActivity(HealthWeekAndMonthDetailsActivity.class,
+                shadowOf(weeks).getNextStartedActivity()).setup().get();
+        WebView page = report.findViewById(R.id.webview);
+        Backend.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("共测量4次"));
+
+        View all = fragment(file.getSupportFragmentManager().getFragments(), HealthFilesAllFragment.class).getView();
+        RecyclerView records = all.findViewById(R.id.recycleView);
+        Backend.waitFor(() -> records.getAdapter().getItemCount() == 7 && records.findViewHolderForAdapterPosition(0) != null);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").contains("health/inspection/Android/"));
+    }
+
+    @Test
+    public void patientWithoutMeasurementsShowsTheEmptyViews() {
+        HealthFilesActivity file = openFile("P2002");
+        View daily = fragment(file.getSupportFragmentManager().getFragments(), HealthFilesDailyInspectionFragment.class).getView();
+        Backend.waitFor(() -> daily.findViewById(R.id.tvBloodPressureEmpty).getVisibility() == View.VISIBLE
+                && daily.findViewById(R.id.llBloodPressureData).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.tvBloodSugarEmpty).getVisibility());
+    }
+}
