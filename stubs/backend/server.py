@@ -66,14 +66,24 @@ class State:
             "P2002": {"patientNo": "P2002", "patientId": "U3002", "familyId": "F4002", "familyName": "张伟",
                       "familySex": "男", "familyAge": "58岁", "idCard": "110101196801010031",
                       "illnessList": ["2型糖尿病"], "account": "pat_U3002"},
+            "P2003": {"patientNo": "P2003", "patientId": "U3003", "familyId": "F4003", "familyName": "刘洋",
+                      "familySex": "男", "familyAge": "45岁", "idCard": "110101198101010051",
+                      "illnessList": ["高血压"], "account": "pat_U3003"},
         }
         # inquiryStatus 2: waiting for the doctor to accept; 3: in progress
         self.inquiries = {
             "I5001": {"inquiryNo": "I5001", "patientNo": "P2001", "inquiryType": "image", "inquiryStatus": 2,
                       "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0", "startTime": "2026-12-17 09:00:00"},
             "I5002": {"inquiryNo": "I5002", "patientNo": "P2002", "inquiryType": "returnVisit", "inquiryStatus": 3,
-                      "paymentType": 2, "isPrivateDoctor": 0, "isAgain": "1", "startTime": "2026-12-17 08:30:00"},
+                      "paymentType": 2, "isPrivateDoctor": 0, "isAgain": "1", "startTime": "2026-12-17 08:30:00",
+                      "expireTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(time.time() + 20 * 3600))},
         }
+        self.inquiries["I5003"] = {"inquiryNo": "I5003", "patientNo": "P2003", "inquiryType": "image", "inquiryStatus": 4,
+                                   "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0", "startTime": "2026-12-15 10:00:00"}
+        # a follow-up after the consult inquiryNo; followStatus 1: its chat is open until expireTime; 2: closed
+        self.follows = {"FU6001": {"followNo": "FU6001", "patientNo": "P2003", "inquiryNo": "I5003", "followStatus": 1,
+                                   "startTime": "2026-12-16 10:00:00", "expireTime": time.strftime(
+                                       "%Y-%m-%d %H:%M:%S", time.localtime(time.time() + 6 * 86400))}}
         self.menus = [(1, 1, "我的名片"), (2, 1, "图文视频问诊"), (3, 1, "复诊"), (4, 2, "双向转诊"), (5, 2, "远程会诊"),
                       (7, 1, "电子处方"), (8, 3, "我的药房"), (18, 3, "处方签名"), (19, 1, "面对面开方"),
                       (20, 2, "服务包")]
@@ -250,12 +260,19 @@ def session_list(req):
     found = []
     for inquiry in STATE.inquiries.values():
         patient = STATE.patients[inquiry["patientNo"]]
-        if patient["account"] in ids:
+        followed = any(f["inquiryNo"] == inquiry["inquiryNo"] for f in STATE.follows.values())
+        if patient["account"] in ids and not followed:
             info = {k: v for k, v in patient.items() if k != "account"}
             found.append({"sessionId": patient["account"], "sessionType": "inquiry",
-                          "inquiryInfo": dict(inquiry, isValid=1, expireTime=""), "patientInfo": info,
+                          "inquiryInfo": dict(inquiry, isValid=1, expireTime=inquiry.get("expireTime", "")), "patientInfo": info,
                           "caseInfo": {"caseId": "C" + inquiry["inquiryNo"]},
                           "doctorInfo": {"doctorId": req.doctor["doctor_id"], "doctorName": req.doctor["name"]}})
+    for follow in STATE.follows.values():
+        patient = STATE.patients[follow["patientNo"]]
+        if patient["account"] in ids:
+            inquiry = dict(STATE.inquiries[follow["inquiryNo"]], expireTime=follow["expireTime"])
+            found.append({"sessionId": patient["account"], "sessionType": "follow", "followInfo": dict(follow),
+                          "inquiryInfo": inquiry, "patientInfo": {k: v for k, v in patient.items() if k != "account"}})
     return {"list": found}
 
 
@@ -288,6 +305,54 @@ def advert_notice_detail(req):
     return {"info": {"title": n["title"], "orgName": n["orgName"], "createdTime": n["time"], "content": n["detail"],
                      "sysId": sys_id}}
 
+
+
+# ---- 2.4 chat ---------------------------------------------------------------------------------
+def inquiry_of(req, *statuses):
+    (no,) = need(req.params, "inquiryNo")
+    inquiry = STATE.inquiries.get(no)
+    if inquiry is None:
+        raise ApiError(404, "问诊不存在")
+    if inquiry["inquiryStatus"] not in statuses:
+        raise ApiError(400, "问诊已结束" if inquiry["inquiryStatus"] > 3 else "问诊未开始")
+    return inquiry
+
+
+@route("webapp/v1/Notification/sendSubscribeMsg")
+def send_subscribe_msg(req):
+    (content,) = need(req.params, "content")
+    inquiry_of(req, 3).setdefault("replies", []).append(content)
+    return {}
+
+
+@route("webapp/v1/Patient/checkOverInquiry")
+def check_over_inquiry(req):
+    # 2: the doctor has answered the patient, so the consult may end at once
+    return {"status": 2 if inquiry_of(req, 3).get("replies") else 1}
+
+
+@route("webapp/v1/patient/overInquiry")
+def over_inquiry(req):
+    inquiry_of(req, 3)["inquiryStatus"] = 4
+    return {}
+
+
+@route("webapp/v1/patient/quitInquiry")
+def quit_inquiry(req):
+    (cause,) = need(req.params, "overCause")
+    inquiry = inquiry_of(req, 2, 3)
+    inquiry["inquiryStatus"], inquiry["overCause"] = 5, cause
+    return {}
+
+
+@route("webapp/v1/followup/overFollow")
+def over_follow(req):
+    (no,) = need(req.params, "followNo")
+    follow = STATE.follows.get(no)
+    if follow is None or follow["followStatus"] != 1:
+        raise ApiError(400, "随访不存在或已结束")
+    follow["followStatus"] = 2
+    return {}
 
 
 # ---- 2.5 patients ---------------------------------------------------------------------------

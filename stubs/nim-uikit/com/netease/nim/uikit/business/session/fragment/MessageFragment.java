@@ -12,14 +12,23 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ht.wanjiayunyi.module_core.bean.IMTalkBean;
+import com.ht.wanjiayunyi.module_core.router.IMyClinicProvider;
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.CaseHistoryAction;
+import com.netease.nim.uikit.business.session.actions.FunctionAction;
+import com.netease.nim.uikit.business.session.actions.MakePrescriptionAction;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
 import com.netease.nim.uikit.ht.IMUikitApp;
@@ -51,10 +60,19 @@ import java.util.List;
  * the text. When the session's recent contact changes and IMUikitApp.showTalkList then holds
  * another IMTalkBean for it, the callback's patientReceiveInquiry gets the new bean. A touch on
  * the list outside a message goes to NimUIKit's SessionEventListener.onContentOtherClicked.
+ *
+ * With an IMTalkBean, the input has a "+" button that shows the action panel: the app's
+ * MakePrescriptionAction, CaseHistoryAction and FunctionActions (the FUNCTION_* types), whose
+ * callbacks open the session's screens through the /my_clinic/provider.
  */
 public class MessageFragment extends Fragment {
     private static final String TAG = "MessageFragment";
     private static final int HISTORY_LIMIT = 100;
+    public static final int FUNCTION_CHECK_ORDER = 1;
+    public static final int FUNCTION_INSPECTION = 2;
+    public static final int FUNCTION_MEET = 3;
+    public static final int FUNCTION_REFERRAL = 4;
+    public static final int FUNCTION_EDUCATION = 5;
 
     /** What the chat screen hears from the fragment. */
     public interface MessageFragmentCallBack {
@@ -181,6 +199,9 @@ public class MessageFragment extends Fragment {
         });
         inputBar.addView(sendButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (talkBean != null) {
+            addActionPanel(context, root, inputBar);
+        }
         return root;
     }
 
@@ -227,6 +248,119 @@ public class MessageFragment extends Fragment {
         if (anchorArg instanceof IMMessage) {
             anchor = (IMMessage) anchorArg;
         }
+    }
+
+    /** The "+" button at the end of the input, and below it the panel of actions it shows or hides. */
+    private void addActionPanel(Context context, LinearLayout root, LinearLayout inputBar) {
+        final HorizontalScrollView panel = new HorizontalScrollView(context);
+        LinearLayout row = new LinearLayout(context);
+        for (final BaseAction action : actions()) {
+            TextView item = new TextView(context);
+            item.setText(action.getTitleId());
+            item.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
+            item.setPadding(24, 24, 24, 24);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    action.onClick();
+                }
+            });
+            row.addView(item);
+        }
+        panel.addView(row);
+        panel.setVisibility(View.GONE);
+        Button more = new Button(context);
+        more.setText("+");
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        inputBar.addView(more, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(panel);
+    }
+
+    private List<BaseAction> actions() {
+        List<BaseAction> actions = new ArrayList<>();
+        MakePrescriptionAction prescription = new MakePrescriptionAction(R.mipmap.ic_rp_card, R.string.chat_action_prescription);
+        prescription.setOnCallBack(new MakePrescriptionAction.onCallBack() {
+            @Override
+            public void writePatientsFiles() {
+                IMyClinicProvider clinic = clinicProvider();
+                if (clinic != null) {
+                    clinic.gotoMakePrescriptionActivity(getContext(), talkBean);
+                }
+            }
+        });
+        actions.add(prescription);
+        CaseHistoryAction caseHistory = new CaseHistoryAction(R.mipmap.ic_medical_record, R.string.chat_action_case_history);
+        caseHistory.setOnCallBack(new CaseHistoryAction.onCallBack() {
+            @Override
+            public void writePatientsFiles() {
+                IMyClinicProvider clinic = clinicProvider();
+                if (clinic != null) {
+                    clinic.gotoWritePatientsFilesActivity(getContext(), talkBean);
+                }
+            }
+        });
+        actions.add(caseHistory);
+        FunctionAction.onCallBack function = new FunctionAction.onCallBack() {
+            @Override
+            public void callBack(int type) {
+                onFunction(type);
+            }
+        };
+        int[][] functions = {{FUNCTION_CHECK_ORDER, R.mipmap.ic_check_bgd, R.string.chat_action_check_order},
+                {FUNCTION_INSPECTION, R.mipmap.ic_jianyan, R.string.chat_action_inspection},
+                {FUNCTION_MEET, R.mipmap.ic_health_meet, R.string.chat_action_meet},
+                {FUNCTION_REFERRAL, R.mipmap.ic_health_referral, R.string.chat_action_referral},
+                {FUNCTION_EDUCATION, R.mipmap.ic_tuwen, R.string.chat_action_education}};
+        for (int[] f : functions) {
+            FunctionAction action = new FunctionAction(f[1], f[2], f[0]);
+            action.setOnCallBack(function);
+            actions.add(action);
+        }
+        return actions;
+    }
+
+    /** Opens the screen of a FunctionAction for this session's patient. */
+    private void onFunction(int type) {
+        IMyClinicProvider clinic = clinicProvider();
+        if (clinic == null) {
+            return;
+        }
+        Context context = getContext();
+        IMTalkBean.PatientInfoBean patient = talkBean.getPatientInfo();
+        String patientId = patient == null ? null : patient.getPatientId();
+        String familyId = patient == null ? null : patient.getFamilyId();
+        String caseId = talkBean.getCaseInfo() == null ? "" : talkBean.getCaseInfo().getCaseId();
+        switch (type) {
+            case FUNCTION_CHECK_ORDER:
+                clinic.gotoChoiceCheckTitleListActivity(context, talkBean);
+                break;
+            case FUNCTION_INSPECTION:
+                clinic.gotoOpenInspectionActivity(context, talkBean);
+                break;
+            case FUNCTION_MEET:
+                clinic.goToMeetRequestActivity(context, caseId, patientId, familyId);
+                break;
+            case FUNCTION_REFERRAL:
+                String inquiryNo = talkBean.getInquiryInfo() == null ? null : talkBean.getInquiryInfo().getInquiryNo();
+                clinic.goToTransferTreatmentActivity(context, inquiryNo, patientId, familyId, caseId);
+                break;
+            case FUNCTION_EDUCATION:
+                String followNo = talkBean.getFollowInfo() == null ? "" : talkBean.getFollowInfo().getFollowNo();
+                clinic.goToPatientEducationListActivity(context, followNo, patientId);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The clinic module's screens; null while that module's provider is not in the build. */
+    private static IMyClinicProvider clinicProvider() {
+        return (IMyClinicProvider) ARouter.getInstance().build("/my_clinic/provider").navigation();
     }
 
     private void registerObservers(boolean register) {

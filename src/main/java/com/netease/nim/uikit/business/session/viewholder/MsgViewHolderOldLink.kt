@@ -75,7 +75,7 @@ class MsgViewHolderOldLink(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgVi
                         // dropped, so repeated taps cannot reopen it or reset its list.
                         if (!dialog.isShowing) {
                             // This cast throws if firstOptionList is null or not an ArrayList.
-                            dialog.list = bean?.data?.firstOptionList as ArrayList<FirstOptionBean.FirstOptionData.FirstOptionListBean>
+                            dialog.setList(bean?.data?.firstOptionList as ArrayList<FirstOptionBean.FirstOptionData.FirstOptionListBean>)
                             dialog.setOnListener(object : ShowFirstRequestListDialog.onListener {
                                 override fun click(str: String) {
                                     // The URL is hostHybridUrl + "health/firstOption/Android/" +
