@@ -153,6 +153,21 @@ public class ChatTest {
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
     }
 
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits until the backend's state meets the check. */
+    private static void waitUntil(Check check) {
+        Backend.waitFor(() -> {
+            try {
+                return check.holds();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
     private int inquiryStatus() throws Exception {
         return session("pat_U3002").getJSONObject("inquiryInfo").getIntValue("inquiryStatus");
     }
@@ -172,24 +187,12 @@ public class ChatTest {
         InMemoryMsgService.receive("pat_U3002", "好的，谢谢医生");
         shown(chat, "好的，谢谢医生");
         // the reply reached the backend as the subscription message: the consult may end at once
-        Backend.waitFor(() -> {
-            try {
-                return call("Patient/checkOverInquiry", "inquiryNo=I5002", "application/x-www-form-urlencoded")
-                        .getJSONObject("data").getIntValue("status") == 2;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil(() -> call("Patient/checkOverInquiry", "inquiryNo=I5002", "application/x-www-form-urlencoded")
+                        .getJSONObject("data").getIntValue("status") == 2);
 
         tap(end);
         dialogButton(R.id.tv_right); // 已解答
-        Backend.waitFor(() -> {
-            try {
-                return inquiryStatus() == 4;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil(() -> inquiryStatus() == 4);
     }
 
     private static EditText findEditText(View view) {
@@ -216,13 +219,7 @@ public class ChatTest {
                 .startsWith("系统检测到您尚未与患者进行有效沟通"));
         assertEquals(3, inquiryStatus());
         dialogButton(R.id.tv_right); // 结束会话
-        Backend.waitFor(() -> {
-            try {
-                return inquiryStatus() == 4;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil(() -> inquiryStatus() == 4);
     }
 
     @Test
@@ -236,13 +233,7 @@ public class ChatTest {
         reasons.findViewById(R.id.rlThree).performClick();
         ((EditText) reasons.findViewById(R.id.et_input)).setText("需要线下检查");
         reasons.findViewById(R.id.tvInput).performClick();
-        Backend.waitFor(() -> {
-            try {
-                return inquiryStatus() == 5;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil(() -> inquiryStatus() == 5);
         assertEquals("需要线下检查", session("pat_U3002").getJSONObject("inquiryInfo").getString("overCause"));
     }
 
@@ -254,13 +245,7 @@ public class ChatTest {
         assertEquals("结束随访", end.getText().toString());
         tap(end);
         dialogButton(R.id.tv_right);
-        Backend.waitFor(() -> {
-            try {
-                return session("pat_U3003").getJSONObject("followInfo").getIntValue("followStatus") == 2;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil(() -> session("pat_U3003").getJSONObject("followInfo").getIntValue("followStatus") == 2);
     }
 
     @Test
