@@ -74,6 +74,33 @@ class State:
             "I5002": {"inquiryNo": "I5002", "patientNo": "P2002", "inquiryType": "returnVisit", "inquiryStatus": 3,
                       "paymentType": 2, "isPrivateDoctor": 0, "isAgain": "1", "startTime": "2026-12-17 08:30:00"},
         }
+        day = lambda n: time.strftime("%Y-%m-%d", time.localtime(time.time() + n * 86400))
+        self.patients.update({
+            "P2003": {"patientNo": "P2003", "patientId": "U3003", "familyId": "F4003", "familyName": "刘洋",
+                      "familySex": "男", "familyAge": "45岁", "idCard": "110101198101010053",
+                      "illnessList": ["高血压"], "account": "pat_U3003"},
+            "P2004": {"patientNo": "P2004", "patientId": "U3004", "familyId": "F4004", "familyName": "陈静",
+                      "familySex": "女", "familyAge": "29岁", "idCard": "110101199701010064",
+                      "illnessList": ["甲状腺功能减退"], "account": "pat_U3004"}})
+        # what the patient wrote and showed; appointmentDate: the booked day of a return visit;
+        # inquiryStatus 4: refused (overCause), 5: ended; messages: (from the patient?, text)
+        self.inquiries["I5001"].update(describe="头晕三天，早上明显。", imgs=["I5001-1.jpg", "I5001-2.jpg"])
+        self.inquiries.update({
+            "I5003": {"inquiryNo": "I5003", "patientNo": "P2003", "inquiryType": "returnVisit", "inquiryStatus": 2,
+                      "paymentType": 2, "isPrivateDoctor": 0, "isAgain": "1", "startTime": day(0) + " 08:00:00",
+                      "appointmentDate": day(0), "describe": "血压平稳，申请续开降压药。", "confirmIllness": "高血压"},
+            "I5004": {"inquiryNo": "I5004", "patientNo": "P2004", "inquiryType": "returnVisit", "inquiryStatus": 2,
+                      "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "1", "startTime": day(0) + " 07:30:00",
+                      "appointmentDate": day(3), "describe": "复查甲状腺功能，续方。", "confirmIllness": "甲状腺功能减退"},
+            "I5005": {"inquiryNo": "I5005", "patientNo": "P2004", "inquiryType": "image", "inquiryStatus": 5,
+                      "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0", "startTime": day(-7) + " 10:00:00",
+                      "describe": "乏力、怕冷一个月。", "messages": [(True, "医生您好，最近总是乏力。"),
+                      (False, "请先查一下甲状腺功能。"), (True, "好的，谢谢医生。")]}})
+        # first-visit records the hospital holds, per patient
+        self.first_options = {"P2003": [
+            {"dataNo": "R%d" % n, "title": "门诊病历", "hospitalName": "互联网医院", "deptName": "心内科",
+             "diagnosis": "高血压", "createdTime": day(-30 * n), "hisPatientId": "H9003", "tag": "first"}
+            for n in (1, 2, 3)]}
         self.menus = [(1, 1, "我的名片"), (2, 1, "图文视频问诊"), (3, 1, "复诊"), (4, 2, "双向转诊"), (5, 2, "远程会诊"),
                       (7, 1, "电子处方"), (8, 3, "我的药房"), (18, 3, "处方签名"), (19, 1, "面对面开方"),
                       (20, 2, "服务包")]
@@ -288,6 +315,106 @@ def advert_notice_detail(req):
     return {"info": {"title": n["title"], "orgName": n["orgName"], "createdTime": n["time"], "content": n["detail"],
                      "sysId": sys_id}}
 
+
+
+# ---- 2.4 inquiries -------------------------------------------------------------------------
+def inquiry(no):
+    if no not in STATE.inquiries:
+        raise ApiError(404, "问诊不存在")
+    return STATE.inquiries[no]
+
+
+def seconds(stamp):
+    return int(time.mktime(time.strptime(stamp, "%Y-%m-%d %H:%M:%S")))
+
+
+def move_inquiry(req, before, after, **more):
+    i = inquiry(need(req.params, "inquiryNo")[0])
+    if i["inquiryStatus"] not in before:
+        raise ApiError(2002, "问诊状态错误")
+    i.update(more, inquiryStatus=after)
+    return {}
+
+
+@route("webapp/v1/inquiry/InquiryInfo")
+def inquiry_info(req):
+    i = inquiry(need(req.params, "inquiryNo")[0])
+    p = STATE.patients[i["patientNo"]]
+    date = i.get("appointmentDate", "")
+    return {"inquiryId": i["inquiryNo"], "patientsName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+            "idcard": p["idCard"], "guardianName": "", "guardianSex": "", "guardianAge": "",
+            "describe": i.get("describe", ""), "imgs": [req.base + "files/" + n for n in i.get("imgs", [])],
+            "aImages": [], "confirmIllness": i.get("confirmIllness", ""), "pregnancyText": "", "allergicHistory": "",
+            "countDownTime": max(0, (seconds(i["startTime"]) + 86400 - int(time.time())) * 1000),
+            "inquiryStatus": i["inquiryStatus"], "inquiryType": i["inquiryType"], "isAgain": i["isAgain"],
+            "appointmentDate": date, "isArrivalDate": int(date == time.strftime("%Y-%m-%d")),
+            "paymentType": i["paymentType"], "medicalDiseases": "", "startTime": str(seconds(i["startTime"])),
+            "attachment": "", "overCause": i.get("overCause", "")}
+
+
+@route("webapp/v1/patient/receiveInquiry")
+def receive_inquiry(req):
+    return move_inquiry(req, (2,), 3)
+
+
+@route("webapp/v1/patient/quitInquiry")
+def quit_inquiry(req):
+    return move_inquiry(req, (2, 3), 4, overCause=need(req.params, "overCause")[0])
+
+
+def page_of(req, rows):
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    return rows[(page - 1) * size:page * size]
+
+
+@route("webapp/v1/inquiry/recordList")
+def inquiry_record_list(req):
+    (kind,) = need(req.params, "inquiryType")
+    rows = sorted((i for i in STATE.inquiries.values() if (i["inquiryType"] == "returnVisit") == (kind == "returnVisit")),
+                  key=lambda i: i["startTime"], reverse=True)
+    return {"list": [{"inquiry_no": i["inquiryNo"], "name": STATE.patients[i["patientNo"]]["familyName"],
+                      "sex": STATE.patients[i["patientNo"]]["familySex"], "age": STATE.patients[i["patientNo"]]["familyAge"],
+                      "inquiry_type": i["inquiryType"], "inquiry_status": i["inquiryStatus"],
+                      "isPrivateDoctor": i["isPrivateDoctor"], "created_time": i["startTime"],
+                      "order_money": "30.00", "paymentType": i["paymentType"]} for i in page_of(req, rows)]}
+
+
+@route("webapp/v1/Doctorset/getReservationList")
+def reservation_list(req):
+    rows = [i for i in STATE.inquiries.values() if i["inquiryType"] == "returnVisit" and i["inquiryStatus"] == 2
+            and i.get("appointmentDate", "") > time.strftime("%Y-%m-%d")]
+    rows.sort(key=lambda i: i["appointmentDate"])
+    out = []
+    for i in page_of(req, rows):
+        p = STATE.patients[i["patientNo"]]
+        out.append({"id": i["inquiryNo"], "inquiryNo": i["inquiryNo"], "familyName": p["familyName"],
+                    "familyAge": p["familyAge"], "familyGender": 2 if p["familySex"] == "女" else 1,
+                    "familyGenderText": p["familySex"], "illDescription": i.get("describe", ""),
+                    "reservationTime": i["appointmentDate"], "paymentType": i["paymentType"]})
+    return {"total": len(rows), "list": out}
+
+
+@route("webapp/his/v060/record/getFirstOptionList")
+def first_option_list(req):
+    i = inquiry(need(req.params, "inquiryNo")[0])
+    return {"firstOptionList": STATE.first_options.get(i["patientNo"], [])}
+
+
+@route("webapp/v1/Patient/getOneInquiry")
+def one_inquiry(req):
+    i = inquiry(need(req.params, "inquiryNo")[0])
+    p = STATE.patients[i["patientNo"]]
+    start = seconds(i["startTime"]) * 1000
+    card = {"inquiryInfo": {"inquiryNo": i["inquiryNo"], "inquiryType": i["inquiryType"]},
+            "inquiryOrderInfo": {"patientsName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+                                 "describe": i.get("describe", ""), "confirmIllness": i.get("confirmIllness", ""),
+                                 "isAgain": i["isAgain"], "paymentType": i["paymentType"]}}
+    msgs = [{"from": p["account"], "type": 100, "sendtime": start, "body": {"code": 794, "data": card}}]
+    for n, (mine, text) in enumerate(i.get("messages", [])):
+        msgs.append({"from": p["account"] if mine else req.doctor["doctor_id"], "type": 0,
+                     "sendtime": start + (n + 1) * 60000, "body": {"msg": text}})
+    return {"doctorInfo": {"doctorAvatar": req.doctor["photoDoc"]}, "msgInfo": msgs,
+            "patientInfo": {k: p[k] for k in ("familyName", "familySex", "familyAge", "familyId", "patientNo")}}
 
 
 # ---- 2.5 patients ---------------------------------------------------------------------------
