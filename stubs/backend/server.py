@@ -96,6 +96,10 @@ class State:
                       "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0", "startTime": day(-7) + " 10:00:00",
                       "describe": "乏力、怕冷一个月。", "messages": [(True, "医生您好，最近总是乏力。"),
                       (False, "请先查一下甲状腺功能。"), (True, "好的，谢谢医生。")]}})
+        # follow-ups (followStatus 2: ended) with their messages, as in a consult
+        self.follows = {"FU6001": {"followNo": "FU6001", "patientNo": "P2002", "followStatus": 2,
+                                   "startTime": day(-20) + " 15:00:00",
+                                   "messages": [(False, "最近血糖怎么样？"), (True, "空腹在7左右。")]}}
         # first-visit records the hospital holds, per patient
         self.first_options = {"P2003": [
             {"dataNo": "R%d" % n, "title": "门诊病历", "hospitalName": "互联网医院", "deptName": "心内科",
@@ -400,21 +404,34 @@ def first_option_list(req):
     return {"firstOptionList": STATE.first_options.get(i["patientNo"], [])}
 
 
+def chat_record(req, p, start, cards, messages):
+    """A consult's or follow-up's messages as the chat-record screen reads them: cards first, then texts."""
+    msgs = [{"from": p["account"], "type": 100, "sendtime": start * 1000, "body": {"code": code, "data": data}}
+            for code, data in cards]
+    for n, (mine, text) in enumerate(messages):
+        msgs.append({"from": p["account"] if mine else req.doctor["doctor_id"], "type": 0,
+                     "sendtime": (start + (n + 1) * 60) * 1000, "body": {"msg": text}})
+    return {"doctorInfo": {"doctorAvatar": req.doctor["photoDoc"]}, "msgInfo": msgs,
+            "patientInfo": {k: p[k] for k in ("familyName", "familySex", "familyAge", "familyId", "patientNo")}}
+
+
 @route("webapp/v1/Patient/getOneInquiry")
 def one_inquiry(req):
     i = inquiry(need(req.params, "inquiryNo")[0])
     p = STATE.patients[i["patientNo"]]
-    start = seconds(i["startTime"]) * 1000
     card = {"inquiryInfo": {"inquiryNo": i["inquiryNo"], "inquiryType": i["inquiryType"]},
             "inquiryOrderInfo": {"patientsName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
                                  "describe": i.get("describe", ""), "confirmIllness": i.get("confirmIllness", ""),
                                  "isAgain": i["isAgain"], "paymentType": i["paymentType"]}}
-    msgs = [{"from": p["account"], "type": 100, "sendtime": start, "body": {"code": 794, "data": card}}]
-    for n, (mine, text) in enumerate(i.get("messages", [])):
-        msgs.append({"from": p["account"] if mine else req.doctor["doctor_id"], "type": 0,
-                     "sendtime": start + (n + 1) * 60000, "body": {"msg": text}})
-    return {"doctorInfo": {"doctorAvatar": req.doctor["photoDoc"]}, "msgInfo": msgs,
-            "patientInfo": {k: p[k] for k in ("familyName", "familySex", "familyAge", "familyId", "patientNo")}}
+    return chat_record(req, p, seconds(i["startTime"]), [(794, card)], i.get("messages", []))
+
+
+@route("webapp/v1/followup/getChatRecord")
+def follow_chat_record(req):
+    f = STATE.follows.get(need(req.params, "followNo")[0])
+    if f is None:
+        raise ApiError(404, "随访不存在")
+    return chat_record(req, STATE.patients[f["patientNo"]], seconds(f["startTime"]), [], f["messages"])
 
 
 # ---- 2.5 patients ---------------------------------------------------------------------------
