@@ -366,6 +366,11 @@ def quit_inquiry(req):
     return move_inquiry(req, (2, 3), 4, overCause=need(req.params, "overCause")[0])
 
 
+@route("webapp/v1/patient/overInquiry")
+def over_inquiry(req):
+    return move_inquiry(req, (3,), 5)
+
+
 def page_of(req, rows):
     page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
     return rows[(page - 1) * size:page * size]

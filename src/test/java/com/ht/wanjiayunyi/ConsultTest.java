@@ -26,6 +26,8 @@ import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 import com.netease.nim.uikit.ht.activity.InquiryCardDetailsActivity;
 import com.netease.nim.uikit.ht.activity.ReturnVisitCardDetailsActivity;
+import com.netease.nim.uikit.ht.view.ReturnDiagnosisDialog;
+import com.netease.nim.uikit.ht.view.ShowFirstRequestListDialog;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
@@ -35,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -54,6 +58,8 @@ public class ConsultTest {
     private static final String CHAT = "com.netease.nim.uikit.business.session.activity.P2PMessageActivity";
     private Backend backend;
     private MainActivity main;
+    /** The screens a test opened; each is closed after it, so that none hears the next test's events. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -67,8 +73,9 @@ public class ConsultTest {
         // The patients' first messages, as the IM server brings them; the backend holds their consults.
         InMemoryMsgService.receive("pat_U3001", "医生您好，我头晕三天了。");
         InMemoryMsgService.receive("pat_U3003", "医生您好，想续开降压药。");
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+        ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
+        opened.add(controller);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         main = controller.resume().get();
         Backend.waitFor(() -> IMUikitApp.showTalkList.stream().filter(t -> t.getTalkBean() != null).count() >= 2);
@@ -78,6 +85,9 @@ public class ConsultTest {
 
     @After
     public void tearDown() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
         backend.close();
     }
 
@@ -86,9 +96,17 @@ public class ConsultTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+    private <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The last shown dialog of this type. */
+    private static Dialog dialog(Class<?> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.stream().filter(type::isInstance).reduce((a, b) -> b).get();
     }
 
     /** The view of the list's first row whose item matches, once the list has it. */
@@ -130,7 +148,7 @@ public class ConsultTest {
     }
 
     /** The history screen (咨询记录) of the waiting list, with each consult's status. */
-    private static PatientConsultationListActivity history(WaitPatientActivity wait) {
+    private PatientConsultationListActivity history(WaitPatientActivity wait) {
         ((MyTitleView) wait.findViewById(R.id.myTitleView)).gettvright().performClick();
         return open(next(), PatientConsultationListActivity.class);
     }
@@ -153,7 +171,7 @@ public class ConsultTest {
         WaitPatientActivity wait = open(fromMenu(2), WaitPatientActivity.class);
         InquiryCardDetailsActivity card = waitingCard(wait);
         card.findViewById(R.id.ll_return_diagnosis).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(ReturnDiagnosisDialog.class);
         dialog.findViewById(R.id.tvInput).performClick();
         assertEquals("请先选择退诊原因", toastText());
         dialog.findViewById(R.id.rlThree).performClick();
@@ -205,7 +223,7 @@ public class ConsultTest {
         Backend.waitFor(() -> "刘洋".equals(text(card, R.id.tvName)));
         assertEquals("普通医保", text(card, R.id.tvPaymentStatus));
         card.findViewById(R.id.tvFirstRequestMore).performClick();
-        Dialog records = ShadowDialog.getLatestDialog();
+        Dialog records = dialog(ShowFirstRequestListDialog.class);
         click(records.findViewById(R.id.recycleView), r -> "R3".equals(((com.netease.nim.uikit.ht.bean.FirstOptionBean
                 .FirstOptionData.FirstOptionListBean) r).dataNo));
         assertTrue(next().getStringExtra("url").endsWith("health/firstOption/Android/"

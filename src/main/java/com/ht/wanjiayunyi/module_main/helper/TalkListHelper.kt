@@ -87,8 +87,7 @@ class TalkListHelper {
         }
 
 
-    fun registerLoginObservers(register: Boolean) {
-        val loginOnlineStatus =
+    private val loginOnlineStatus =
             Observer { code: StatusCode ->
                 if (code.wontAutoLogin()) {
                     showLoginOutDialog()
@@ -103,18 +102,21 @@ class TalkListHelper {
                 }
                 LogUtils.i("loginCode", code.getValue())
             }
+
+    fun registerLoginObservers(register: Boolean) {
         NIMClient.getService(AuthServiceObserver::class.java)
             .observeOnlineStatus(loginOnlineStatus, register)
     }
 
-    fun registerLoginSyncDataStatus(register: Boolean) {
-        val loginSyncDataStatus: Observer<LoginSyncStatus> =
+    private val loginSyncDataStatus: Observer<LoginSyncStatus> =
             Observer { status ->
                 if (status == LoginSyncStatus.SYNC_COMPLETED) {
                     msgLoaded = false
                     requestMessages(false)
                 }
             }
+
+    fun registerLoginSyncDataStatus(register: Boolean) {
         NIMClient.getService(AuthServiceObserver::class.java).observeLoginSyncDataStatus(
             loginSyncDataStatus,
             register
