@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_core.activity.ImageListBrowseActivity;
 import com.ht.wanjiayunyi.module_core.bean.MoreFunctionChildListData;
@@ -22,10 +24,12 @@ import com.ht.wanjiayunyi.module_main.activity.talk.ReturnVisitListActivity;
 import com.ht.wanjiayunyi.module_main.activity.talk.WaitPatientActivity;
 import com.ht.wanjiayunyi.module_main.activity.talk.fragment.ReturnVisitListOtherFragment;
 import com.ht.wanjiayunyi.module_main.activity.talk.fragment.ReturnVisitListTodayFragment;
+import com.ht.wanjiayunyi.module_main.bean.PatientConsultationBean.PatientConsultationData.PatientListData;
 import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 import com.netease.nim.uikit.ht.activity.InquiryCardDetailsActivity;
 import com.netease.nim.uikit.ht.activity.ReturnVisitCardDetailsActivity;
+import com.netease.nim.uikit.ht.bean.FirstOptionBean.FirstOptionData.FirstOptionListBean;
 import com.netease.nim.uikit.ht.view.ReturnDiagnosisDialog;
 import com.netease.nim.uikit.ht.view.ShowFirstRequestListDialog;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
@@ -110,7 +114,7 @@ public class ConsultTest {
     }
 
     /** The view of the list's first row whose item matches, once the list has it. */
-    private static android.view.View row(RecyclerView list, Predicate<Object> which) {
+    private static View row(RecyclerView list, Predicate<Object> which) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Backend.waitFor(() -> adapter.getData().stream().anyMatch(which));
         int position = adapter.getData().indexOf(adapter.getData().stream().filter(which).findFirst().get());
@@ -224,10 +228,9 @@ public class ConsultTest {
         assertEquals("普通医保", text(card, R.id.tvPaymentStatus));
         card.findViewById(R.id.tvFirstRequestMore).performClick();
         Dialog records = dialog(ShowFirstRequestListDialog.class);
-        click(records.findViewById(R.id.recycleView), r -> "R3".equals(((com.netease.nim.uikit.ht.bean.FirstOptionBean
-                .FirstOptionData.FirstOptionListBean) r).dataNo));
+        click(records.findViewById(R.id.recycleView), r -> "R3".equals(((FirstOptionListBean) r).dataNo));
         assertTrue(next().getStringExtra("url").endsWith("health/firstOption/Android/"
-                + com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils.getInstant().getStrPreferenceByParamName("token") + "/R3"));
+                + AsShardPreUtils.getInstant().getStrPreferenceByParamName("token") + "/R3"));
 
         card.findViewById(R.id.ll_get_diagnosis).performClick();
         Backend.waitFor(card::isFinishing);
@@ -238,7 +241,7 @@ public class ConsultTest {
     public void pastConsultsOpenTheirChatRecord() {
         PatientConsultationListActivity past = history(open(fromMenu(2), WaitPatientActivity.class));
         click(past.findViewById(R.id.recycleView), row -> "I5005".equals(
-                ((com.ht.wanjiayunyi.module_main.bean.PatientConsultationBean.PatientConsultationData.PatientListData) row).getInquiry_no()));
+                ((PatientListData) row).getInquiry_no()));
         ChatRecordsActivity records = open(next(), ChatRecordsActivity.class);
         RecyclerView messages = records.findViewById(R.id.recycleView);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().size() == 4);
