@@ -51,6 +51,8 @@ public class Backend implements AutoCloseable {
         pump.setDaemon(true);
         pump.start();
         pointAppAt(url);
+        // the IM stand-in lives as long as the test JVM: as after another account's login, it starts empty
+        com.netease.nimlib.sdk.msg.InMemoryMsgService.get().onLogin("");
     }
 
     /** Points the app's hosts, and the agreement pages built from them, at a backend. */

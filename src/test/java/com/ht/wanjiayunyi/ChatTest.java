@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat with a patient whose consult the backend holds as accepted (pat_U3002, I5002) or whose follow-up is open (pat_U3003). */
+/** The chat with a patient whose consult the backend holds as accepted (pat_U3002, I5002) or whose follow-up is open (pat_U3005). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private Backend backend;
@@ -192,7 +192,7 @@ public class ChatTest {
 
         tap(end);
         dialogButton(R.id.tv_right); // 已解答
-        waitUntil(() -> inquiryStatus() == 4);
+        waitUntil(() -> inquiryStatus() == 5);
     }
 
     private static EditText findEditText(View view) {
@@ -219,7 +219,7 @@ public class ChatTest {
                 .startsWith("系统检测到您尚未与患者进行有效沟通"));
         assertEquals(3, inquiryStatus());
         dialogButton(R.id.tv_right); // 结束会话
-        waitUntil(() -> inquiryStatus() == 4);
+        waitUntil(() -> inquiryStatus() == 5);
     }
 
     @Test
@@ -233,19 +233,19 @@ public class ChatTest {
         reasons.findViewById(R.id.rlThree).performClick();
         ((EditText) reasons.findViewById(R.id.et_input)).setText("需要线下检查");
         reasons.findViewById(R.id.tvInput).performClick();
-        waitUntil(() -> inquiryStatus() == 5);
+        waitUntil(() -> inquiryStatus() == 4);
         assertEquals("需要线下检查", session("pat_U3002").getJSONObject("inquiryInfo").getString("overCause"));
     }
 
     @Test
     public void closingAFollowUp() throws Exception {
-        P2PMessageActivity chat = openChat("pat_U3003");
+        P2PMessageActivity chat = openChat("pat_U3005");
         assertEquals("随访中", ((TextView) chat.findViewById(R.id.tvTalkStatus)).getText().toString());
         TextView end = chat.findViewById(R.id.tv_right);
         assertEquals("结束随访", end.getText().toString());
         tap(end);
         dialogButton(R.id.tv_right);
-        waitUntil(() -> session("pat_U3003").getJSONObject("followInfo").getIntValue("followStatus") == 2);
+        waitUntil(() -> session("pat_U3005").getJSONObject("followInfo").getIntValue("followStatus") == 2);
     }
 
     @Test
