@@ -51,8 +51,10 @@ public class Backend implements AutoCloseable {
         pump.setDaemon(true);
         pump.start();
         pointAppAt(url);
-        // the IM stand-in lives as long as the test JVM: as after another account's login, it starts empty
+        // the IM stand-in lives as long as the test JVM: it starts empty, as after another account's
+        // login, and keeps what arrives for the seed doctor D1001 before the test logs in
         com.netease.nimlib.sdk.msg.InMemoryMsgService.get().onLogin("");
+        com.netease.nimlib.sdk.msg.InMemoryMsgService.get().onLogin("D1001");
     }
 
     /** Points the app's hosts, and the agreement pages built from them, at a backend. */
