@@ -84,6 +84,7 @@ class State:
                       "familySex": "男", "familyAge": "58岁", "idCard": "110101196801010031",
                       "illnessList": ["2型糖尿病"], "account": "pat_U3002"},
         }
+        self.seed_patient_management()
         # inquiryStatus 2: waiting for the doctor to accept; 3: in progress
         self.inquiries = {
             "I5001": {"inquiryNo": "I5001", "patientNo": "P2001", "inquiryType": "image", "inquiryStatus": 2,
@@ -112,6 +113,25 @@ class State:
                             "content": "<p>在线问诊服务按所设价格收费。</p>", "updatedTime": "2026-01-01"}]
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
+
+    def seed_patient_management(self):
+        # two more patients (刘洋 has no app account yet: isRegister 0), the doctors' patient groups
+        # and the advice reminders they sent (createdTime decides the day's quota)
+        self.patients["P2003"] = {"patientNo": "P2003", "patientId": "U3003", "familyId": "F4003", "familyName": "陈静",
+                                  "familySex": "女", "familyAge": "27岁", "idCard": "110101199901010046",
+                                  "illnessList": [], "account": "pat_U3003"}
+        self.patients["P2004"] = {"patientNo": "P2004", "patientId": "U3004", "familyId": "F4004", "familyName": "刘洋",
+                                  "familySex": "男", "familyAge": "45岁", "idCard": "110101198101010053",
+                                  "illnessList": ["高血压"], "account": "", "isRegister": 0}
+        self.groups = [{"doctor_id": "D1001", "groupTag": "慢病随访", "patientNos": ["P2001", "P2002"]}]
+        day = 86400
+        self.advices = [
+            {"id": "A8001", "doctor_id": "D1001", "message": "请按时服药，每周测量两次血压。",
+             "createdTime": time.strftime("%Y-%m-%d 09:30:00", time.localtime(time.time() - day)),
+             "patientNos": ["P2001", "P2002"]},
+            {"id": "A8002", "doctor_id": "D1001", "message": "明天上午请空腹复查血糖。",
+             "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"), "patientNos": ["P2002"]},
+        ]
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -338,7 +358,7 @@ def update_work_status(req):
 def patient_doctor_data(p):
     return {"patientNo": p["patientNo"], "patientId": p["patientId"], "familyId": p["familyId"],
             "name": p["familyName"], "age": p["familyAge"], "sex": p["familySex"],
-            "diagnoseInfo": p["illnessList"], "isRegister": 1}
+            "diagnoseInfo": p["illnessList"], "isRegister": p.get("isRegister", 1)}
 
 
 # ---- my profile -----------------------------------------------------------------------------
@@ -434,6 +454,137 @@ def doctor_qrcode(req):
     page = req.base + "hybrid/addPatient/" + doctor_id
     return {"url": req.base + "hybrid/qrcode/" + doctor_id, "shareInfo": {
         "title": d["name"] + "医生的名片", "desc": d["netHospital_name"] + " " + d["netdept_child"], "url": page}}
+
+
+# ---- my patients: groups and advice reminders ------------------------------------------------
+ADVICES_A_DAY = 3
+
+
+def my_groups(req, tag=""):
+    return [g for g in STATE.groups if g["doctor_id"] == req.doctor["doctor_id"] and tag in g["groupTag"]]
+
+
+def group_of(req, tag):
+    g = next((g for g in my_groups(req) if g["groupTag"] == tag), None)
+    if g is None:
+        raise ApiError(404, "分组不存在")
+    return g
+
+
+def patient_nos(req, key="patientNoList"):
+    nos = [n for n in str(req.params.get(key) or "").split(",") if n.strip()]
+    if any(n not in STATE.patients for n in nos):
+        raise ApiError(404, "患者不存在")
+    return list(dict.fromkeys(nos))
+
+
+def group_item(g):
+    members = [STATE.patients[n] for n in g["patientNos"]]
+    return {"groupTag": g["groupTag"], "sum": len(members), "patientList": [
+        {"patientNo": p["patientNo"], "name": p["familyName"], "isRegister": p.get("isRegister", 1)} for p in members]}
+
+
+def save_group(req, group):
+    (tag,) = need(req.params, "groupTag")
+    nos = patient_nos(req)
+    if not nos:
+        raise ApiError(400, "请至少添加一个组员")
+    if any(g["groupTag"] == tag and g is not group for g in my_groups(req)):
+        raise ApiError(400, "分组名称已存在")
+    group = group or {"doctor_id": req.doctor["doctor_id"]}
+    if "groupTag" not in group:
+        STATE.groups.insert(0, group)
+    group.update(groupTag=tag, patientNos=nos)
+    return {"groupTag": tag, "sum": len(nos)}
+
+
+@route("webapp/v1/patient/groupList")
+def group_list(req):
+    return [group_item(g) for g in my_groups(req, str(req.params.get("groupTag") or ""))]
+
+
+@route("webapp/v1/patient/getGroup")
+def get_group(req):
+    return [patient_doctor_data(STATE.patients[n]) for n in group_of(req, need(req.params, "groupTag")[0])["patientNos"]]
+
+
+@route("webapp/v1/patient/addTagGroup")
+def add_tag_group(req):
+    return save_group(req, None)
+
+
+@route("webapp/v1/patient/editTagGroup")
+def edit_tag_group(req):
+    return save_group(req, group_of(req, need(req.params, "oldGroupTag")[0]))
+
+
+@route("webapp/v1/patient/delGroup")
+def del_group(req):
+    STATE.groups.remove(group_of(req, need(req.params, "groupTag")[0]))
+    return {}
+
+
+def my_advices(req):
+    return [a for a in STATE.advices if a["doctor_id"] == req.doctor["doctor_id"]]
+
+
+def advice_item(a):
+    return {"id": a["id"], "message": a["message"], "createdTime": a["createdTime"],
+            "patientNameList": "、".join(STATE.patients[n]["familyName"] for n in a["patientNos"])}
+
+
+def advices_left(req):
+    today = time.strftime("%Y-%m-%d")
+    return ADVICES_A_DAY - sum(1 for a in my_advices(req) if a["createdTime"].startswith(today))
+
+
+def advice_of(req):
+    (aid,) = need(req.params, "adviceId")
+    a = next((a for a in my_advices(req) if a["id"] == aid), None)
+    if a is None:
+        raise ApiError(404, "医嘱提醒不存在")
+    return a
+
+
+@route("webapp/v1/patient/adviceList")
+def advice_list(req):
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    mine = sorted(my_advices(req), key=lambda a: a["createdTime"], reverse=True)
+    return {"count": len(mine), "list": [advice_item(a) for a in mine[(page - 1) * size:page * size]]}
+
+
+@route("webapp/v1/patient/newAdvice")
+def new_advice(req):
+    data = {"surplusTimes": max(0, advices_left(req)), "message": "", "patientList": None}
+    if req.params.get("adviceId"):
+        a = advice_of(req)
+        data.update(message=a["message"], patientList=[
+            {"patientNo": n, "name": STATE.patients[n]["familyName"], "isRegister": STATE.patients[n].get("isRegister", 1)}
+            for n in a["patientNos"]])
+    return data
+
+
+@route("webapp/v1/patient/sendAdvice")
+def send_advice(req):
+    (message,) = need(req.params, "message")
+    nos = patient_nos(req) or patient_nos(req, "patient_id")
+    nos = [n for n in nos if STATE.patients[n].get("isRegister", 1)]
+    if not nos:
+        raise ApiError(400, "请选择已注册的接收人")
+    if len(message) > 150:
+        raise ApiError(400, "消息不能超过150字")
+    if advices_left(req) <= 0:
+        raise ApiError(400, "今天的群发次数已用完，请明天再发")
+    a = {"id": "A%d" % (8001 + len(STATE.advices)), "doctor_id": req.doctor["doctor_id"], "message": message,
+         "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"), "patientNos": nos}
+    STATE.advices.append(a)
+    return advice_item(a)
+
+
+@route("webapp/v1/Patient/getMessageFamilyList")
+def message_family_list(req):
+    return {"list": [{"name": p["familyName"], "sex": p["familySex"], "age": p["familyAge"]}
+                     for p in (STATE.patients[n] for n in advice_of(req)["patientNos"])]}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
