@@ -3,12 +3,14 @@ package com.ht.wanjiayunyi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -132,6 +134,13 @@ public class PatientsTest {
         assertEquals(Arrays.asList("陈静", "刘洋", "王芳", "张伟"), names(list));
         assertEquals("C", text(row(list, 0), R.id.tv_title));
         assertEquals("高血压", text(row(list, 2), R.id.tv_diagnose_info));
+        // touching C, then Z on the side bar brings 陈静, then 张伟 to the top of the list
+        View bar = tab.findViewById(R.id.hintSideBar);
+        for (int letter : new int[]{2, 25}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bar.getHeight() * (letter + .5f) / 27, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(letter == 2 ? 0 : 3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        }
         row(list, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent file = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
