@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ht.wanjiayunyi.module_common.view.dialog.ConfirmAndCancelDialog;
 import com.ht.wanjiayunyi.module_core.bean.PatientDoctorData;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
