@@ -71,6 +71,12 @@ class State:
                                      firstLogin=0, imToken=uuid.uuid4().hex, agreed=[],
                                      services=dict(self.doctors["D1001"]["services"]))
         self.uploads = {}       # file name -> bytes, served under /upload/
+        # patients' reviews of a doctor: (doctor_id, patientNo, starLevel, tags, content, createdTime)
+        self.comments = [dict(zip(("doctor_id", "patientNo", "starLevel", "tags", "content", "createdTime"), c)) for c in [
+            ("D1001", "P2001", 5, ["耐心细致", "回复及时"], "医生很耐心，讲得很清楚。", "2026-12-10 10:00:00"),
+            ("D1001", "P2002", 4, ["回复及时"], "回复很快，用药建议有效。", "2026-12-11 15:30:00"),
+            ("D1001", "P2004", 5, ["专业"], "诊断准确，非常专业。", "2026-12-12 09:20:00"),
+            ("D1001", "P2005", 3, ["耐心细致"], "整体不错。", "2026-12-13 20:10:00")]]
         # measurements a patient's devices sent: (patientNo, kind, values, measuretime); P2002 has none
         self.readings = [dict(zip(("patientNo", "kind", "values", "measuretime"), r)) for r in [
             ("P2001", "bloodPressureData", {"systolicpressure": "128", "diastolicpressure": "82", "pulserate": "72"}, "2026-12-12 08:00:00"),
@@ -580,6 +586,64 @@ def upload_avatar(req):
     STATE.uploads[name] = req.files["image"][1]
     req.doctor["photoDoc"] = req.base + "upload/" + name
     return req.doctor["photoDoc"]
+
+
+# ---- my profile: reviews, introduction, phone number ------------------------------------------
+@route("webapp/v1/Personalcenter/getCommentList")
+def comment_list(req):
+    mine = sorted((c for c in STATE.comments if c["doctor_id"] == req.doctor["doctor_id"]),
+                  key=lambda c: c["createdTime"], reverse=True)
+    every = [t for c in mine for t in c["tags"]]
+    tags = sorted(dict.fromkeys(every), key=every.count, reverse=True)  # the most frequent first
+    rows = [{"content": c["content"], "createdTime": c["createdTime"], "starLevel": c["starLevel"], "iconHead": "",
+             "familyInfo": {"name": STATE.patients[c["patientNo"]]["familyName"]}} for c in mine]
+    return {"total": len(mine), "tags": tags, "list": page_of(req, rows)}
+
+
+@route("webapp/v1/Personalcenter/upDoctorIntroduce")
+def up_doctor_introduce(req):
+    doctor_id, kind = need(req.params, "doctorId", "type")
+    if doctor_id != req.doctor["doctor_id"] or kind not in ("1", "2"):
+        raise ApiError(400, "参数错误")
+    field = "summary" if kind == "1" else "special_skill"
+    req.doctor[field] = str(req.params.get(field, "")).strip()
+    return {}
+
+
+@route("webapp/v1/Personalcenter/getSmsCode")
+def person_sms_code(req):
+    new_tel = str(req.params.get("newTel", "")).strip()
+    if new_tel == "":
+        return send_code(req.doctor["tel"])
+    if new_tel == req.doctor["tel"]:
+        raise ApiError(400, "新手机号不能与原手机号相同")
+    if STATE.doctor_by_tel(new_tel) is not None:
+        raise ApiError(400, "该手机号不可用")
+    STATE.sms[new_tel] = "%06d" % random.randint(0, 999999)
+    print("SMS %s %s" % (new_tel, STATE.sms[new_tel]), flush=True)
+    return {}
+
+
+@route("webapp/v1/Personalcenter/checkOldSmsCode")
+def check_old_sms_code(req):
+    take_code(req.doctor["tel"], need(req.params, "smsCode")[0])
+    STATE.checks[("tel", req.doctor["doctor_id"])] = req.doctor["tel"]
+    return {}
+
+
+@route("webapp/v1/Personalcenter/updateTel")
+def update_tel(req):
+    new_tel, code = need(req.params, "newTel", "smsCode")
+    if STATE.checks.get(("tel", req.doctor["doctor_id"])) != req.doctor["tel"]:
+        raise ApiError(400, "请先验证原手机号")
+    if new_tel == req.doctor["tel"] or STATE.doctor_by_tel(new_tel) is not None:
+        raise ApiError(400, "该手机号不可用")
+    take_code(new_tel, code)
+    del STATE.checks[("tel", req.doctor["doctor_id"])]
+    req.doctor["tel"] = new_tel
+    for token in [t for t, d in STATE.tokens.items() if d == req.doctor["doctor_id"]]:
+        del STATE.tokens[token]
+    return {}
 
 
 @route("webapp/v1/Doctorset/doctorServiceSetList")
