@@ -157,7 +157,9 @@ public class ProfileTest {
         second.findViewById(R.id.tvConfirm).performClick();
         Backend.waitFor(() -> AsShardPreUtils.getInstant().getStrPreferenceByParamName("token").isEmpty());
         // the login screen opens with the agreement kept; the new number and the same password log in
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next()).setup().get();
+        Intent back = next();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
         ((TextView) login.findViewById(R.id.etPhone)).setText("13700000000");
         ((TextView) login.findViewById(R.id.etPassword)).setText("123456");
         login.findViewById(R.id.stvJoin).performClick();
