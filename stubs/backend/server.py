@@ -70,6 +70,23 @@ class State:
         self.doctors["D1003"] = dict(self.doctors["D1001"], doctor_id="D1003", name="王静", tel="13900000000",
                                      firstLogin=0, imToken=uuid.uuid4().hex, agreed=[],
                                      services=dict(self.doctors["D1001"]["services"]))
+        # services, prices and schedule (My tab). Consult prices get ids and a reply time (seconds); the private
+        # doctor (type 1-5: week to year, mode 1 text, 2 video, 3 both, count 0 unlimited; status 0 closed);
+        # work items {dayno 1-7, timestr 上午/下午/晚上, sourcesNumber}. D1002 has signed and has no schedule.
+        for d in self.doctors.values():
+            d["consultation"] = [dict(c, id="%s-%s" % (d["doctor_id"], c["tag"]), inquiry_time=86400)
+                                 for c in d["consultation"]]
+            d.update(private={"id": "PD" + d["doctor_id"], "status": 0, "money": "0", "type": 2, "mode": 1, "count": 0},
+                     work_on=[], work_under=[])
+        self.doctors["D1001"]["private"].update(status=1, money="200", mode=3)
+        self.doctors["D1001"].update(work_on=[{"dayno": 1, "timestr": "上午", "sourcesNumber": "10"},
+                                              {"dayno": 3, "timestr": "下午", "sourcesNumber": "5"}],
+                                     work_under=[{"dayno": 2, "timestr": "上午"}, {"dayno": 4, "timestr": "晚上"}])
+        self.doctors["D1002"]["sign_status"] = 2
+        # the hospital's return-visit service: its hours, and its price by doctor title
+        self.visit = {"timeAm": "08:00-12:00", "timePm": "14:00-17:30", "timeNm": "18:30-21:00", "prices": [
+            {"titleValue": 1, "titleText": "主任医师", "price": 30}, {"titleValue": 2, "titleText": "副主任医师", "price": 20},
+            {"titleValue": 3, "titleText": "主治医师", "price": 0}]}
         self.uploads = {}       # file name -> bytes, served under /upload/
         # measurements a patient's devices sent: (patientNo, kind, values, measuretime); P2002 has none
         self.readings = [dict(zip(("patientNo", "kind", "values", "measuretime"), r)) for r in [
@@ -789,6 +806,146 @@ def doctor_qrcode(req):
     page = req.base + "hybrid/addPatient/" + doctor_id
     return {"url": req.base + "hybrid/qrcode/" + doctor_id, "shareInfo": {
         "title": d["name"] + "医生的名片", "desc": d["netHospital_name"] + " " + d["netdept_child"], "url": page}}
+
+
+# ---- services, prices, schedule and settings (My tab) -----------------------------------------
+SLOTS = ("上午", "下午", "晚上")
+
+
+def consult_of(req, sid):
+    c = next((c for c in req.doctor["consultation"] if c["id"] == sid), None)
+    if c is None:
+        raise ApiError(404, "服务不存在")
+    return c
+
+
+def price_text(value):
+    if not value.isdigit() or int(value) > 500:
+        raise ApiError(400, "价格须为0到500的整数")
+    return str(int(value))
+
+
+def work_items(text):
+    """The work items a JSON text names, each slot once; sourcesNumber is kept where given."""
+    try:
+        items = [dict({"dayno": int(w["dayno"]), "timestr": w["timestr"]},
+                      **({"sourcesNumber": str(w["sourcesNumber"])} if w.get("sourcesNumber") is not None else {}))
+                 for w in json.loads(text or "[]")]
+    except (ValueError, TypeError, KeyError, AttributeError):
+        raise ApiError(400, "出诊时间格式有误")
+    if any(w["dayno"] not in range(1, 8) or w["timestr"] not in SLOTS for w in items):
+        raise ApiError(400, "出诊时间格式有误")
+    slots = [(w["dayno"], w["timestr"]) for w in items]
+    return [w for i, w in enumerate(items) if slots[i] not in slots[:i]]
+
+
+@route("webapp/v1/Personalcenter/getConsultation")
+def get_consultation(req):
+    (doctor_id,) = need(req.params, "doctorId")
+    d = STATE.doctors.get(doctor_id)
+    if d is None:
+        raise ApiError(404, "医生不存在")
+    return d["consultation"] + [dict(d["private"], tag="prvivateDoctor")]
+
+
+@route("webapp/v1/Personalcenter/upConsultationSet")
+def up_consultation_set(req):
+    tag, status = need(req.params, "tag", "status")
+    if status not in ("0", "1"):
+        raise ApiError(400, "状态无效")
+    if tag == "prvivateDoctor":
+        p = req.doctor["private"]
+        if status == "1":
+            money, kind, mode, count = need(req.params, "money", "type", "mode", "count")
+            if int(kind) not in range(1, 6) or int(mode) not in (1, 2, 3) or not count.isdigit():
+                raise ApiError(400, "私人医生服务设置有误")
+            p.update(money=price_text(money), type=int(kind), mode=int(mode), count=int(count))
+        p["status"] = int(status)
+        return {"id": p["id"]}
+    c = next((c for c in req.doctor["consultation"] if c["tag"] == tag), None)
+    if c is None:
+        raise ApiError(400, "服务类型无效")
+    (money,) = need(req.params, "money")
+    c.update(status=int(status), money=price_text(money))
+    return {}
+
+
+@route("webapp/v1/Privatedoctor/privateDoctorInfo")
+def private_doctor_info(req):
+    (pid,) = need(req.params, "consultingTypeId")
+    d = next((d for d in STATE.doctors.values() if d["private"]["id"] == pid), None)
+    if d is None:
+        raise ApiError(404, "服务不存在")
+    p = d["private"]
+    return {"info": {"type": p["type"], "count": p["count"], "money": p["money"], "mode": p["mode"],
+                     "doctorName": d["name"], "doctorTitle": d["doctor_title"], "deptName": d["netdept_child"],
+                     "doctorPhoto": d["photoDoc"]}}
+
+
+@route("webapp/v1/Doctorset/inquiryServiceList")
+def inquiry_service_list(req):
+    return {"list": [{"id": c["id"], "toolType": c["tag"], "price": c["money"], "status": 1 if c["status"] else 2,
+                      "serviceId": c["id"], "doctorId": req.doctor["doctor_id"]} for c in req.doctor["consultation"]]}
+
+
+@route("webapp/v1/Doctorset/setInquiryStatus")
+def set_inquiry_status(req):
+    sid, status = need(req.params, "id", "status")
+    if status not in ("1", "2"):
+        raise ApiError(400, "状态无效")
+    consult_of(req, sid)["status"] = 1 if status == "1" else 0
+    req.doctor["services"]["inquiry"] = 1 if any(c["status"] for c in req.doctor["consultation"]) else 2
+    return {}
+
+
+@route("webapp/v1/Doctorset/setInquiryPrice")
+def set_inquiry_price(req):
+    sid, price = need(req.params, "id", "price")
+    consult_of(req, sid)["money"] = price_text(price)
+    return {}
+
+
+@route("webapp/v1/Doctorset/getVisitList")
+def visit_list(req):
+    d, v = req.doctor, STATE.visit
+    own = next((p["price"] for p in v["prices"] if p["titleText"] == d["doctor_title"]), 0)
+    return {"serviceList": {"serviceType": "returnVisit", "status": d["services"]["returnVisit"], "servicePrice": own,
+                            "timeAm": v["timeAm"], "timePm": v["timePm"], "timeNm": v["timeNm"],
+                            "doctoPrice": v["prices"], "workList": d["work_on"]}}
+
+
+@route("webapp/v1/Personalcenter/getDoctorWork")
+def doctor_work(req):
+    (doctor_id,) = need(req.params, "doctorId")
+    d = STATE.doctors.get(doctor_id)
+    if d is None:
+        raise ApiError(404, "医生不存在")
+    return {"doctor_work_On_line": d["work_on"], "doctor_work_Under_line": d["work_under"]}
+
+
+@route("webapp/v1/doctorset/setWorkUnderInfo")
+def set_work_under(req):
+    req.doctor["work_under"] = work_items(req.params.get("doctorWorkUnderline"))
+    return {}
+
+
+@route("webapp/v1/Personalcenter/upDoctorWork")
+def up_doctor_work(req):
+    (doctor_id,) = need(req.params, "doctorId")
+    if doctor_id != req.doctor["doctor_id"]:
+        raise ApiError(403, "只能修改自己的出诊时间")
+    req.doctor.update(work_on=work_items(req.params.get("doctor_work_Online")),
+                      work_under=work_items(req.params.get("doctor_work_Underline")))
+    return {}
+
+
+@route("webapp/v1/doctorset/changeNoticeStatus")
+def change_notice_status(req):
+    (status,) = need(req.params, "messageStatus")
+    if status not in ("1", "2"):
+        raise ApiError(400, "消息状态无效")
+    req.doctor["messageStatus"] = int(status)
+    return {}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
