@@ -74,8 +74,36 @@ class State:
         # prescriptions; signStatus 1: waiting for the doctor's e-signature, 2: signed
         self.prescriptions = {
             "RX7001": {"prescriptionNo": "RX7001", "doctor_id": "D1001", "patientNo": "P2002", "ywqId": "YWQ7001",
-                       "signStatus": 1, "createdTime": "2026-12-16 15:20:00"},
+                       "signStatus": 1, "createdTime": "2026-12-16 15:20:00", "inquiryNo": "", "prescriptionTag": 1,
+                       "diagnoseList": [{"code": "E11.900", "name": "2型糖尿病"}], "allergyHistoryList": [],
+                       "drugList": [dict(drugId=d, drugNum=1, singleDose=1, useDrugDays=7, drugFrequencyId="F1",
+                                         drugRouteId="R1") for d in ("DR001", "DR002", "DR003", "DR004", "DR005")]},
         }
+        # the drug base: dose is the recommended single dose, maxDose the most the audit lets through
+        def drug(did, name, spec, unit, box, per_box, dose, max_dose, freq, route, source=1, stock=100, cold=0):
+            return {"drugId": did, "drugName": name, "specification": spec, "companyName": "华北制药",
+                    "drugUnit": unit, "drugQuantityUnit": box, "packageUnitTag": "1", "drugStatus": "enable",
+                    "drugStock": stock, "isMedical": 1, "drugNature": 1, "coldStorage": cold, "drugSource": source,
+                    "drugSpecNum": per_box, "dose": dose, "maxDose": max_dose, "freq": freq, "route": route,
+                    "splitZeroList": [{"packageUnitTag": "1", "unit": box, "value": per_box},
+                                      {"packageUnitTag": "2", "unit": unit, "value": 1}]}
+        self.drugs = {d["drugId"]: d for d in [
+            drug("DR001", "二甲双胍缓释片", "0.5g*30片", "片", "盒", 30, 1, 4, "F2", "R1"),
+            drug("DR002", "阿卡波糖片", "50mg*30片", "片", "盒", 30, 1, 2, "F3", "R1"),
+            drug("DR003", "格列美脲片", "2mg*10片", "片", "盒", 10, 1, 3, "F1", "R1"),
+            drug("DR004", "硝苯地平控释片", "30mg*7片", "片", "盒", 7, 1, 2, "F1", "R1"),
+            drug("DR005", "阿司匹林肠溶片", "100mg*30片", "片", "盒", 30, 1, 3, "F1", "R1"),
+            drug("DR006", "门冬胰岛素注射液", "3ml:300单位", "单位", "支", 300, 8, 20, "F3", "R2", source=2, cold=1)]}
+        self.frequencies = [{"id": "F1", "name": "每日一次", "initials": "M", "frequencyValue": 1.0},
+                            {"id": "F2", "name": "每日两次", "initials": "M", "frequencyValue": 2.0},
+                            {"id": "F3", "name": "每日三次", "initials": "M", "frequencyValue": 3.0}]
+        self.routes = [{"id": "R1", "name": "口服", "initials": "K"}, {"id": "R2", "name": "皮下注射", "initials": "P"}]
+        self.common_drugs = {"D1001": ["DR001", "DR002", "DR003"]}
+        self.illnesses = [{"code": "E11.900", "name": "2型糖尿病"}, {"code": "I10.x00", "name": "高血压"},
+                          {"code": "E78.500", "name": "高脂血症"}]
+        self.allergens = [{"code": "A01", "name": "青霉素"}, {"code": "A02", "name": "磺胺类"}]
+        self.allergy_history = {"P2002": [{"code": "A02", "name": "磺胺类"}]}  # patientNo -> allergies
+        self.case_diagnoses = {}  # inquiryNo -> the diagnoses of the consult's last prescription
         self.patients = {
             "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "F4001", "familyName": "王芳",
                       "familySex": "女", "familyAge": "34岁", "idCard": "110101199201010022",
@@ -434,6 +462,200 @@ def doctor_qrcode(req):
     page = req.base + "hybrid/addPatient/" + doctor_id
     return {"url": req.base + "hybrid/qrcode/" + doctor_id, "shareInfo": {
         "title": d["name"] + "医生的名片", "desc": d["netHospital_name"] + " " + d["netdept_child"], "url": page}}
+
+
+# ---- 2.8 online prescriptions ---------------------------------------------------------------
+def inquiry_by_case(case_id):
+    inquiry = next((i for i in STATE.inquiries.values() if "C" + i["inquiryNo"] == case_id), None)
+    if inquiry is None:
+        raise ApiError(404, "病历不存在")
+    return inquiry
+
+
+def page(req, rows, size):
+    p = int(req.params.get("p") or 1)
+    size = int(req.params.get("size") or size)
+    return rows[(p - 1) * size:p * size]
+
+
+def catalog_drug(drug_id, **usage):
+    d = STATE.drugs[drug_id]
+    freq = next(f for f in STATE.frequencies if f["id"] == usage.get("drugFrequencyId", d["freq"]))
+    route = next(r for r in STATE.routes if r["id"] == usage.get("drugRouteId", d["route"]))
+    out = {k: v for k, v in d.items() if k not in ("dose", "maxDose", "freq", "route")}
+    out.update(drugFrequencyId=freq["id"], drugFrequency=freq["name"], drugRouteId=route["id"], drugRoute=route["name"])
+    out.update({k: usage[k] for k in ("drugNum", "singleDose", "useDrugDays") if k in usage})
+    return out
+
+
+@route("webapp/v1/casehistory/getDiagnoseList")
+def diagnose_list(req):
+    inquiry = inquiry_by_case(need(req.params, "caseId")[0])
+    p = STATE.patients[inquiry["patientNo"]]
+    birthday = "%s-%s-%s" % (p["idCard"][6:10], p["idCard"][10:12], p["idCard"][12:14])
+    return {"info": {"patientName": p["familyName"], "patientSex": p["familySex"], "patientAge": p["familyAge"],
+                     "birthday": birthday, "familyId": p["familyId"],
+                     "diagnoseList": STATE.case_diagnoses.get(inquiry["inquiryNo"], []),
+                     "allergyHistoryList": STATE.allergy_history.get(p["patientNo"], [])}}
+
+
+def search(items, name):
+    return {"list": [i for i in items if str(name or "") in i["name"]]}
+
+
+@route("webapp/v1/patient/IllnessList")
+def illness_list(req):
+    return search(STATE.illnesses, "")
+
+
+@route("webapp/v1/patient/getDiseaseInfo")
+def disease_info(req):
+    return search(STATE.illnesses, req.params.get("name"))
+
+
+@route("webapp/v1/patient/allergens")
+def allergens(req):
+    return search(STATE.allergens, "")
+
+
+@route("webapp/v1/patient/allergenList")
+def allergen_list(req):
+    return search(STATE.allergens, req.params.get("name"))
+
+
+@route("webapp/v1/Prescribeprescrip/diagnoseCheck")
+def diagnose_check(req):
+    known = {i["name"] for i in STATE.illnesses}
+    for d in req.params.get("diagnoseList") or []:
+        if d.get("name") not in known:
+            raise ApiError(400, "诊断【%s】不在诊断目录中" % d.get("name"))
+    return {}
+
+
+@route("webapp/v1/Prescribeprescrip/getCate")
+def prescribe_cate(req):
+    names = {1: "院内处方", 2: "外延处方"}
+    tags = sorted({d["drugSource"] for d in STATE.drugs.values()})
+    if req.params.get("source") != "returnVisit":
+        tags = tags[:1]  # a first consult prescribes from the hospital's own list only
+    return [{"label": names[t], "value": t, "selected": "1" if t == tags[0] else "0"} for t in tags]
+
+
+def drug_rows(req, ids):
+    tag = str(req.params.get("prescriptionTag") or "")
+    rows = [catalog_drug(i) for i in ids if not tag or str(STATE.drugs[i]["drugSource"]) == tag]
+    return {"total": len(rows), "list": page(req, rows, 50)}
+
+
+@route("webapp/prescription/v040/Drug/getList")
+def drug_search(req):
+    name = str(req.params.get("drugName") or "")
+    return drug_rows(req, [i for i, d in STATE.drugs.items() if name in d["drugName"]])
+
+
+@route("webapp/prescription/v040/Commondrug/getList")
+def common_drugs(req):
+    return drug_rows(req, STATE.common_drugs.get(req.doctor["doctor_id"], []))
+
+
+@route("webapp/v1/Prescribeprescrip/getRecommendDrugInfo")
+def recommend_drug(req):
+    d = catalog_drug(need(req.params, "drugId")[0])
+    freq = next(f for f in STATE.frequencies if f["id"] == d["drugFrequencyId"])
+    return {"info": {"drugUseValue": str(STATE.drugs[d["drugId"]]["dose"]), "recommendRoute": d["drugRoute"],
+                     "recommendRouteId": d["drugRouteId"], "recommendFrequency": d["drugFrequency"],
+                     "recommendFrequencyId": d["drugFrequencyId"], "frequencyValue": freq["frequencyValue"]}}
+
+
+@route("webapp/v1/drug/getBaseList")
+def drug_base_list(req):
+    key = "drugFrequencyId" if req.params.get("tag") == "drugFrequency" else "drugRouteId"
+    items = STATE.frequencies if key == "drugFrequencyId" else STATE.routes
+    used = [d[key] for rx in STATE.prescriptions.values() if rx["doctor_id"] == req.doctor["doctor_id"]
+            for d in rx.get("drugList", [])]
+    rows = [dict(i, count=used.count(i["id"])) for i in search(items, req.params.get("keyword"))["list"]]
+    return {"list": rows, "useList": sorted([r for r in rows if r["count"]], key=lambda r: -r["count"])}
+
+
+def audit(rx):
+    """The smart review: a single dose over the drug's limit is forbidden (D), over the usual dose is
+    to be used with care (R); a prescription with neither passes (OK)."""
+    msgs = []
+    for item in rx["drugList"]:
+        d = STATE.drugs[item["drugId"]]
+        dose = float(item.get("singleDose") or 0)
+        if dose > d["dose"]:
+            code = "D" if dose > d["maxDose"] else "R"
+            text = "单次剂量%g%s超过%s%g%s" % (dose, d["drugUnit"], "最大剂量" if code == "D" else "常用剂量",
+                                          d["maxDose"] if code == "D" else d["dose"], d["drugUnit"])
+            msgs.append({"productName": d["drugName"], "actionCode": code, "actionMsg": "禁止" if code == "D" else "慎用",
+                         "resultType": 1, "ruleMsg": text, "ruleMsgText": text, "ruleTypeText": "超说明书用法用量"})
+    code = "D" if any(m["actionCode"] == "D" for m in msgs) else "R" if msgs else "OK"
+    return {"actionCode": code, "actionMsg": {"OK": "审方通过", "R": "处方存在需慎用的药品", "D": "处方存在禁用的药品"}[code],
+            "prescriptionNo": rx["prescriptionNo"], "createTime": rx["createdTime"], "resultMsgs": msgs,
+            "presTranscodingResult": [{"title": "诊断", "list": [{"ruleMsg": d["name"], "ruleMsgText": d["name"]}
+                                                              for d in rx["diagnoseList"]]}]}
+
+
+def send_prescription(rx):
+    rx["ywqId"], rx["signStatus"] = "YWQ" + rx["prescriptionNo"][2:], 1
+    STATE.case_diagnoses[rx["inquiryNo"]] = rx["diagnoseList"]
+    return {"isAdopt": rx["audit"]["actionCode"] == "OK", "ywqId": rx["ywqId"], "stockWarnStatus": 0,
+            "noticeList": [], "result": rx["audit"]}
+
+
+@route("webapp/v100/prescription/prescribeprescrip/onlineSubmit")
+def online_submit(req):
+    inquiry = STATE.inquiries.get(need(req.params, "inquiryNo")[0])
+    if inquiry is None or inquiry["inquiryStatus"] != 3:
+        raise ApiError(2002, "问诊不在进行中")
+    drugs = req.params.get("drugList") or []
+    if not req.params.get("diagnoseList") or not drugs:
+        raise ApiError(400, "诊断和药品不能为空")
+    low = ["【%s】库存不足" % STATE.drugs[d["drugId"]]["drugName"] for d in drugs
+           if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
+    if low:
+        return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
+    no = "RX%d" % (7001 + len(STATE.prescriptions))
+    rx = {"prescriptionNo": no, "doctor_id": req.doctor["doctor_id"], "patientNo": inquiry["patientNo"],
+          "ywqId": "", "signStatus": 0, "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"),
+          "inquiryNo": inquiry["inquiryNo"], "openId": req.params.get("openId"),
+          "prescriptionTag": int(req.params.get("prescriptionTag") or 1), "weight": req.params.get("weight"),
+          "height": req.params.get("height"), "diagnoseList": req.params["diagnoseList"],
+          "allergyHistoryList": req.params.get("allergyHistoryList") or [],
+          "drugList": [{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
+                                              "drugRouteId") if d.get(k) is not None} for d in drugs]}
+    rx["audit"] = audit(rx)
+    STATE.prescriptions[no] = rx
+    if rx["audit"]["actionCode"] == "OK":
+        return send_prescription(rx)
+    return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 0, "noticeList": [], "result": rx["audit"]}
+
+
+@route("webapp/v1/Prescribeprescrip/confirmSend")
+def confirm_send(req):
+    no, business_no = need(req.params, "prescriptionNo", "businessNo")
+    rx = STATE.prescriptions.get(no)
+    if rx is None or rx["doctor_id"] != req.doctor["doctor_id"] or rx.get("inquiryNo") != business_no:
+        raise ApiError(404, "处方不存在")
+    if rx["signStatus"]:
+        raise ApiError(400, "处方已发送")
+    return send_prescription(rx)
+
+
+@route("webapp/v1/history/getPrescriptionList")
+def history_prescriptions(req):
+    tag = str(req.params.get("prescriptionTag") or "")
+    rows = []
+    for rx in sorted(STATE.prescriptions.values(), key=lambda r: r["createdTime"], reverse=True):
+        if rx["patientNo"] != req.params.get("patientNo") or not rx["signStatus"] or (tag and str(rx["prescriptionTag"]) != tag):
+            continue
+        p = STATE.patients[rx["patientNo"]]
+        drugs = [catalog_drug(d["drugId"], **d) for d in rx["drugList"]]
+        rows.append({"commonPrescriptionId": rx["prescriptionNo"], "prescriptionTag": rx["prescriptionTag"],
+                     "diagnoseList": rx["diagnoseList"], "drugList": drugs, "newDrugList": drugs,
+                     "age": p["familyAge"], "sex": p["familySex"], "createdTime": rx["createdTime"]})
+    return {"list": page(req, rows, 30)}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------

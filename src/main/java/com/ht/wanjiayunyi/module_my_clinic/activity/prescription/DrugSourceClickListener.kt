@@ -6,7 +6,7 @@ import com.ht.wanjiayunyi.module_common.bean.ChoiceTypeBean
 import com.ht.wanjiayunyi.module_common.view.dialog.ChoiceTypeDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-class DrugSourceClickListener(private val activity: MakePrescriptionActivity) :
+class DrugSourceClickListener(val activity: MakePrescriptionActivity) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

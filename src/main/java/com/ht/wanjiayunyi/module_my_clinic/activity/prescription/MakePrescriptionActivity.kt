@@ -20,7 +20,6 @@ import com.ht.wanjiayunyi.module_common.utils.AppUtils
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils
 import com.ht.wanjiayunyi.module_common.utils.DecimalInputTextWatcher
 import com.ht.wanjiayunyi.module_common.utils.RxBus
-import com.ht.wanjiayunyi.module_common.view.dialog.MyCommonDialog
 import com.ht.wanjiayunyi.module_common.view.dialog.OneBtnDialog
 import com.ht.wanjiayunyi.module_core.bean.AllergensBean
 import com.ht.wanjiayunyi.module_core.bean.CaseDiagnoseBean
@@ -48,7 +47,7 @@ import java.text.SimpleDateFormat
 class MakePrescriptionActivity :
     BaseActivity<MakePrescriptionPresenter, FinishAndErrorView>(), FinishAndErrorView {
 
-    private var talkBean: IMTalkBean? = null
+    var talkBean: IMTalkBean? = null
 
     override fun setLayoutId(): Int = R.layout.activity_make_prescription
 
@@ -169,84 +168,7 @@ class MakePrescriptionActivity :
         drugsAdapter.setOnItemClickListener { _, _, position ->
             DrugUsageActivity.startActivity(mContext, drugsAdapter.data[position], true)
         }
-        // An empty height or weight skips the range check and is submitted as "". A value that
-        // does not parse as a number stops the submit with no toast.
-        tvNest.setOnClickListener {
-            val str = etHeight.text.toString().trim()
-            if (!str.isNullOrEmpty()) {
-                try {
-                    // Both bounds are exclusive: 0 < value < 350. So 0.5 and 349.9 pass, and 0 and
-                    // 350 are rejected.
-                    if (str.toDouble() <= 0 || str.toDouble() >= 350) {
-                        ToastUtils.showShort("身高范围为1～350")
-                        return@setOnClickListener
-                    }
-                } catch (e: Exception) {
-                    return@setOnClickListener
-                }
-
-            }
-            val str2 = etWeight.text.toString().trim()
-            if (!str2.isNullOrEmpty()) {
-                try {
-                    if (str2.toDouble() <= 0 || str2.toDouble() >= 350) {
-                        ToastUtils.showShort("体重范围为1～350")
-                        return@setOnClickListener
-                    }
-                } catch (e: Exception) {
-                    return@setOnClickListener
-                }
-            }
-
-            // Each diagnosis name is trimmed and bracketed, then joined with "、". For example,
-            // ["A", " B"] becomes "【A】、【B】". No diagnoses gives "".
-            val diagnosisString =
-                if (diagnosis.size > 0) diagnosis.map { "【${it.name.trim()}】" }.joinToString("、") else ""
-            if (drugsAdapter.data.size == 0) {
-                ToastUtils.showShort("请开具药品")
-                return@setOnClickListener
-            }
-            val details = arrayListOf<MakePrescriptionBean.Detail>()
-
-            drugsAdapter.data.forEach {
-                // drugNum is split on "#". The first piece and the last piece go into the detail
-                // separately. "10#2" gives "10" and num "2". With no "#", both are the whole
-                // string.
-                val prop = it.drugNum.split("#")
-                val num = prop[prop.size - 1]
-                // dosage is preferred. When it is null, drugEachTimeNum must be non-null and
-                // numeric.
-                val singleDosage = it.dosage ?: it.drugEachTimeNum!!.toDouble()
-                val detail = MakePrescriptionBean.Detail(
-                    it.drugFrequencyId,
-                    it.drugRouteId,
-                    AppUtils.subZeroAndDot(singleDosage),
-                    num,
-                    it.drugId,
-                    it.drugName,
-                    prop[0],
-                    it.dosage,
-                    it.drugUnit
-                )
-                details.add(detail)
-            }
-            val body = MakePrescriptionBean.MakePrescriptionBody(
-                talkBean?.sessionId,
-                opinID,
-                diagnosisString,
-                str,
-                "",
-                talkBean?.patientInfo?.patientNo ?: "",
-                details,
-                str2,
-                prescriptionTag
-            )
-            // The loading view is hidden by the onlineSubmit branch of getDataSuccess, or by
-            // onShowError or finishRequest.
-            showLoadView()
-            mPresenter.onlineSubmit(body)
-
-        }
+        tvNest.setOnClickListener(InitListenersClickListener(this))
 
         llZhenDuan.setOnClickListener {
             // Request codes 888 (diagnoses) and 666 (allergies) must match the cases in
@@ -256,34 +178,7 @@ class MakePrescriptionActivity :
         llChangeGuoming.setOnClickListener {
             AddAllergyHisActivity.startActivityForResult(mContext as Activity, this.anaphylaxis, 666)
         }
-        llRpStatus.setOnClickListener {
-            //处方来源只有一个可选项时不可切换
-            if (prescriptionHelper.drugSourceList.size == 1)
-                return@setOnClickListener
-
-            MyCommonDialog(mContext)
-                .setTitleStr("注意")
-                .setMessageStr("由于所选药品来源于院内处方,处方来源将发生变化,请知悉")
-                .setCancelBtnStr("取消")
-                .setSubBtnStr("确认")
-                .setLsn(object : MyCommonDialog.DialogListener {
-                    override fun cancel(dialog: MyCommonDialog) {
-
-                    }
-
-                    override fun submit(dialog: MyCommonDialog) {
-                        // This only swaps between inner and outter. Other sources in
-                        // drugSourceList cannot be reached here. The drug list already shown is
-                        // not filtered again after the switch.
-                        prescriptionTag = if (prescriptionTag == prescriptionHelper.inner) prescriptionHelper.outter
-                        else prescriptionHelper.inner
-                        tvRpStatus.text =
-                            prescriptionHelper.drugSourceList.toMutableList()?.find { it.drugSource == prescriptionTag }?.drugSourceStr
-                    }
-
-                })
-                .show()
-        }
+        llRpStatus.setOnClickListener(DrugSourceClickListener(this))
     }
 
 
@@ -441,31 +336,24 @@ class MakePrescriptionActivity :
         PrescriptionCacheHelper.getInstance().cleanCacheOnline(talkBean?.sessionId)
     }
 
-    private fun signature() {
-        DoctorSDKHelper.getInstance().sign(mContext, uniqueIds) { code, msg, _ ->
-            if (code == 1) {
-                ToastUtils.showShort("签名失败："+msg)
-                finish()
-                return@sign
-            }
-            syncStatus(ywqId)
-        }
+    fun signature() {
+        DoctorSDKHelper.getInstance().sign(mContext, uniqueIds, MakePrescriptionSignatureCallBack(this))
     }
 
-    private var ywqId: String? = ""
+    var ywqId: String? = ""
 
 
-    private fun syncStatus(ywqId: String?) {
+    fun syncStatus(ywqId: String?) {
         showLoadView()
         mPresenter.updateSignStatus(ywqId)
     }
 
     private fun showAgeTipsDialog() {
         val dialog = OneBtnDialog(mContext)
-        dialog.titleStr = "提示"
-        dialog.messageStr = "当前患者为6岁以下儿童，请先确认患者有监护人和相关专业医师陪伴，否则请勿开具处方"
+        dialog.setTitleStr("提示")
+        dialog.setMessageStr("当前患者为6岁以下儿童，请先确认患者有监护人和相关专业医师陪伴，否则请勿开具处方")
         dialog.setContentGravity(Gravity.LEFT)
-        dialog.btnStr = "确定"
+        dialog.setBtnStr("确定")
 
         dialog.setLsn { dialog.dismiss() }
 
@@ -497,8 +385,8 @@ class MakePrescriptionActivity :
                 // work.
                 myTitleView.post {
                     val dialog = OneBtnDialog(mContext)
-                    dialog.messageStr = tips
-                    dialog.btnStr = "知道了"
+                    dialog.setMessageStr(tips)
+                    dialog.setBtnStr("知道了")
                     dialog.show()
                 }
             }
@@ -514,7 +402,7 @@ class MakePrescriptionActivity :
     /**
      * description：是否小于输入的年龄
      */
-    private fun isOldForNum(old: Int): Boolean {
+    fun isOldForNum(old: Int): Boolean {
         // The birthday must be in yyyy-MM-dd form. The caller catches any failure here.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val date = TimeUtils.string2Date(cacheData?.birthday, simpleDateFormat)
@@ -628,28 +516,28 @@ class MakePrescriptionActivity :
 
     val anaphylaxis = arrayListOf<AllergensBean>()
     val diagnosis = arrayListOf<AllergensBean>()
-    private val drugsAdapter by lazy { NewMakePrescriptionAdapter() }
+    val drugsAdapter by lazy(DrugsAdapterLambda)
 
-    private val helper by lazy { DoctorSDKHelper.getInstance() }
+    val helper by lazy { DoctorSDKHelper.getInstance() }
 
-    private val centerProvider by lazy {
+    val centerProvider by lazy {
         ARouter.getInstance().navigation(IPersonCenterProvider::class.java)
     }
-    private var opinID: String? = null
-    private var isCodeTips = false
+    var opinID: String? = null
+    var isCodeTips = false
 
 
     private var uniqueIds = arrayListOf<String>()
 
     //状态 1：默认 2：已提交待签名
-    private var inputStatus = 1
+    var inputStatus = 1
 
 
     private lateinit var prescriptionCacheData: PrescriptionCacheData
-    private val prescriptionHelper: PrescriptionHelper by lazy { PrescriptionHelper(mContext) }
+    val prescriptionHelper: PrescriptionHelper by lazy { PrescriptionHelper(mContext) }
 
     //处方来源
-    private var prescriptionTag = 1
+    var prescriptionTag = 1
 
     companion object {
         fun startActivity(context: Context, talkBean: IMTalkBean) {

@@ -105,7 +105,7 @@ class SmartReviewPrescriptionActivity : BaseActivity<MakePrescriptionPresenter, 
             finish()
         }
 
-        setOnClick(stvGoOn,mContext)?.subscribe(Consumer<Any>{
+        stvGoOn.setOnClick(mContext)?.subscribe(Consumer<Any?>{
             // Signing needs both a certificate and a stamp; without either, the button opens the
             // signature setup screen instead of sending.
             if(helper.existsCert(mContext) && helper.existsStamp(mContext)) {// 签名 盖章都存在 才可以 点击按钮
@@ -148,9 +148,9 @@ class SmartReviewPrescriptionActivity : BaseActivity<MakePrescriptionPresenter, 
             // with the continue button.
             override fun reBack() {
                 val dialog = ConfirmAndCancelDialog(mContext)
-                dialog.messageStr = "请输入密码给处方签名，否则患者无法取药"
-                dialog.btnLeft ="取消"
-                dialog.btnRight = "继续签名"
+                dialog.setMessageStr("请输入密码给处方签名，否则患者无法取药")
+                dialog.setBtnLeft("取消")
+                dialog.setBtnRight("继续签名")
                 dialog.setLsn(object : ConfirmAndCancelDialog.onConfirmDialogListener {
                     override fun onClickLeft() {
                         dialog.dismiss()

@@ -180,9 +180,9 @@ class UnderLineMakePrescriptionActivity :
                         if (stopDrugs.size == 0) {
                             val confirmAndCancelDialog =
                                 ConfirmAndCancelDialog(mContext)
-                            confirmAndCancelDialog.messageStr = "是否确定发送处方？"
-                            confirmAndCancelDialog.btnLeft = "取消"
-                            confirmAndCancelDialog.btnRight = "确定发送"
+                            confirmAndCancelDialog.setMessageStr("是否确定发送处方？")
+                            confirmAndCancelDialog.setBtnLeft("取消")
+                            confirmAndCancelDialog.setBtnRight("确定发送")
                             confirmAndCancelDialog.show()
                             confirmAndCancelDialog.setLsn(object :
                                 ConfirmAndCancelDialog.onConfirmDialogListener {
@@ -225,9 +225,9 @@ class UnderLineMakePrescriptionActivity :
                             })
                         } else {//删除停用药品
                             val dialog = ConfirmAndCancelDialog(mContext)
-                            dialog.messageStr = "处方内含有停用药品，不可发送处方，是否删除该药品？"
-                            dialog.btnRight = "删除"
-                            dialog.righeTextColor = R.color.color_F5222D
+                            dialog.setMessageStr("处方内含有停用药品，不可发送处方，是否删除该药品？")
+                            dialog.setBtnRight("删除")
+                            dialog.setRigheTextColor(R.color.color_F5222D)
                             dialog.setLsn(object : ConfirmAndCancelDialog.onConfirmDialogListener {
                                 override fun onClickLeft() {
 
@@ -280,10 +280,10 @@ class UnderLineMakePrescriptionActivity :
                     if (drugsAdapter.data.size > 0) {
                         //提示弹窗
                         val confirmAndCancelDialog = ConfirmAndCancelDialog(mContext)
-                        confirmAndCancelDialog.titleStr = "提示"
-                        confirmAndCancelDialog.messageStr = "一张处方中只可开具同类药品目录，更换类型则已添加药品将清空，请确认"
-                        confirmAndCancelDialog.btnLeft = "取消"
-                        confirmAndCancelDialog.btnRight = "确定"
+                        confirmAndCancelDialog.setTitleStr("提示")
+                        confirmAndCancelDialog.setMessageStr("一张处方中只可开具同类药品目录，更换类型则已添加药品将清空，请确认")
+                        confirmAndCancelDialog.setBtnLeft("取消")
+                        confirmAndCancelDialog.setBtnRight("确定")
                         confirmAndCancelDialog.setLsn(object :
                             ConfirmAndCancelDialog.onConfirmDialogListener {
                             override fun onClickLeft() {
@@ -451,9 +451,9 @@ class UnderLineMakePrescriptionActivity :
                 // patient cannot collect the drugs, and offers to restart signing.
                 override fun reBack() {
                     ConfirmAndCancelDialog(mContext).apply {
-                        messageStr = "请输入密码给处方签名，否则患者无法取药"
-                        btnLeft = "取消"
-                        btnRight = "继续签名"
+                        setMessageStr("请输入密码给处方签名，否则患者无法取药")
+                        setBtnLeft("取消")
+                        setBtnRight("继续签名")
                         setLsn(object : ConfirmAndCancelDialog.onConfirmDialogListener {
                             override fun onClickRight() {
                                 signature()
