@@ -51,10 +51,6 @@ public class Backend implements AutoCloseable {
         pump.setDaemon(true);
         pump.start();
         pointAppAt(url);
-        // the IM stand-in lives as long as the test JVM: it starts empty, as after another account's
-        // login, and keeps what arrives for the seed doctor D1001 before the test logs in
-        com.netease.nimlib.sdk.msg.InMemoryMsgService.get().onLogin("");
-        com.netease.nimlib.sdk.msg.InMemoryMsgService.get().onLogin("D1001");
     }
 
     /** Points the app's hosts, and the agreement pages built from them, at a backend. */
@@ -109,7 +105,15 @@ public class Backend implements AutoCloseable {
     }
 
     @Override
-    public void close() throws InterruptedException {
+    public void close() throws Exception {
+        // the IM stand-in's services are static: the next test's app starts on new ones, without
+        // this test's messages and the observers of the screens it left open
+        for (Class<?> service : new Class<?>[]{com.netease.nimlib.sdk.auth.InMemoryAuthService.class,
+                com.netease.nimlib.sdk.msg.InMemoryMsgService.class}) {
+            java.lang.reflect.Field instance = service.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         process.destroy();
         process.waitFor();
     }

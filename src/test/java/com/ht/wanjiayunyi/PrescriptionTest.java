@@ -95,7 +95,8 @@ public class PrescriptionTest {
     /** Picks the common drug at position from the drug screen and opens its usage. */
     private static DrugUsageActivity usageOf(AddDrugForPrescriptionActivity add, int position) {
         RecyclerView list = add.findViewById(R.id.rv_find_drug);
-        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvAddDrug) != null);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvAddDrug).performClick();
         DrugUsageActivity usage = open(DrugUsageActivity.class);
         Backend.waitFor(() -> !text(usage, R.id.etUseNo).isEmpty() && !text(usage, R.id.tvUseTimer).isEmpty());
