@@ -409,7 +409,7 @@ def session_list(req):
     for follow in STATE.follows.values():
         patient = STATE.patients[follow["patientNo"]]
         if patient["account"] in ids:
-            inquiry = dict(STATE.inquiries[follow["inquiryNo"]], expireTime=follow["expireTime"])
+            inquiry = dict(STATE.inquiries.get(follow["inquiryNo"], {}), expireTime=follow["expireTime"])
             found.append({"sessionId": patient["account"], "sessionType": "follow", "followInfo": dict(follow),
                           "inquiryInfo": inquiry, "patientInfo": {k: v for k, v in patient.items() if k != "account"}})
     return {"list": found}
@@ -850,6 +850,53 @@ def health_week_detail(req):
 @route("webapp/v1/health/getMonthDetail")
 def health_month_detail(req):
     return period_detail(req, True)
+
+
+# ---- a patient's consult and follow-up records; starting a follow-up -----------------------------
+@route("webapp/v1/Patient/getPatientInquiryList")
+def patient_inquiry_list(req):
+    p, tag = patient_of(req.params), need(req.params, "tag")[0]
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    if tag == "follow":
+        rows = [{"followNo": f["followNo"], "familyName": p["familyName"], "followTime": f["startTime"],
+                 "chatContent": (f.get("messages") or [(False, "")])[-1][1]}
+                for f in STATE.follows.values() if f["patientNo"] == p["patientNo"]]
+    else:
+        rows = [{"inquiryNo": i["inquiryNo"], "familyName": p["familyName"], "updatedTime": i["startTime"],
+                 "isPrivateDoctor": i["isPrivateDoctor"], "describe": i.get("describe", ""),
+                 "imageList": [req.base + "files/" + n for n in i.get("imgs", [])], "caseId": "C" + i["inquiryNo"],
+                 "referralCount": 0, "prescribePrescripCount": sum(
+                     1 for rx in STATE.prescriptions.values() if rx.get("inquiryNo") == i["inquiryNo"])}
+                for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"]]
+    rows.sort(key=lambda r: r.get("updatedTime") or r.get("followTime"), reverse=True)
+    return {"list": rows[(page - 1) * size:page * size]}
+
+
+def open_follow(p):
+    return next((f for f in STATE.follows.values() if f["patientNo"] == p["patientNo"] and f["followStatus"] == 1), None)
+
+
+@route("webapp/v1/followup/checkFollowStatus")
+def check_follow_status(req):
+    # 2: a consult with the patient is in progress; 3: a follow-up is already open; 1: one may be started
+    p = patient_of(req.params)
+    ongoing = any(i["patientNo"] == p["patientNo"] and i["inquiryStatus"] == 3 for i in STATE.inquiries.values())
+    return {"info": {"checkStatus": 2 if ongoing else 3 if open_follow(p) else 1, "familyName": p["familyName"]}}
+
+
+@route("webapp/v1/followup/submitFollow")
+def submit_follow(req):
+    p = patient_of(req.params)
+    if open_follow(p):
+        raise ApiError(400, "随访已在进行中")
+    ended = [i for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"] and i["inquiryStatus"] >= 4]
+    no = "FU%d" % (6001 + len(STATE.follows))
+    now = time.time()
+    STATE.follows[no] = {"followNo": no, "patientNo": p["patientNo"], "followStatus": 1,
+                         "inquiryNo": ended[-1]["inquiryNo"] if ended else "",
+                         "startTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now)),
+                         "expireTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now + 7 * 86400))}
+    return {}
 
 
 # ---- e-signature: applying is reviewed for REVIEW_SECONDS, then passes (status 0: download the certificate)

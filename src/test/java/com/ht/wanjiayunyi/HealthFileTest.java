@@ -11,6 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
+import com.ht.wanjiayunyi.module_common.view.dialog.ConfirmAndCancelDialog;
+import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_core.activity.WebActivity;
 import com.ht.wanjiayunyi.module_core.bean.PatientDoctorData;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
@@ -20,7 +22,11 @@ import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthD
 import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthFilesActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthWeekAndMonthDetailsActivity;
 import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesAllFragment;
+import com.ht.wanjiayunyi.module_patient_management.activity.patient_details.SearchRecordListActivity;
 import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesDailyInspectionFragment;
+import com.ht.wanjiayunyi.module_patient_management.fragment.InquiryRecordFragment;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -113,6 +120,36 @@ public class HealthFileTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").contains("health/inspection/Android/"));
+    }
+
+    @Test
+    public void recordsOpenTheChatRecordAndAFollowUpStartsOnce() {
+        HealthFilesActivity file = openFile("P2001");
+        Backend.waitFor(() -> "王芳".equals(text(file.getWindow().getDecorView(), R.id.tv_userName)));
+        ((MyTitleView) file.findViewById(R.id.myTitleView)).gettvright().performClick();
+        Intent next = shadowOf(file).getNextStartedActivity();
+        SearchRecordListActivity records = Robolectric.buildActivity(SearchRecordListActivity.class, next).setup().get();
+        RecyclerView consults = fragment(records.getSupportFragmentManager().getFragments(), InquiryRecordFragment.class)
+                .getView().findViewById(R.id.recycleView);
+        Backend.waitFor(() -> consults.findViewHolderForAdapterPosition(0) != null
+                && consults.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_talk_his) != null);
+        consults.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_talk_his).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRecordsActivity.class.getName(), next.getComponent().getClassName());
+
+        records.findViewById(R.id.tvSend).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmAndCancelDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(() -> chatStarted() != null);
+        ShadowDialog.reset();
+        records.findViewById(R.id.tvSend).performClick();
+        Backend.waitFor(() -> chatStarted() != null);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    private static Intent chatStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(P2PMessageActivity.class.getName()) ? next : null;
     }
 
     @Test
