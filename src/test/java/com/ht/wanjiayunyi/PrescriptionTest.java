@@ -24,6 +24,8 @@ import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nim.uikit.ht.bean.PatientListBean;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
+import com.ht.wanjiayunyi.module_person_center.activity.Signature.MySignatureActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +149,10 @@ public class PrescriptionTest {
         addDrug(rx, 0, null);
         addDrug(rx, 1, "1.5");
         assertEquals(2, drugCount(rx));
+        // without a certificate and stamp the doctor is sent to set up the signature first
+        rx.findViewById(R.id.tvNest).performClick();
+        assertEquals(MySignatureActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         BJCASDK.getInstance().certDown(rx, DoctorSDKHelper.clientId, "13800000000", json -> { });
         BJCASDK.getInstance().drawStamp(rx, DoctorSDKHelper.clientId, json -> { });
         rx.findViewById(R.id.tvNest).performClick();
