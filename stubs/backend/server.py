@@ -88,6 +88,7 @@ class State:
             {"titleValue": 1, "titleText": "主任医师", "price": 30}, {"titleValue": 2, "titleText": "副主任医师", "price": 20},
             {"titleValue": 3, "titleText": "主治医师", "price": 0}]}
         self.uploads = {}       # file name -> bytes, served under /upload/
+        self.packs, self.pack_orders = pack_seed()
         # patients' reviews of a doctor: (doctor_id, patientNo, starLevel, tags, content, createdTime)
         self.comments = [dict(zip(("doctor_id", "patientNo", "starLevel", "tags", "content", "createdTime"), c)) for c in [
             ("D1001", "P2001", 5, ["耐心细致", "回复及时"], "医生很耐心，讲得很清楚。", "2026-12-10 10:00:00"),
@@ -962,6 +963,84 @@ def doctor_qrcode(req):
     page = req.base + "hybrid/addPatient/" + doctor_id
     return {"url": req.base + "hybrid/qrcode/" + doctor_id, "shareInfo": {
         "title": d["name"] + "医生的名片", "desc": d["netHospital_name"] + " " + d["netdept_child"], "url": page}}
+
+
+# ---- service packs: the doctor's packs and the patients' orders of them ------------------------
+def pack_seed():
+    equities = [{"equitiesName": "图文问诊", "equitiesNum": 4, "equitiesType": "image"},
+                {"equitiesName": "视频问诊", "equitiesNum": 1, "equitiesType": "video"}]
+    packs = {"SP1": {"servicePackageId": "SP1", "doctor_id": "D1001", "servicePackageName": "高血压管理包",
+                     "price": "199.00", "referencePrice": "299.00", "effectiveDays": "90", "status": "上架中",
+                     "statusCode": 1, "brief": "<p>三个月内的血压随访与用药调整。</p>", "equitiesList": equities,
+                     "createdTime": "2026-11-01 10:00:00"},
+             "SP2": {"servicePackageId": "SP2", "doctor_id": "D1001", "servicePackageName": "糖尿病随访包",
+                     "price": "99.50", "referencePrice": "150.00", "effectiveDays": "30", "status": "已下架",
+                     "statusCode": 2, "brief": "<p>一个月的血糖随访。</p>", "equitiesList": equities[:1],
+                     "createdTime": "2026-10-01 10:00:00"}}
+    orders = {"PO9001": {"orderNo": "PO9001", "servicePackageId": "SP1", "patientNo": "P2001", "payTime": "2026-12-01 09:00:00",
+                         "used": {"image": 1, "video": 0}},
+              "PO9002": {"orderNo": "PO9002", "servicePackageId": "SP1", "patientNo": "P2002", "payTime": "2026-12-10 15:00:00",
+                         "used": {"image": 4, "video": 1}}}
+    return packs, orders
+
+
+def my_packs(req):
+    return [p for p in STATE.packs.values() if p["doctor_id"] == req.doctor["doctor_id"]]
+
+
+def my_pack_orders(req):
+    ids = {p["servicePackageId"] for p in my_packs(req)}
+    return sorted((o for o in STATE.pack_orders.values() if o["servicePackageId"] in ids),
+                  key=lambda o: o["payTime"], reverse=True)
+
+
+def order_view(o):
+    pack, patient = STATE.packs[o["servicePackageId"]], STATE.patients[o["patientNo"]]
+    left = [dict(e, residueNum=e["equitiesNum"] - o["used"].get(e["equitiesType"], 0)) for e in pack["equitiesList"]]
+    done = all(e["residueNum"] <= 0 for e in left)
+    expire = time.strftime("%Y-%m-%d", time.localtime(
+        time.mktime(time.strptime(o["payTime"], "%Y-%m-%d %H:%M:%S")) + int(pack["effectiveDays"]) * 86400))
+    return {"orderId": o["orderNo"], "orderNo": o["orderNo"], "orderNumber": o["orderNo"], "orderMoney": pack["price"],
+            "payMoney": pack["price"], "orderStatus": "已完成" if done else "服务中", "orderStatusText": "已完成" if done else "服务中",
+            "orderStatusCode": 2 if done else 1, "payStatus": "已支付", "payStatusText": "已支付", "payStatusCode": 1,
+            "payTime": o["payTime"], "payType": "微信支付", "patientName": patient["familyName"], "tel": "13900001111",
+            "servicePackageName": pack["servicePackageName"], "mainPartName": STATE.doctors[pack["doctor_id"]]["name"],
+            "afterSaleText": "无", "expireDate": expire, "createdTime": o["payTime"], "equitiesList": left}
+
+
+@route("webapp/v1/package/getMyList")
+def pack_list(req):
+    rows = [dict({k: v for k, v in p.items() if k not in ("brief", "equitiesList", "doctor_id")},
+                 createUser=req.doctor["name"], mainPartName=req.doctor["name"],
+                 orderNumber=sum(1 for o in STATE.pack_orders.values() if o["servicePackageId"] == p["servicePackageId"]))
+            for p in my_packs(req)]
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    return {"list": rows[(page - 1) * size:page * size]}
+
+
+@route("webapp/v1/package/getDetail")
+def pack_detail(req):
+    (pid,) = need(req.params, "servicePackageId")
+    p = next((p for p in my_packs(req) if p["servicePackageId"] == pid), None)
+    if p is None:
+        raise ApiError(404, "服务包不存在")
+    return {"info": dict({k: v for k, v in p.items() if k != "doctor_id"}, mainPartName=req.doctor["name"])}
+
+
+@route("webapp/v1/package/getOrderList")
+def pack_order_list(req):
+    rows = [order_view(o) for o in my_pack_orders(req)]
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+    return {"total": len(rows), "list": rows[(page - 1) * size:page * size]}
+
+
+@route("webapp/v1/package/getOrderDetail")
+def pack_order_detail(req):
+    (no,) = need(req.params, "orderNo")
+    o = next((o for o in my_pack_orders(req) if o["orderNo"] == no), None)
+    if o is None:
+        raise ApiError(404, "订单不存在")
+    return {"info": order_view(o)}
 
 
 # ---- my patients: groups and advice reminders ------------------------------------------------
