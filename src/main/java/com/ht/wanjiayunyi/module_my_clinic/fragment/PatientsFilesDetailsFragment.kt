@@ -118,13 +118,13 @@ class PatientsFilesDetailsFragment :
                 if (StringUtils.isEmpty(caseInfo.pastHistory)) "无" else caseInfo.pastHistory
 
             //基础检查数据
-            caseInfo.inspectionIndex?.let {
+            caseInfo.InspectionIndex?.let {
                 // The section is hidden only when all five fields are empty. Otherwise a row is
                 // added for each non-empty field in a fixed order, with its unit appended; for
                 // example, a temperature of "36.5" shows as "36.5 度".
                 if (StringUtils.isEmpty(it.temperature) && StringUtils.isEmpty(it.weight)
                     && StringUtils.isEmpty(it.heart_rate) && StringUtils.isEmpty(it.blood_pressure)
-                    && StringUtils.isEmpty(it.more)
+                    && StringUtils.isEmpty(it.More)
                 ) {
                     view!!.ll_jiancha.visibility = View.GONE
                 } else {
@@ -146,8 +146,8 @@ class PatientsFilesDetailsFragment :
                         jczbList.add(BaseBean("血压：", it.blood_pressure + " mmHg"))
                     }
 
-                    if (!StringUtils.isEmpty(it.more)) {
-                        jczbList.add(BaseBean("辅助检查：", it.more))
+                    if (!StringUtils.isEmpty(it.More)) {
+                        jczbList.add(BaseBean("辅助检查：", it.More))
                     }
 
                     adapterJCZB.setNewData(jczbList)

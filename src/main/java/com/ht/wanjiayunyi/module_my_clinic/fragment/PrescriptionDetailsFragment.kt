@@ -29,7 +29,7 @@ class PrescriptionDetailsFragment constructor(): BaseFragment<PrescriptionDetail
          * Passing the data through the arguments bundle lets it be read again in onCreate when the
          * fragment is recreated.
          */
-        fun newInstance(prescribeInfos: PrescribeInfos)  = PrescriptionDetailsFragment().apply {
+        fun newInstance(prescribeInfos: PrescribeInfos?)  = PrescriptionDetailsFragment().apply {
             arguments = Bundle().apply {
                 putSerializable("prescribeInfos",prescribeInfos)
             }

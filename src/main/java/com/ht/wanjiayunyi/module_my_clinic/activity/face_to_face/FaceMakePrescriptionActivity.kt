@@ -524,7 +524,7 @@ class FaceMakePrescriptionActivity :
     override fun initRx() {
         RxBus.getInstance()
             .register(RxBean::class.java)
-            .`as`<FlowableSubscribeProxy<RxBean>>(this.bindLifecycle<RxBean>())
+            .`as`(this.bindLifecycle<RxBean>())
             .subscribe(Consumer { rxBean ->
                 when (rxBean.type) {
                     "AddDrugsListSuccess" -> {//批量添加药品
@@ -689,9 +689,9 @@ class FaceMakePrescriptionActivity :
     companion object {
         fun startActivity(
             context: Context,
-            patientNo: String,
-            patientId: String,
-            familyId: String,
+            patientNo: String?,
+            patientId: String?,
+            familyId: String?,
             inquiryNo: String = ""
         ) {
             val intent = Intent(

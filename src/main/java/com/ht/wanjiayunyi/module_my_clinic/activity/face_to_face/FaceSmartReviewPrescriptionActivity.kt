@@ -142,7 +142,7 @@ class FaceSmartReviewPrescriptionActivity : BaseActivity<FacePresenter, FinishAn
         }
         // Without both a certificate and a stamp, no step runs and the user is sent to the
         // signature page instead.
-        setOnClick(findViewById<View>(R.id.stvGoOn), mContext)?.subscribe {
+        findViewById<View>(R.id.stvGoOn).setOnClick(mContext).subscribe {
             //1.检查证书 图章
             if (helper.existsCert(mContext) && helper.existsStamp(mContext)) {
                 //2.检查处方信息

@@ -100,7 +100,7 @@ class CheckOrderDetailsActivity : BaseActivity<OpenCheckPresenter, FinishAndErro
                             // `!!` uses below rely on this check.
                             this.patientInfo?.let {
                                 findViewById<TextView>(R.id.tv_image)
-                                    .text = userName2ImageText(this.patientInfo!!.familyName)
+                                    .text = this.patientInfo!!.familyName.userName2ImageText()
                                 findViewById<TextView>(R.id.tv_userName)
                                     .text = this.patientInfo!!.familyName
                                 findViewById<TextView>(R.id.tv_age)

@@ -158,7 +158,7 @@ class ChoiceCheckListActivity :
     }
 
     override fun requestData() {
-        mPresenter.checklistGetList(keyword, categoryId)
+        mPresenter.checklistGetList(keyword, categoryId ?: "")
     }
 
     override fun finishRequest() {

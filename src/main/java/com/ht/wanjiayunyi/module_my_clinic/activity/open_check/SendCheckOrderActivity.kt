@@ -49,7 +49,7 @@ class SendCheckOrderActivity : BaseActivity<OpenCheckPresenter, FinishAndErrorVi
     // appear when this screen returns to the foreground.
     override fun onStart() {
         super.onStart()
-        adapter.setNewData(CheckOrderHelper.dataList)
+        adapter.setNewData(CheckOrderHelper.getDataList())
         putEnableStatus()
     }
 
@@ -88,7 +88,7 @@ class SendCheckOrderActivity : BaseActivity<OpenCheckPresenter, FinishAndErrorVi
             // next tap performs.
             isManager = !isManager
             tv_change_check.text = if (isManager) "完成" else "编辑"
-            adapter.setChange(isManager)
+            adapter.isChange = isManager
             adapter.notifyDataSetChanged()
 
         }
@@ -125,7 +125,7 @@ class SendCheckOrderActivity : BaseActivity<OpenCheckPresenter, FinishAndErrorVi
             showLoadView()
             // Submission only happens when the bean carries an inquiry number.
             imTalkBean?.inquiryInfo?.inquiryNo?.let { inquiryNo ->
-                mPresenter.checklistSubmitOrder(AppUtils.listToStrDiagnose(diagnoseList.map { it.name }), remark, inquiryNo, CheckOrderHelper.dataIdList)
+                mPresenter.checklistSubmitOrder(AppUtils.listToStrDiagnose(diagnoseList.map { it.name }), remark, inquiryNo, CheckOrderHelper.getDataIdList())
             }
         }
     }
@@ -181,11 +181,11 @@ class SendCheckOrderActivity : BaseActivity<OpenCheckPresenter, FinishAndErrorVi
 
     fun putEnableStatus() {
 
-        tvNum.text = CheckOrderHelper.checkNum.toString()
-        tvAllPrice.text = "¥" + CheckOrderHelper.checkPrice
+        tvNum.text = CheckOrderHelper.getCheckNum().toString()
+        tvAllPrice.text = "¥" + CheckOrderHelper.getCheckPrice()
         // Sending needs at least one check and at least one diagnosis; either count at zero greys
         // the button out and disables it.
-        if (CheckOrderHelper.checkNum == 0 || diagnoseList.size == 0) {
+        if (CheckOrderHelper.getCheckNum() == 0 || diagnoseList.size == 0) {
             tvSendCheck.isEnabled = false
             tvSendCheck.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_999999))
         } else {

@@ -166,7 +166,7 @@ class PatientsPreviewActivity : BaseActivity<WritePatientsFilesPresenter,FinishV
         }
 
         // Ask for confirmation before sending, since the record can't be edited afterwards
-        stvInput.setOnClick(mContext)?.subscribe(object : Consumer<Any> {
+        stvInput.setOnClick(mContext)?.subscribe(object : Consumer<Any?> {
             override fun accept(t: Any?) {
                 val dialog = ConfirmAndCancelDialog(mContext)
                 dialog.setTitleStr("是否确定发送病历？")

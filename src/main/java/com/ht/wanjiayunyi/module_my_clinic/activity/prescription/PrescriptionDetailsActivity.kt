@@ -97,7 +97,7 @@ class PrescriptionDetailsActivity : BaseActivity<PrescriptionDetailsPresenter, F
             // null.
             RoutinePrescriptionCannotEditActivity.startActivity(mContext, dataBean)
         }
-        llDrugTips.setOnClick(mContext)?.subscribe(Consumer<Any> {
+        llDrugTips.setOnClick(mContext)?.subscribe(Consumer<Any?> {
             // Null audit result means the tap is ignored.
             prescriptionAuditResult?.let {
                 SmartReviewPrescriptionActivity.startActivity(mContext, it)
@@ -111,10 +111,10 @@ class PrescriptionDetailsActivity : BaseActivity<PrescriptionDetailsPresenter, F
         //作废后重新开
         tvCancel.setOnClickListener {
             val confirmDialog = BottomConfirmAndCancelDialog(mContext)
-            confirmDialog.titleStr = "提示"
-            confirmDialog.messageStr = "确认作废该处方，重新开？"
+            confirmDialog.setTitleStr("提示")
+            confirmDialog.setMessageStr("确认作废该处方，重新开？")
             confirmDialog.setBtnLeft("取消")
-            confirmDialog.btnRight = "确认"
+            confirmDialog.setBtnRight("确认")
             confirmDialog.setLsn(object : BottomConfirmAndCancelDialog.onConfirmDialogListener {
                 override fun onClickRight() {
                     // The response handler reads invalidType to pick its branch, so it must be set
@@ -133,10 +133,10 @@ class PrescriptionDetailsActivity : BaseActivity<PrescriptionDetailsPresenter, F
         //无效作废
         tvInvalid.setOnClickListener {
             val confirmDialog = BottomConfirmAndCancelDialog(mContext)
-            confirmDialog.titleStr = "提示"
-            confirmDialog.messageStr = "确认作废该处方？"
+            confirmDialog.setTitleStr("提示")
+            confirmDialog.setMessageStr("确认作废该处方？")
             confirmDialog.setBtnLeft("取消")
-            confirmDialog.btnRight = "确认"
+            confirmDialog.setBtnRight("确认")
             confirmDialog.setLsn(object : BottomConfirmAndCancelDialog.onConfirmDialogListener {
                 override fun onClickRight() {
                     invalidType = 1
@@ -253,8 +253,8 @@ class PrescriptionDetailsActivity : BaseActivity<PrescriptionDetailsPresenter, F
                     // have the patient refunded first, and the screen stays as it is.
                     if (voidStatus == "2") {
                         val dialog = OneBtnDialog(mContext)
-                        dialog.titleStr = "友情提示"
-                        dialog.messageStr = "当前处方患者已划价/缴费，无法作废，若需作废，请联系患者退费后重开处方"
+                        dialog.setTitleStr("友情提示")
+                        dialog.setMessageStr("当前处方患者已划价/缴费，无法作废，若需作废，请联系患者退费后重开处方")
                         dialog.setBtnStr("确认")
                         dialog.show()
                     } else {

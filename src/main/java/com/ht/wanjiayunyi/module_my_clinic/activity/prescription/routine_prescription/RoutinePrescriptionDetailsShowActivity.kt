@@ -79,7 +79,7 @@ class RoutinePrescriptionDetailsShowActivity : BaseActivity<BasePresenter<BaseVi
         myTitleView.ivback.setOnClickListener {
             finish()
         }
-        myTitleView.tvright.setOnClickListener {
+        myTitleView.gettvright().setOnClickListener {
             // This screen closes and the detail screen opens with the same bean, so back does not
             // return here.
             finish()

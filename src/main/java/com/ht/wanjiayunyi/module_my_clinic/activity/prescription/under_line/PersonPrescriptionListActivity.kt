@@ -66,7 +66,7 @@ class PersonPrescriptionListActivity : BaseActivity<MakePrescriptionPresenter, F
             val data = this.adapter.data[position] as MyPrescribingBean.MyPrescribingData.ListBean
             PrescriptionDetailsActivity.startActivity(mContext, data.id)
         }
-        myTitleView.tvright.setOnClickListener {
+        myTitleView.gettvright().setOnClickListener {
             UnderLineMakePrescriptionActivity.startActivity(mContext, consultNo, caseId)
         }
     }
