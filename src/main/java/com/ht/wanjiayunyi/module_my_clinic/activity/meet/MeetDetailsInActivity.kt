@@ -299,7 +299,7 @@ class MeetDetailsInActivity : BaseActivity<MeetDetailsPresenter, FinishAndErrorV
                             3
                         )
                     val problemContent =
-                        "距离期望会诊时间还剩<font color='#00C6AE'>${if (Empty(diffTime)) "0分钟" else diffTime}</font>，请按时在电脑端登录医生工作站，参与远程会诊"
+                        "距离期望会诊时间还剩<font color='#00C6AE'>${if (diffTime.Empty()) "0分钟" else diffTime}</font>，请按时在电脑端登录医生工作站，参与远程会诊"
                     findViewById<TextView>(R.id.tv_week_status_content).text =
                         Html.fromHtml(problemContent)
                 } else {
@@ -325,7 +325,7 @@ class MeetDetailsInActivity : BaseActivity<MeetDetailsPresenter, FinishAndErrorV
                             3
                         )
                     val problemContent =
-                        "距离期望会诊时间还剩<font color='#00C6AE'>${if (Empty(diffTime)) "0分钟" else diffTime}</font>，请按时在电脑端登录医生工作站，参与远程会诊"
+                        "距离期望会诊时间还剩<font color='#00C6AE'>${if (diffTime.Empty()) "0分钟" else diffTime}</font>，请按时在电脑端登录医生工作站，参与远程会诊"
                     findViewById<TextView>(R.id.tv_week_status_content).text =
                         Html.fromHtml(problemContent)
                 } else {

@@ -440,7 +440,7 @@ class MeetDetailsOutActivity : BaseActivity<MeetDetailsPresenter, FinishAndError
                     // h 5 min 40 s prints as 1天2小时5分钟. A gap under a minute gives an empty text,
                     // which is shown as 0分钟.
                     val fitTimeSpan = TimeUtils.getFitTimeSpan(getTimeMsec(expectTime), fwqTime?:System.currentTimeMillis(), 3)
-                    val s = if (Empty(fitTimeSpan))
+                    val s = if (fitTimeSpan.Empty())
                         "0分钟"
                     else {
                         fitTimeSpan

@@ -32,7 +32,6 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jzxiang.pickerview.TimePickerDialog
 import com.jzxiang.pickerview.data.Type
 import com.jzxiang.pickerview.listener.OnDateSetListener
-import com.uber.autodispose.ObservableSubscribeProxy
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function5
@@ -91,7 +90,7 @@ class UnderLineMeetActivity : BaseActivity<MeetRequestPresenter, FinishAndErrorV
             Function5 { t1, t2, t3, t4, t5 ->
                 t1.isNotEmpty() && t2.isNotEmpty() && t3.isNotEmpty() && t4.isNotEmpty() && t5.isNotEmpty()
             })
-            .`as`(bindLifecycle<ObservableSubscribeProxy<Boolean>>())
+            .`as`(bindLifecycle<Boolean>())
             .subscribe({
                 if (it) {
                     stv_input.isEnabled = true

@@ -142,7 +142,7 @@ class TransferTreatmentActivity : BaseActivity<TransferTreatmentPresenter,Finish
             dialog?.setMessageStr("是否删除医生？")
             dialog?.setBtnLeft("取消")
             dialog?.setBtnRight("确认")
-            dialog?.lsn =  object :ConfirmAndCancelDialog.onConfirmDialogListener{
+            dialog?.setLsn(object :ConfirmAndCancelDialog.onConfirmDialogListener{
                 override fun onClickLeft() {
 
                 }
@@ -159,7 +159,7 @@ class TransferTreatmentActivity : BaseActivity<TransferTreatmentPresenter,Finish
                     findViewById<TextView>(R.id.tv_choice).visibility = View.VISIBLE
                     doctorData = null
                 }
-            }
+            })
             dialog?.show()
         }
         findViewById<RelativeLayout>(R.id.rl_choice_time).setOnClickListener {
@@ -307,7 +307,7 @@ class TransferTreatmentActivity : BaseActivity<TransferTreatmentPresenter,Finish
         dialog?.setMessageStr("当前内容没提交,\r\n确定退出吗？")
         dialog?.setBtnRight("继续填写")
         dialog?.setBtnLeft("退出")
-        dialog?.lsn =  object : ConfirmAndCancelDialog.onConfirmDialogListener {
+        dialog?.setLsn(object : ConfirmAndCancelDialog.onConfirmDialogListener {
             override fun onClickLeft() {
                 hideSoftInputView()
                 finish()
@@ -317,7 +317,7 @@ class TransferTreatmentActivity : BaseActivity<TransferTreatmentPresenter,Finish
             }
 
 
-        }
+        })
         dialog?.show()
     }
 

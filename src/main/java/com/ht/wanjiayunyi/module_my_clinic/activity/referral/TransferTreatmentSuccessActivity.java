@@ -60,10 +60,10 @@ public class TransferTreatmentSuccessActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        myTitleView = findView(R.id.myTitleView);
-        tvDetails = findView(R.id.tv_details);
-        tvHome = findView(R.id.tv_home);
-        tvText = findView(R.id.tv_text);
+        myTitleView = (MyTitleView) findView(R.id.myTitleView);
+        tvDetails = (TextView) findView(R.id.tv_details);
+        tvHome = (TextView) findView(R.id.tv_home);
+        tvText = (TextView) findView(R.id.tv_text);
         // Type 2 has no special title and keeps the layout's text.
         if (type == 1) {
             tvText.setText("转诊提交成功");

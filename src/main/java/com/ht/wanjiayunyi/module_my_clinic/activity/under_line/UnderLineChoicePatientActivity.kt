@@ -130,7 +130,7 @@ class UnderLineChoicePatientActivity : BaseActivity<TransferTreatmentPresenter, 
      */
     override fun initRx() {
         RxBus.getInstance().register(RxBean::class.java)
-            .`as`(bindLifecycle<Any>())
+            .`as`(bindLifecycle<RxBean>())
             .subscribe(
                 Consumer { message ->
                     when (message.type) {
