@@ -445,6 +445,19 @@ def notice_detail(req):
                      "patientInfo": {k: p[k] for k in ("familyName", "familyAge", "familySex")}}}
 
 
+@route("webapp/v1/consult/getList")
+def consult_list(req):
+    """action "out": the consults the doctor asked for; "in": those the doctor is asked to join. Newest first."""
+    (action,) = need(req.params, "action")
+    side, patient_no = ("fromDoctorId" if action == "out" else "toDoctorId"), req.params.get("patientNo")
+    rows = sorted((c for c in STATE.consults.values() if c[side] == req.doctor["doctor_id"]
+                   and patient_no in (None, "", c["patientNo"])), key=lambda c: c["createdTime"], reverse=True)
+    return {"list": [{"consultNo": c["consultNo"], "createdTime": c["createdTime"], "disagnose": c["diagnose"],
+                      "isRead": c.get("isRead", "off"), "consultStatus": c["consultStatus"],
+                      "patientInfo": {k: STATE.patients[c["patientNo"]][k] for k in ("familyName", "familyAge", "familySex")}}
+                     for c in page_of(req, rows)]}
+
+
 @route("webapp/v1/advert/getNoticeDetail")
 def advert_notice_detail(req):
     tag, sys_id = need(req.params, "tag", "sysId")
