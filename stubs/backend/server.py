@@ -117,6 +117,15 @@ class State:
                        "drugList": [dict(drugId=d, drugNum=1, singleDose=1, useDrugDays=7, drugFrequencyId="F1",
                                          drugRouteId="R1") for d in ("DR001", "DR002", "DR003", "DR004", "DR005")]},
         }
+        # issued ones as the pharmacist left them: status (RX_STATUS) and, once no longer valid, voidPrescriptionTag 1
+        for no, pno, status, extra in [("RX7002", "P2001", 2, {"queryReason": "单次剂量偏大"}),
+                                       ("RX7003", "P2005", 5, {"voidPrescriptionTag": 1}),
+                                       ("RX7004", "P2005", 5, {"voidPrescriptionTag": 1, "paid": True})]:
+            self.prescriptions[no] = dict(self.prescriptions["RX7001"], prescriptionNo=no, patientNo=pno, ywqId="YWQ" + no[2:],
+                                          signStatus=2, status=status, createdTime="2026-12-1%s 10:00:00" % no[-1],
+                                          pharmacist="刘芳", diagnoseList=[{"code": "I10.x00", "name": "高血压"}],
+                                          drugList=[dict(drugId="DR004", drugNum=2, singleDose=1, useDrugDays=14,
+                                                         drugFrequencyId="F1", drugRouteId="R1")], **extra)
         # the drug base: dose is the recommended single dose, maxDose the most the audit lets through
         def drug(did, name, spec, unit, box, per_box, dose, max_dose, freq, route, source=1, stock=100, cold=0):
             return {"drugId": did, "drugName": name, "specification": spec, "companyName": "华北制药",
@@ -1380,6 +1389,73 @@ def history_prescriptions(req):
                      "diagnoseList": rx["diagnoseList"], "drugList": drugs, "newDrugList": drugs,
                      "age": p["familyAge"], "sex": p["familySex"], "createdTime": rx["createdTime"]})
     return {"list": page(req, rows, 30)}
+
+
+# ---- issued prescriptions -------------------------------------------------------------------
+RX_STATUS = {1: "待审核", 2: "被质疑", 3: "已作废", 5: "审核通过"}
+
+
+def issued(req):
+    """The doctor's sent prescriptions, newest first; one is named by prescriptionId."""
+    rows = sorted((rx for rx in STATE.prescriptions.values() if rx["doctor_id"] == req.doctor["doctor_id"]
+                   and rx["signStatus"]), key=lambda r: r["createdTime"], reverse=True)
+    if "prescriptionId" not in req.params:
+        return rows
+    rx = next((r for r in rows if r["prescriptionNo"] == req.params["prescriptionId"]), None)
+    if rx is None:
+        raise ApiError(404, "处方不存在")
+    return rx
+
+
+@route("webapp/v1/Prescribeprescrip/getDoctorPrescripList")
+def doctor_prescriptions(req):
+    rows = [rx for rx in issued(req) if str(req.params.get("type")) != "1" or rx.get("status") == 2]
+    return {"total": len(rows), "list": [
+        {"id": rx["prescriptionNo"], "patient_name": p["familyName"], "patient_age": p["familyAge"],
+         "patient_sex": p["familySex"], "diagnosis": "、".join(d["name"] for d in rx["diagnoseList"]),
+         "created_time": rx["createdTime"], "prescription_status": str(rx.get("status", 1)),
+         "prescription_status_text": RX_STATUS[rx.get("status", 1)]}
+        for rx in page(req, rows, 10) for p in [STATE.patients[rx["patientNo"]]]]}
+
+
+@route("webapp/prescription/v040/Prescribeprescrip/getPrescripInfo")
+def prescription_info(req):
+    rx = issued(req)
+    p, d = STATE.patients[rx["patientNo"]], STATE.doctors[rx["doctor_id"]]
+    drugs = [catalog_drug(i["drugId"], **i) for i in rx["drugList"]]
+    return {"PrescriptionNo": rx["prescriptionNo"], "caseNo": "C" + rx["inquiryNo"] if rx.get("inquiryNo") else "",
+            "PrescriptionTime": rx["createdTime"], "PatientName": p["familyName"], "PatientGender": p["familySex"],
+            "Age": p["familyAge"], "MedicalDepartmentName": d["netdept_child"], "DoctorName": d["name"],
+            "PrescriptionPharmacistName": rx.get("pharmacist", ""), "queryReason": rx.get("queryReason", ""),
+            "diagnoseList": rx["diagnoseList"], "Prescription": rx.get("status", 1),
+            "voidPrescriptionTag": rx.get("voidPrescriptionTag", 0), "weight": float(rx.get("weight") or 0),
+            "prescriptionAuditResult": rx.get("audit") or audit(rx), "source": rx.get("source", 1),
+            "patientNo": p["patientNo"], "patientId": p["patientId"], "familyId": p["familyId"], "stampUrl": "",
+            "DrugList": [{"drugId": i["drugId"], "drugName": i["drugName"], "drugSpecifications": i["specification"],
+                          "drugQty": i.get("drugNum"), "drugQuantityUnit": i["drugQuantityUnit"], "drugRoute": i["drugRoute"],
+                          "drugRouteId": i["drugRouteId"], "medicationFrequency": i["drugFrequency"],
+                          "medicationFrequencyId": i["drugFrequencyId"], "OnceDose": i.get("singleDose"),
+                          "OnceUnit": i["drugUnit"], "medication_days": i.get("useDrugDays")} for i in drugs]}
+
+
+@route("webapp/v1/Prescribeprescrip/voidPrescription")
+def void_prescription(req):
+    rx = issued(req)
+    if rx.get("status") == 3:
+        raise ApiError(400, "处方已作废")
+    if rx.get("paid"):
+        return {"voidStatus": "2"}
+    rx["status"] = 3
+    return {"voidStatus": "1"}
+
+
+@route("webapp/v1/Prescribeprescrip/usePrescription")
+def use_prescription(req):
+    rx, reason = issued(req), need(req.params, "refuseReason")[0]
+    if rx.get("status") != 2:
+        raise ApiError(400, "处方未被质疑")
+    rx.update(status=1, refuseReason=reason)
+    return {}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
