@@ -221,6 +221,7 @@ class State:
                             "content": "<p>在线问诊服务按所设价格收费。</p>", "updatedTime": "2026-01-01"}]
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
+        self.seed_follow_up()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -237,6 +238,20 @@ class State:
             {"id": "A8002", "doctor_id": "D1001", "message": "明天上午请空腹复查血糖。",
              "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"), "patientNos": ["P2002"]},
         ]
+
+    def seed_follow_up(self):
+        # private-doctor cards bought from D1001 (orderStatus 2 waiting, 3 accepted, 4 refused, 6 refunded)
+        ago = lambda days: time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(time.time() - days * 86400))
+        card = {"doctor_id": "D1001", "type": 2, "mode": 3, "money": "200", "count": 0, "acceptTime": "", "refuseReason": ""}
+        self.pd_orders = {o["orderId"]: dict(card, **o) for o in [
+            {"orderId": "PD8001", "patientNo": "P2003", "orderStatus": 2, "purchaseTime": ago(0.1),
+             "orderReason": "血压波动较大，希望医生长期管理。"},
+            {"orderId": "PD8002", "patientNo": "P2001", "orderStatus": 3, "purchaseTime": ago(10), "acceptTime": ago(9.9),
+             "orderReason": "高血压用药咨询。"},
+            {"orderId": "PD8003", "patientNo": "P2004", "orderStatus": 4, "purchaseTime": ago(5), "acceptTime": ago(4.9),
+             "type": 1, "mode": 1, "money": "50", "count": 3, "orderReason": "甲状腺复查咨询。", "refuseReason": "近期出诊已满"},
+            {"orderId": "PD8004", "patientNo": "P2002", "orderStatus": 6, "purchaseTime": ago(40), "acceptTime": ago(39),
+             "orderReason": "血糖管理。", "refuseReason": "患者申请退单"}]}
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -898,6 +913,77 @@ def submit_follow(req):
                          "startTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now)),
                          "expireTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now + 7 * 86400))}
     return {}
+
+
+
+# ---- private-doctor orders and follow-up plans (issue 19) -----------------------------------------
+CARD_DAYS = {1: 7, 2: 30, 3: 90, 4: 180, 5: 365}    # private-doctor card type -> days of service
+ACCEPT_SECONDS = 24 * 3600                          # a bought card waits this long for the doctor
+
+
+def at_text(t):
+    return time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(t))
+
+
+def pd_orders(req):
+    """The doctor's orders; one left waiting past its time is refunded (6) when next read."""
+    mine = [o for o in STATE.pd_orders.values() if o["doctor_id"] == req.doctor["doctor_id"]]
+    for o in mine:
+        if o["orderStatus"] == 2 and seconds(o["purchaseTime"]) + ACCEPT_SECONDS <= time.time():
+            o.update(orderStatus=6, acceptTime=at_text(time.time()), refuseReason="超时未接单，已退款")
+    return sorted(mine, key=lambda o: o["purchaseTime"], reverse=True)
+
+
+def pd_order_view(o):
+    p, now = STATE.patients[o["patientNo"]], time.time()
+    accepted = seconds(o["acceptTime"]) if o.get("acceptTime") else now
+    return dict({k: v for k, v in o.items() if k not in ("doctor_id", "patientNo")},
+                patientId=p["patientId"], patientName=p["familyName"], patientRemarks="", patientWxName="",
+                patientPhoto="", patientSex=p["familySex"], patientAge=p["familyAge"],
+                remainingTime=max(0, int((seconds(o["purchaseTime"]) + ACCEPT_SECONDS - now) * 1000)),
+                validityTime=at_text(accepted + CARD_DAYS[o["type"]] * 86400)[:10],
+                inquiryCount=sum(1 for i in STATE.inquiries.values()
+                                 if i["patientNo"] == o["patientNo"] and i["isPrivateDoctor"]))
+
+
+@route("webapp/v1/Privatedoctor/privateDoctorOrderList")
+def private_doctor_order_list(req):
+    rows = [pd_order_view(o) for o in pd_orders(req)]
+    serving = [r for r in rows if r["orderStatus"] == 3 and r["validityTime"] >= at_text(time.time())[:10]]
+    return {"waitAcceptOrder": {"list": [r for r in rows if r["orderStatus"] == 2]},
+            "alreadyAcceptOrder": {"total": len(serving), "list": page_of(req, serving)}}
+
+
+def pd_order(req):
+    o = next((o for o in pd_orders(req) if o["orderId"] == need(req.params, "orderId")[0]), None)
+    if o is None:
+        raise ApiError(404, "订单不存在")
+    return o
+
+
+@route("webapp/v1/Privatedoctor/privateDoctorOrderInfo")
+def private_doctor_order_info(req):
+    return {"info": pd_order_view(pd_order(req))}
+
+
+@route("webapp/v1/Privatedoctor/confirmReceipt")
+def confirm_receipt(req):
+    o, (opinion,) = pd_order(req), need(req.params, "acceptOpinion")
+    reason = str(req.params.get("refuseReason") or "").strip()
+    if o["orderStatus"] != 2:
+        raise ApiError(400, "订单已处理")
+    if opinion not in ("1", "2") or (opinion == "2" and not reason):
+        raise ApiError(400, "请填写拒绝原因" if opinion == "2" else "处理意见无效")
+    o.update(orderStatus=3 if opinion == "1" else 4, acceptTime=at_text(time.time()),
+             refuseReason=reason if opinion == "2" else "")
+    return {}
+
+
+@route("webapp/v1/Privatedoctor/acceptRecordList")
+def accept_record_list(req):
+    status = int(req.params.get("orderStatus") or 0)
+    rows = [pd_order_view(o) for o in pd_orders(req) if o["orderStatus"] in ((3, 4, 6) if status == 0 else (status,))]
+    return {"list": page_of(req, rows)}
 
 
 # ---- e-signature: applying is reviewed for REVIEW_SECONDS, then passes (status 0: download the certificate)
