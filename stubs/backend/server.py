@@ -252,6 +252,19 @@ class State:
              "type": 1, "mode": 1, "money": "50", "count": 3, "orderReason": "甲状腺复查咨询。", "refuseReason": "近期出诊已满"},
             {"orderId": "PD8004", "patientNo": "P2002", "orderStatus": 6, "purchaseTime": ago(40), "acceptTime": ago(39),
              "orderReason": "血糖管理。", "refuseReason": "患者申请退单"}]}
+        # disease courses by patientNo (tags, diagnoses, the illness, dated entries), the tag library, and
+        # the follow-up schemes (schemeType 1 the doctor's own, 2 from the library, for every doctor)
+        entry = lambda n, kind, days, text: {"id": "CR%d" % n, "courseType": kind, "courseRecord": text,
+                                             "courseTime": ago(days)[:10]}
+        self.courses = {
+            "P2005": {"disease": {"id": "TG1", "tag": ["高血压", "需定期随访"]}, "diagnose": {"id": "TG2", "tag": ["原发性高血压"]},
+                      "illness": {"id": "IL1", "illness": "血压控制尚可，偶有头晕。"},
+                      "list": [entry(9001, "初诊", 30, "血压160/100，开始服用氨氯地平。"), entry(9002, "复诊", 2, "血压135/85，继续原方案。")]},
+            "P2004": {"disease": {"id": "TG3", "tag": ["甲减"]}, "diagnose": {"id": "", "tag": []}, "illness": {"id": "", "illness": ""},
+                      "list": [entry(9003, "检查", 7, "TSH偏高，建议补充左甲状腺素。")]}}
+        self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
+        self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
+                         "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -984,6 +997,123 @@ def accept_record_list(req):
     status = int(req.params.get("orderStatus") or 0)
     rows = [pd_order_view(o) for o in pd_orders(req) if o["orderStatus"] in ((3, 4, 6) if status == 0 else (status,))]
     return {"list": page_of(req, rows)}
+
+
+
+# the follow-up patients: those with a follow-up or a disease course; followStatus 1 while one is open, else 2
+FOLLOW_STATUSES = [(0, "全部"), (1, "随访中"), (2, "已结束")]
+COURSE_TYPES = ["初诊", "复诊", "检查", "用药调整", "随访"]
+
+
+def course_of(p, keep=True):
+    blank = {"disease": {"id": "", "tag": []}, "diagnose": {"id": "", "tag": []}, "illness": {"id": "", "illness": ""}, "list": []}
+    return STATE.courses.setdefault(p["patientNo"], blank) if keep else STATE.courses.get(p["patientNo"], blank)
+
+
+@route("webapp/v1/followup/getFollowStatus")
+def get_follow_status(req):
+    return [{"key": k, "status": s} for k, s in FOLLOW_STATUSES]
+
+
+@route("webapp/v1/followup/getTags")
+def get_tags(req):
+    (kind,) = need(req.params, "type")
+    if kind not in STATE.tag_library:
+        raise ApiError(400, "标签类型无效")
+    return [{"tag": t} for t in STATE.tag_library[kind]]
+
+
+@route("webapp/v1/followup/followPatientList")
+def follow_patient_list(req):
+    status, wanted = int(req.params.get("status") or 0), json.loads(req.params.get("tag") or "[]")
+    rows = []
+    for p in STATE.patients.values():
+        course = STATE.courses.get(p["patientNo"])
+        if course is None and not any(f["patientNo"] == p["patientNo"] for f in STATE.follows.values()):
+            continue
+        tags, fs = course["disease"]["tag"] if course else [], 1 if open_follow(p) else 2
+        if (status and fs != status) or (wanted and not set(wanted) & set(tags)):
+            continue
+        rows.append({"patientId": p["patientId"], "patientNo": p["patientNo"], "familyId": p["familyId"],
+                     "familyName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"], "followStatus": fs,
+                     "courseCount": len(course["list"]) if course else 0, "tag": tags})
+    return {"list": page_of(req, rows)}
+
+
+@route("webapp/v1/followup/getDiseaseCourse")
+def get_disease_course(req):
+    p = patient_of(req.params)
+    c = course_of(p, keep=False)
+    rows = sorted(c["list"], key=lambda r: (r["courseTime"], r["id"]), reverse=req.params.get("sort") == "desc")
+    return {"upInfo": {"familyInfo": {"name": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+                                      "patientId": p["patientId"], "netChildDept": req.doctor["netdept_child"]},
+                       "couseInfo": {"diseaseInfo": c["disease"], "diagnoseInfo": c["diagnose"], "illnessInfo": c["illness"]}},
+            "downInfo": {"list": rows}}
+
+
+@route("webapp/v1/followup/getCourseType")
+def get_course_type(req):
+    return [{"typeTag": t} for t in COURSE_TYPES]
+
+
+@route("webapp/v1/followup/addEditCourse")
+def add_edit_course(req):
+    c = course_of(patient_of(req.params))
+    kind, day, record = need(req.params, "type", "courseTime", "courseRecord")
+    if kind not in COURSE_TYPES or time.strptime(day, "%Y-%m-%d") > time.localtime():
+        raise ApiError(400, "病程类型或日期无效")
+    cid = str(req.params.get("courseId") or "")
+    row = next((r for r in c["list"] if r["id"] == cid), None) if cid else {}
+    if row is None:
+        raise ApiError(404, "病程不存在")
+    if not cid:
+        c["list"].append(row)
+    row.update(id=cid or "CR%d" % (9001 + sum(len(x["list"]) for x in STATE.courses.values())),
+               courseType=kind, courseTime=day, courseRecord=record)
+    return {}
+
+
+@route("webapp/v1/followup/addEditIllness")
+def add_edit_illness(req):
+    c = course_of(patient_of(req.params))
+    c["illness"] = {"id": c["illness"]["id"] or "IL" + uuid.uuid4().hex[:6], "illness": str(req.params.get("illnessInfo") or "").strip()}
+    return {}
+
+
+@route("webapp/v1/followup/addEditTag")
+def add_edit_tag(req):
+    (kind,) = need(req.params, "tagType")
+    if kind not in STATE.tag_library:
+        raise ApiError(400, "标签类型无效")
+    names = [str(n).strip() for n in json.loads(req.params.get("tagNames") or "[]") if str(n).strip()]
+    c = course_of(patient_of(req.params))
+    c[kind] = {"id": c[kind]["id"] or "TG" + uuid.uuid4().hex[:6], "tag": names}
+    STATE.tag_library[kind] += [n for n in names if n not in STATE.tag_library[kind]]
+    return {}
+
+
+MAX_SEND_POINTS = 12    # NewPlanFollowUpActivity allows 12 reminders a scheme
+
+
+@route("webapp/v1/followup/scheme")
+def follow_scheme(req):
+    rows = [{"schemeTitle": s["title"], "schemeType": s["schemeType"], "schemeCount": len(s["patientNos"])}
+            for s in reversed(STATE.schemes) if s["doctor_id"] in ("", req.doctor["doctor_id"])]
+    return {"list": page_of(req, rows)}
+
+
+@route("webapp/v1/followup/addScenario")
+def add_scenario(req):
+    title, content = str(req.params.get("title") or "").strip(), req.params.get("content") or []
+    if not title or not content or len(content) > MAX_SEND_POINTS:
+        raise ApiError(400, "方案名称或医嘱条数无效")
+    for item in content:
+        if not str(item.get("adviceContent") or "").strip() or str(item.get("sendType")) not in ("1", "2") \
+                or not 0 <= int(item.get("sendFutherTime") or 0) <= 50 or item.get("sendFutherUnit") not in ("天", "日", "周", "年"):
+            raise ApiError(400, "医嘱提醒设置有误")
+    STATE.schemes.append({"doctor_id": req.doctor["doctor_id"], "title": title, "schemeType": 1, "content": content,
+                          "patientNos": []})
+    return {"schemeTitle": title, "schemeType": 1, "schemeCount": 0}
 
 
 # ---- e-signature: applying is reviewed for REVIEW_SECONDS, then passes (status 0: download the certificate)
