@@ -2,12 +2,16 @@ package com.ht.wanjiayunyi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ht.wanjiayunyi.module_common.view.dialog.ChoiceTypeDialog;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_core.router.IPatientManagementProvider;
@@ -121,5 +125,30 @@ public class FollowUpTest {
         Backend.waitFor(plan::isFinishing);
         shadowOf(plans).receiveResult(request, Activity.RESULT_OK, shadowOf(plan).getResultIntent());
         assertEquals(2, schemes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStatusAndTagPopupsFilterTheList() {
+        list.findViewById(R.id.llPatientType).performClick();
+        Backend.waitFor(() -> popup() != null);
+        RecyclerView statuses = popup().getContentView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) statuses.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 2);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1 && !popup().isShowing());
+        assertEquals("已结束", ((TextView) list.findViewById(R.id.tvPatientType)).getText().toString());
+
+        list.findViewById(R.id.llLabel).performClick();
+        Backend.waitFor(() -> popup().isShowing());
+        View tags = popup().getContentView();
+        tags.findViewById(R.id.tvReset).performClick();
+        ((ViewGroup) tags.findViewById(R.id.flowView)).getChildAt(0).performClick();
+        tags.findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1
+                && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        assertEquals("已选标签·1", ((TextView) list.findViewById(R.id.tvLabel)).getText().toString());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
