@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ht.wanjiayunyi.module_common.view.dialog.ChoiceTypeDialog;
+import com.ht.wanjiayunyi.module_common.view.dialog.ShareDialog;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_core.router.IPatientManagementProvider;
 import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.AddAndEditCourseOfDiswaseActivity;
+import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.CourseOfDiseaseAddLabelActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.CourseOfDiseaseRecordActivity;
+import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.CourseOfDiseaseRecordShareActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.NewPlanFollowUpActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.PatientFollowUpListActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.follow_up.PlanFollowUpActivity;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Follow-up patients, their disease course and the follow-up schemes, started through the provider. */
@@ -70,7 +74,7 @@ public class FollowUpTest {
     }
 
     @Test
-    public void aCourseEntryNeedsContentAndThenJoinsTheCourse() {
+    public void aCourseEntryNeedsContentThenJoinsTheCourseAndALabelIsAddedAndSharingOpens() {
         assertEquals("郑红", text(rows.findViewHolderForAdapterPosition(0), R.id.tvName));
         assertEquals("高血压  |  需定期随访", text(rows.findViewHolderForAdapterPosition(0), R.id.tv_table));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llCourseOfDisease).performClick();
@@ -96,6 +100,20 @@ public class FollowUpTest {
         assertEquals("添加成功", LoginTest.toastText());
         shadowOf(course).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         Backend.waitFor(() -> entries.getAdapter().getItemCount() == 3);
+
+        course.findViewById(R.id.llAddLabel).performClick();
+        CourseOfDiseaseAddLabelActivity label = next(CourseOfDiseaseAddLabelActivity.class);
+        ((EditText) label.findViewById(R.id.et_input)).setText("控制良好");
+        label.findViewById(R.id.tv_new).performClick();
+        ((MyTitleView) label.findViewById(R.id.myTitleView)).gettvright().performClick();
+        Backend.waitFor(label::isFinishing);
+        assertEquals("[控制良好, 高血压, 需定期随访]", shadowOf(label).getResultIntent().getSerializableExtra("data").toString());
+
+        ((MyTitleView) course.findViewById(R.id.myTitleView)).gettvright().performClick();
+        CourseOfDiseaseRecordShareActivity share = next(CourseOfDiseaseRecordShareActivity.class);
+        Backend.waitFor(() -> ((RecyclerView) share.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 3);
+        share.findViewById(R.id.tvShare).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     @Test
