@@ -230,6 +230,7 @@ class State:
                             "content": "<p>在线问诊服务按所设价格收费。</p>", "updatedTime": "2026-01-01"}]
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
+        self.seed_follow_up()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -246,6 +247,33 @@ class State:
             {"id": "A8002", "doctor_id": "D1001", "message": "明天上午请空腹复查血糖。",
              "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"), "patientNos": ["P2002"]},
         ]
+
+    def seed_follow_up(self):
+        # private-doctor cards bought from D1001 (orderStatus 2 waiting, 3 accepted, 4 refused, 6 refunded)
+        ago = lambda days: time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(time.time() - days * 86400))
+        card = {"doctor_id": "D1001", "type": 2, "mode": 3, "money": "200", "count": 0, "acceptTime": "", "refuseReason": ""}
+        self.pd_orders = {o["orderId"]: dict(card, **o) for o in [
+            {"orderId": "PD8001", "patientNo": "P2003", "orderStatus": 2, "purchaseTime": ago(0.1),
+             "orderReason": "血压波动较大，希望医生长期管理。"},
+            {"orderId": "PD8002", "patientNo": "P2001", "orderStatus": 3, "purchaseTime": ago(10), "acceptTime": ago(9.9),
+             "orderReason": "高血压用药咨询。"},
+            {"orderId": "PD8003", "patientNo": "P2004", "orderStatus": 4, "purchaseTime": ago(5), "acceptTime": ago(4.9),
+             "type": 1, "mode": 1, "money": "50", "count": 3, "orderReason": "甲状腺复查咨询。", "refuseReason": "近期出诊已满"},
+            {"orderId": "PD8004", "patientNo": "P2002", "orderStatus": 6, "purchaseTime": ago(40), "acceptTime": ago(39),
+             "orderReason": "血糖管理。", "refuseReason": "患者申请退单"}]}
+        # disease courses by patientNo (tags, diagnoses, the illness, dated entries), the tag library, and
+        # the follow-up schemes (schemeType 1 the doctor's own, 2 from the library, for every doctor)
+        entry = lambda n, kind, days, text: {"id": "CR%d" % n, "courseType": kind, "courseRecord": text,
+                                             "courseTime": ago(days)[:10]}
+        self.courses = {
+            "P2005": {"disease": {"id": "TG1", "tag": ["高血压", "需定期随访"]}, "diagnose": {"id": "TG2", "tag": ["原发性高血压"]},
+                      "illness": {"id": "IL1", "illness": "血压控制尚可，偶有头晕。"},
+                      "list": [entry(9001, "初诊", 30, "血压160/100，开始服用氨氯地平。"), entry(9002, "复诊", 2, "血压135/85，继续原方案。")]},
+            "P2004": {"disease": {"id": "TG3", "tag": ["甲减"]}, "diagnose": {"id": "", "tag": []}, "illness": {"id": "", "illness": ""},
+                      "list": [entry(9003, "检查", 7, "TSH偏高，建议补充左甲状腺素。")]}}
+        self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
+        self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
+                         "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -920,6 +948,194 @@ def submit_follow(req):
                          "startTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now)),
                          "expireTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now + 7 * 86400))}
     return {}
+
+
+
+# ---- private-doctor orders and follow-up plans (issue 19) -----------------------------------------
+CARD_DAYS = {1: 7, 2: 30, 3: 90, 4: 180, 5: 365}    # private-doctor card type -> days of service
+ACCEPT_SECONDS = 24 * 3600                          # a bought card waits this long for the doctor
+
+
+def at_text(t):
+    return time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(t))
+
+
+def pd_orders(req):
+    """The doctor's orders; one left waiting past its time is refunded (6) when next read."""
+    mine = [o for o in STATE.pd_orders.values() if o["doctor_id"] == req.doctor["doctor_id"]]
+    for o in mine:
+        if o["orderStatus"] == 2 and seconds(o["purchaseTime"]) + ACCEPT_SECONDS <= time.time():
+            o.update(orderStatus=6, acceptTime=at_text(time.time()), refuseReason="超时未接单，已退款")
+    return sorted(mine, key=lambda o: o["purchaseTime"], reverse=True)
+
+
+def pd_order_view(o):
+    p, now = STATE.patients[o["patientNo"]], time.time()
+    accepted = seconds(o["acceptTime"]) if o.get("acceptTime") else now
+    return dict({k: v for k, v in o.items() if k not in ("doctor_id", "patientNo")},
+                patientId=p["patientId"], patientName=p["familyName"], patientRemarks="", patientWxName="",
+                patientPhoto="", patientSex=p["familySex"], patientAge=p["familyAge"],
+                remainingTime=max(0, int((seconds(o["purchaseTime"]) + ACCEPT_SECONDS - now) * 1000)),
+                validityTime=at_text(accepted + CARD_DAYS[o["type"]] * 86400)[:10],
+                inquiryCount=sum(1 for i in STATE.inquiries.values()
+                                 if i["patientNo"] == o["patientNo"] and i["isPrivateDoctor"]))
+
+
+@route("webapp/v1/Privatedoctor/privateDoctorOrderList")
+def private_doctor_order_list(req):
+    rows = [pd_order_view(o) for o in pd_orders(req)]
+    serving = [r for r in rows if r["orderStatus"] == 3 and r["validityTime"] >= at_text(time.time())[:10]]
+    return {"waitAcceptOrder": {"list": [r for r in rows if r["orderStatus"] == 2]},
+            "alreadyAcceptOrder": {"total": len(serving), "list": page_of(req, serving)}}
+
+
+def pd_order(req):
+    o = next((o for o in pd_orders(req) if o["orderId"] == need(req.params, "orderId")[0]), None)
+    if o is None:
+        raise ApiError(404, "订单不存在")
+    return o
+
+
+@route("webapp/v1/Privatedoctor/privateDoctorOrderInfo")
+def private_doctor_order_info(req):
+    return {"info": pd_order_view(pd_order(req))}
+
+
+@route("webapp/v1/Privatedoctor/confirmReceipt")
+def confirm_receipt(req):
+    o, (opinion,) = pd_order(req), need(req.params, "acceptOpinion")
+    reason = str(req.params.get("refuseReason") or "").strip()
+    if o["orderStatus"] != 2:
+        raise ApiError(400, "订单已处理")
+    if opinion not in ("1", "2") or (opinion == "2" and not reason):
+        raise ApiError(400, "请填写拒绝原因" if opinion == "2" else "处理意见无效")
+    o.update(orderStatus=3 if opinion == "1" else 4, acceptTime=at_text(time.time()),
+             refuseReason=reason if opinion == "2" else "")
+    return {}
+
+
+@route("webapp/v1/Privatedoctor/acceptRecordList")
+def accept_record_list(req):
+    status = int(req.params.get("orderStatus") or 0)
+    rows = [pd_order_view(o) for o in pd_orders(req) if o["orderStatus"] in ((3, 4, 6) if status == 0 else (status,))]
+    return {"list": page_of(req, rows)}
+
+
+
+# the follow-up patients: those with a follow-up or a disease course; followStatus 1 while one is open, else 2
+FOLLOW_STATUSES = [(0, "全部"), (1, "随访中"), (2, "已结束")]
+COURSE_TYPES = ["初诊", "复诊", "检查", "用药调整", "随访"]
+
+
+def course_of(p, keep=True):
+    blank = {"disease": {"id": "", "tag": []}, "diagnose": {"id": "", "tag": []}, "illness": {"id": "", "illness": ""}, "list": []}
+    return STATE.courses.setdefault(p["patientNo"], blank) if keep else STATE.courses.get(p["patientNo"], blank)
+
+
+@route("webapp/v1/followup/getFollowStatus")
+def get_follow_status(req):
+    return [{"key": k, "status": s} for k, s in FOLLOW_STATUSES]
+
+
+@route("webapp/v1/followup/getTags")
+def get_tags(req):
+    (kind,) = need(req.params, "type")
+    if kind not in STATE.tag_library:
+        raise ApiError(400, "标签类型无效")
+    return [{"tag": t} for t in STATE.tag_library[kind]]
+
+
+@route("webapp/v1/followup/followPatientList")
+def follow_patient_list(req):
+    status, wanted = int(req.params.get("status") or 0), json.loads(req.params.get("tag") or "[]")
+    rows = []
+    for p in STATE.patients.values():
+        course = STATE.courses.get(p["patientNo"])
+        if course is None and not any(f["patientNo"] == p["patientNo"] for f in STATE.follows.values()):
+            continue
+        tags, fs = course["disease"]["tag"] if course else [], 1 if open_follow(p) else 2
+        if (status and fs != status) or (wanted and not set(wanted) & set(tags)):
+            continue
+        rows.append({"patientId": p["patientId"], "patientNo": p["patientNo"], "familyId": p["familyId"],
+                     "familyName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"], "followStatus": fs,
+                     "courseCount": len(course["list"]) if course else 0, "tag": tags})
+    return {"list": page_of(req, rows)}
+
+
+@route("webapp/v1/followup/getDiseaseCourse")
+def get_disease_course(req):
+    p = patient_of(req.params)
+    c = course_of(p, keep=False)
+    rows = sorted(c["list"], key=lambda r: (r["courseTime"], r["id"]), reverse=req.params.get("sort") == "desc")
+    return {"upInfo": {"familyInfo": {"name": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+                                      "patientId": p["patientId"], "netChildDept": req.doctor["netdept_child"]},
+                       "couseInfo": {"diseaseInfo": c["disease"], "diagnoseInfo": c["diagnose"], "illnessInfo": c["illness"]}},
+            "downInfo": {"list": rows}}
+
+
+@route("webapp/v1/followup/getCourseType")
+def get_course_type(req):
+    return [{"typeTag": t} for t in COURSE_TYPES]
+
+
+@route("webapp/v1/followup/addEditCourse")
+def add_edit_course(req):
+    c = course_of(patient_of(req.params))
+    kind, day, record = need(req.params, "type", "courseTime", "courseRecord")
+    if kind not in COURSE_TYPES or time.strptime(day, "%Y-%m-%d") > time.localtime():
+        raise ApiError(400, "病程类型或日期无效")
+    cid = str(req.params.get("courseId") or "")
+    row = next((r for r in c["list"] if r["id"] == cid), None) if cid else {}
+    if row is None:
+        raise ApiError(404, "病程不存在")
+    if not cid:
+        c["list"].append(row)
+    row.update(id=cid or "CR%d" % (9001 + sum(len(x["list"]) for x in STATE.courses.values())),
+               courseType=kind, courseTime=day, courseRecord=record)
+    return {}
+
+
+@route("webapp/v1/followup/addEditIllness")
+def add_edit_illness(req):
+    c = course_of(patient_of(req.params))
+    c["illness"] = {"id": c["illness"]["id"] or "IL" + uuid.uuid4().hex[:6], "illness": str(req.params.get("illnessInfo") or "").strip()}
+    return {}
+
+
+@route("webapp/v1/followup/addEditTag")
+def add_edit_tag(req):
+    (kind,) = need(req.params, "tagType")
+    if kind not in STATE.tag_library:
+        raise ApiError(400, "标签类型无效")
+    names = [str(n).strip() for n in json.loads(req.params.get("tagNames") or "[]") if str(n).strip()]
+    c = course_of(patient_of(req.params))
+    c[kind] = {"id": c[kind]["id"] or "TG" + uuid.uuid4().hex[:6], "tag": names}
+    STATE.tag_library[kind] += [n for n in names if n not in STATE.tag_library[kind]]
+    return {}
+
+
+MAX_SEND_POINTS = 12    # NewPlanFollowUpActivity allows 12 reminders a scheme
+
+
+@route("webapp/v1/followup/scheme")
+def follow_scheme(req):
+    rows = [{"schemeTitle": s["title"], "schemeType": s["schemeType"], "schemeCount": len(s["patientNos"])}
+            for s in reversed(STATE.schemes) if s["doctor_id"] in ("", req.doctor["doctor_id"])]
+    return {"list": page_of(req, rows)}
+
+
+@route("webapp/v1/followup/addScenario")
+def add_scenario(req):
+    title, content = str(req.params.get("title") or "").strip(), req.params.get("content") or []
+    if not title or not content or len(content) > MAX_SEND_POINTS:
+        raise ApiError(400, "方案名称或医嘱条数无效")
+    for item in content:
+        if not str(item.get("adviceContent") or "").strip() or str(item.get("sendType")) not in ("1", "2") \
+                or not 0 <= int(item.get("sendFutherTime") or 0) <= 50 or item.get("sendFutherUnit") not in ("天", "日", "周", "年"):
+            raise ApiError(400, "医嘱提醒设置有误")
+    STATE.schemes.append({"doctor_id": req.doctor["doctor_id"], "title": title, "schemeType": 1, "content": content,
+                          "patientNos": []})
+    return {"schemeTitle": title, "schemeType": 1, "schemeCount": 0}
 
 
 # ---- e-signature: applying is reviewed for REVIEW_SECONDS, then passes (status 0: download the certificate)
