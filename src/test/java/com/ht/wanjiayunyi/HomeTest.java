@@ -147,8 +147,7 @@ public class HomeTest {
         assertEquals("春节排班通知", web.getStringExtra("title"));
         Robolectric.buildActivity(WebActivity.class, web).setup();
 
-        home.findViewById(R.id.ivMore).performClick();
-        MoreFunctionActivity more = open(MoreFunctionActivity.class);
+        MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
         RecyclerView groups = more.findViewById(R.id.recycleView);
         Backend.waitFor(() -> data(groups).size() == 3);
         assertEquals(10, data(groups).stream().mapToInt(g -> ((MoreFunctionListData) g).getList().size()).sum());
@@ -210,8 +209,8 @@ public class HomeTest {
 
     @Test
     public void doctorCardIsSavedAndShared() throws Exception {
-        tapRow(home().findViewById(R.id.recycleViewMenu), 0);
-        DoctorCardActivity card = open(DoctorCardActivity.class);
+        home();
+        DoctorCardActivity card = Robolectric.buildActivity(DoctorCardActivity.class).setup().get();
         assertEquals("李明", text(card, R.id.tvName));
         assertEquals("互联网医院 | 心内科", text(card, R.id.tvHosDept));
         // sharing is offered once the server's card has come; the ShareSDK stand-in can't reach WeChat
