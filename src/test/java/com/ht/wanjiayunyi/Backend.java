@@ -106,6 +106,12 @@ public class Backend implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        // let requests the test's screens still have in flight finish against this backend, so that
+        // none reaches the next test's backend with this test's token
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         // the IM stand-in's services are static: the next test's app starts on new ones, without
         // this test's messages and the observers of the screens it left open
         for (Class<?> service : new Class<?>[]{com.netease.nimlib.sdk.auth.InMemoryAuthService.class,
