@@ -462,8 +462,7 @@ def notice(sys_id):
 
 @route("webapp/v1/notice/getMsgList")
 def notice_list(req):
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
-    return {"list": STATE.notices[(page - 1) * size:page * size]}
+    return {"list": page_of(req, STATE.notices)}
 
 
 @route("webapp/v1/notice/getDetail")
@@ -601,8 +600,9 @@ def over_inquiry(req):
     return move_inquiry(req, (3,), 5)
 
 
-def page_of(req, rows):
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
+def page_of(req, rows, size=20):
+    """The page p of rows, size rows a page unless the request gives its own size."""
+    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or size)
     return rows[(page - 1) * size:page * size]
 
 
@@ -825,7 +825,7 @@ def health_all(req):
     if kind == 2:
         return {"info": {UP_KEYS[k]: (judged(readings_of(p, k)[-1]) if readings_of(p, k) else None) for k in UP_KEYS}}
     items = [dict(judged(r), healthType=r["kind"], title=r["kind"],
-                  createdTime=int(time.mktime(time.strptime(r["measuretime"], "%Y-%m-%d %H:%M:%S"))))
+                  createdTime=seconds(r["measuretime"]))
              for r in STATE.readings if r["patientNo"] == p["patientNo"]] if kind == 1 else []
     types = {1: None, 3: ("case",), 7: ("check",), 6: ("firstRecord", "referral", "consult")}[kind]
     items += [dict(h, idcard=p["idCard"]) for h in STATE.health_records
@@ -848,36 +848,31 @@ def health_oscillogram(req):
 @route("webapp/v1/health/getOneRecord")
 def health_one_record(req):
     p, kind = patient_of(req.params), KINDS[int(need(req.params, "type")[0])]
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
-    rows = [judged(r) for r in reversed(readings_of(p, kind))]
-    return {"list": rows[(page - 1) * size:page * size]}
+    return {"list": page_of(req, [judged(r) for r in reversed(readings_of(p, kind))])}
+
+
+def period_of(reading, monthly):
+    """The week ("2026-W51") or month ("2026-12") a reading was taken in."""
+    t = time.strptime(reading["measuretime"], "%Y-%m-%d %H:%M:%S")
+    return time.strftime("%Y-%m" if monthly else "%G-W%V", t)
 
 
 def periods(patient, monthly):
     """The weeks (or months) in which the patient measured anything, newest first."""
-    keys = set()
-    for r in STATE.readings:
-        if r["patientNo"] == patient["patientNo"]:
-            t = time.strptime(r["measuretime"], "%Y-%m-%d %H:%M:%S")
-            keys.add(time.strftime("%Y-%m", t) if monthly else time.strftime("%G-W%V", t))
-    return sorted(keys, reverse=True)
+    return sorted({period_of(r, monthly) for r in STATE.readings if r["patientNo"] == patient["patientNo"]}, reverse=True)
 
 
 def period_list(req, monthly):
     p = patient_of(req.params)
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
-    rows = [{"id": k, "title": ("%s月报" if monthly else "%s周报") % k} for k in periods(p, monthly)]
-    return {"list": rows[(page - 1) * size:page * size]}
+    return {"list": page_of(req, [{"id": k, "title": ("%s月报" if monthly else "%s周报") % k} for k in periods(p, monthly)])}
 
 
 def period_detail(req, monthly):
     p, key = patient_of(req.params), need(req.params, "report_id")[0]
     lines = []
     for r in STATE.readings:
-        t = time.strptime(r["measuretime"], "%Y-%m-%d %H:%M:%S")
-        if r["patientNo"] == p["patientNo"] and key == (time.strftime("%Y-%m", t) if monthly else time.strftime("%G-W%V", t)):
-            j = judged(r)
-            lines.append("<p>%s %s：%s</p>" % (r["measuretime"], r["kind"], j["result"]))
+        if r["patientNo"] == p["patientNo"] and key == period_of(r, monthly):
+            lines.append("<p>%s %s：%s</p>" % (r["measuretime"], r["kind"], judged(r)["result"]))
     if not lines:
         raise ApiError(404, "报告不存在")
     return {"subject": "%s %s" % (p["familyName"], key), "message": "<p>共测量%d次</p>%s" % (len(lines), "".join(lines))}
@@ -907,7 +902,6 @@ def health_month_detail(req):
 @route("webapp/v1/Patient/getPatientInquiryList")
 def patient_inquiry_list(req):
     p, tag = patient_of(req.params), need(req.params, "tag")[0]
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
     if tag == "follow":
         rows = [{"followNo": f["followNo"], "familyName": p["familyName"], "followTime": f["startTime"],
                  "chatContent": (f.get("messages") or [(False, "")])[-1][1]}
@@ -920,7 +914,7 @@ def patient_inquiry_list(req):
                      1 for rx in STATE.prescriptions.values() if rx.get("inquiryNo") == i["inquiryNo"])}
                 for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"]]
     rows.sort(key=lambda r: r.get("updatedTime") or r.get("followTime"), reverse=True)
-    return {"list": rows[(page - 1) * size:page * size]}
+    return {"list": page_of(req, rows)}
 
 
 def open_follow(p):
@@ -1168,11 +1162,10 @@ def prescription_row(rx, base):
 
 @route("webapp/v1/Prescribeprescrip/signatures")
 def signatures(req):
-    status, page = int(need(req.params, "signStatus")[0]), int(req.params.get("p") or 1)
-    size = int(req.params.get("size") or 50)
+    status = int(need(req.params, "signStatus")[0])
     rows = [prescription_row(rx, req.base) for rx in STATE.prescriptions.values()
             if rx["doctor_id"] == req.doctor["doctor_id"] and rx["signStatus"] == status]
-    return rows[(page - 1) * size:page * size]
+    return page_of(req, rows, 50)
 
 
 @route("webapp/v1/Prescribeprescrip/updateSignStatus")
@@ -1237,7 +1230,7 @@ def order_view(o):
     left = [dict(e, residueNum=e["equitiesNum"] - o["used"].get(e["equitiesType"], 0)) for e in pack["equitiesList"]]
     done = all(e["residueNum"] <= 0 for e in left)
     expire = time.strftime("%Y-%m-%d", time.localtime(
-        time.mktime(time.strptime(o["payTime"], "%Y-%m-%d %H:%M:%S")) + int(pack["effectiveDays"]) * 86400))
+        seconds(o["payTime"]) + int(pack["effectiveDays"]) * 86400))
     return {"orderId": o["orderNo"], "orderNo": o["orderNo"], "orderNumber": o["orderNo"], "orderMoney": pack["price"],
             "payMoney": pack["price"], "orderStatus": "已完成" if done else "服务中", "orderStatusText": "已完成" if done else "服务中",
             "orderStatusCode": 2 if done else 1, "payStatus": "已支付", "payStatusText": "已支付", "payStatusCode": 1,
@@ -1252,8 +1245,7 @@ def pack_list(req):
                  createUser=req.doctor["name"], mainPartName=req.doctor["name"],
                  orderNumber=sum(1 for o in STATE.pack_orders.values() if o["servicePackageId"] == p["servicePackageId"]))
             for p in my_packs(req)]
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
-    return {"list": rows[(page - 1) * size:page * size]}
+    return {"list": page_of(req, rows)}
 
 
 @route("webapp/v1/package/getDetail")
@@ -1268,8 +1260,7 @@ def pack_detail(req):
 @route("webapp/v1/package/getOrderList")
 def pack_order_list(req):
     rows = [order_view(o) for o in my_pack_orders(req)]
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
-    return {"total": len(rows), "list": rows[(page - 1) * size:page * size]}
+    return {"total": len(rows), "list": page_of(req, rows)}
 
 
 @route("webapp/v1/package/getOrderDetail")
@@ -1373,9 +1364,8 @@ def advice_of(req):
 
 @route("webapp/v1/patient/adviceList")
 def advice_list(req):
-    page, size = int(req.params.get("p") or 1), int(req.params.get("size") or 20)
     mine = sorted(my_advices(req), key=lambda a: a["createdTime"], reverse=True)
-    return {"count": len(mine), "list": [advice_item(a) for a in mine[(page - 1) * size:page * size]]}
+    return {"count": len(mine), "list": [advice_item(a) for a in page_of(req, mine)]}
 
 
 @route("webapp/v1/patient/newAdvice")
@@ -1560,12 +1550,6 @@ def inquiry_by_case(case_id):
     return inquiry
 
 
-def page(req, rows, size):
-    p = int(req.params.get("p") or 1)
-    size = int(req.params.get("size") or size)
-    return rows[(p - 1) * size:p * size]
-
-
 def catalog_drug(drug_id, **usage):
     d = STATE.drugs[drug_id]
     freq = next(f for f in STATE.frequencies if f["id"] == usage.get("drugFrequencyId", d["freq"]))
@@ -1632,7 +1616,7 @@ def prescribe_cate(req):
 def drug_rows(req, ids):
     tag = str(req.params.get("prescriptionTag") or "")
     rows = [catalog_drug(i) for i in ids if not tag or str(STATE.drugs[i]["drugSource"]) == tag]
-    return {"total": len(rows), "list": page(req, rows, 50)}
+    return {"total": len(rows), "list": page_of(req, rows, 50)}
 
 
 @route("webapp/prescription/v040/Drug/getList")
@@ -1743,7 +1727,7 @@ def history_prescriptions(req):
         rows.append({"commonPrescriptionId": rx["prescriptionNo"], "prescriptionTag": rx["prescriptionTag"],
                      "diagnoseList": rx["diagnoseList"], "drugList": drugs, "newDrugList": drugs,
                      "age": p["familyAge"], "sex": p["familySex"], "createdTime": rx["createdTime"]})
-    return {"list": page(req, rows, 30)}
+    return {"list": page_of(req, rows, 30)}
 
 
 # ---- issued prescriptions -------------------------------------------------------------------
@@ -1770,7 +1754,7 @@ def doctor_prescriptions(req):
          "patient_sex": p["familySex"], "diagnosis": "、".join(d["name"] for d in rx["diagnoseList"]),
          "created_time": rx["createdTime"], "prescription_status": str(rx.get("status", 1)),
          "prescription_status_text": RX_STATUS[rx.get("status", 1)]}
-        for rx in page(req, rows, 10) for p in [STATE.patients[rx["patientNo"]]]]}
+        for rx in page_of(req, rows, 10) for p in [STATE.patients[rx["patientNo"]]]]}
 
 
 @route("webapp/prescription/v040/Prescribeprescrip/getPrescripInfo")
