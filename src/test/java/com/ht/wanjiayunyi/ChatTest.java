@@ -71,6 +71,7 @@ public class ChatTest {
     @After
     public void tearDown() throws Exception {
         opened.forEach(ActivityController::destroy);
+        RecordingClinicProvider.uninstall();
         backend.close();
     }
 

@@ -147,7 +147,8 @@ public class HomeTest {
         assertEquals("春节排班通知", web.getStringExtra("title"));
         Robolectric.buildActivity(WebActivity.class, web).setup();
 
-        MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
+        home.findViewById(R.id.ivMore).performClick();
+        MoreFunctionActivity more = open(MoreFunctionActivity.class);
         RecyclerView groups = more.findViewById(R.id.recycleView);
         Backend.waitFor(() -> data(groups).size() == 3);
         assertEquals(10, data(groups).stream().mapToInt(g -> ((MoreFunctionListData) g).getList().size()).sum());
@@ -209,8 +210,8 @@ public class HomeTest {
 
     @Test
     public void doctorCardIsSavedAndShared() throws Exception {
-        home();
-        DoctorCardActivity card = Robolectric.buildActivity(DoctorCardActivity.class).setup().get();
+        tapRow(home().findViewById(R.id.recycleViewMenu), 0);
+        DoctorCardActivity card = open(DoctorCardActivity.class);
         assertEquals("李明", text(card, R.id.tvName));
         assertEquals("互联网医院 | 心内科", text(card, R.id.tvHosDept));
         // sharing is offered once the server's card has come; the ShareSDK stand-in can't reach WeChat

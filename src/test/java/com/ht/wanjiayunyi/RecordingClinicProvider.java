@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The clinic module's provider (/my_clinic/provider) for tests while MyClinicProvider and its
- * screens are out of the build: it records the calls that reach it, as "method arg1 arg2".
+ * The clinic module's provider (/my_clinic/provider) for tests that check which clinic screen the
+ * chat asks for: it records the calls that reach it, as "method arg1 arg2".
  */
 public class RecordingClinicProvider implements IMyClinicProvider {
     public static final List<String> calls = new ArrayList<>();
@@ -25,6 +25,11 @@ public class RecordingClinicProvider implements IMyClinicProvider {
         calls.clear();
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/my_clinic/provider", RouteMeta.build(RouteType.PROVIDER,
                 RecordingClinicProvider.class, "/my_clinic/provider", "my_clinic", null, -1, Integer.MIN_VALUE)));
+    }
+
+    /** Routes /my_clinic/provider back to MyClinicProvider; ARouter's tables outlive the test. */
+    public static void uninstall() {
+        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$my_clinic());
     }
 
     private static void call(String method, Object... args) {
