@@ -49,6 +49,9 @@ public class Banner extends FrameLayout {
     private int mIndicatorGravity = GRAVITY_CENTER;
     private int mDelayTime = 2000;
     private boolean mStarted;
+    private boolean mAutoPlayOn = true;
+    /** Told of page changes with the image's index, not the looped page's. */
+    private ViewPager.OnPageChangeListener mPageListener;
 
     private final Runnable mAutoPlay = new Runnable() {
         @Override
@@ -88,12 +91,25 @@ public class Banner extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 updateIndicator(realPosition(position));
+                if (mPageListener != null) {
+                    mPageListener.onPageSelected(realPosition(position));
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                if (mPageListener != null) {
+                    mPageListener.onPageScrolled(realPosition(position), offset, offsetPixels);
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     recenter();
+                }
+                if (mPageListener != null) {
+                    mPageListener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -121,6 +137,16 @@ public class Banner extends FrameLayout {
     /** Time in ms each page stays before the banner turns to the next. */
     public void setDelayTime(int delayTime) {
         mDelayTime = delayTime;
+    }
+
+    /** Whether the pages turn by themselves; they do unless this is given false. */
+    public Banner isAutoPlay(boolean autoPlay) {
+        mAutoPlayOn = autoPlay;
+        return this;
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mPageListener = listener;
     }
 
     public Banner setImages(List<?> images) {
@@ -173,7 +199,7 @@ public class Banner extends FrameLayout {
 
     private void restartAutoPlay() {
         removeCallbacks(mAutoPlay);
-        if (mStarted && mImages.size() > 1 && isAttachedToWindow()) {
+        if (mStarted && mAutoPlayOn && mImages.size() > 1 && isAttachedToWindow()) {
             postDelayed(mAutoPlay, mDelayTime);
         }
     }
