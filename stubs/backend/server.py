@@ -231,6 +231,7 @@ class State:
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
         self.seed_follow_up()
+        self.seed_face()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -274,6 +275,16 @@ class State:
         self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
         self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
                          "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
+
+    def seed_face(self):
+        # nations to pick from, and the hospital's (HIS) registrations with a doctor: a registration
+        # is complete once a patient with its ID card stands in patients (刘洋 is P2003; 孙丽 is not yet one)
+        self.nations = [{"code": "%02d" % (i + 1), "name": n} for i, n in enumerate(["汉族", "蒙古族", "回族", "藏族", "满族"])]
+        today = time.strftime("%Y-%m-%d")
+        self.registrations = [dict(zip(("hisPatientId", "doctor_id", "name", "sex", "birthday", "nation", "idCard", "tel"), r),
+                                   regDate=today + " 08:30:00") for r in [
+            ("H9101", "D1001", "刘洋", "男", "1981-01-01", "汉族", "110101198101010053", "13700000003"),
+            ("H9102", "D1001", "孙丽", "女", "1988-03-15", "汉族", "110105198803150029", "13700000004")]]
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -1795,6 +1806,125 @@ def use_prescription(req):
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
     return {}
+
+
+# ---- issue 11: face-to-face prescribing and registering a patient -------------------------------
+def age_of(birthday):
+    y, m, d = (int(x) for x in birthday[:10].split("-"))
+    now = time.localtime()
+    return "%d岁" % (now.tm_year - y - ((now.tm_mon, now.tm_mday) < (m, d)))
+
+
+def face_patient(patient_no):
+    p = STATE.patients.get(patient_no)
+    if p is None:
+        raise ApiError(404, "患者不存在")
+    return p
+
+
+@route("webapp/face/prescription/patient/getMyList")
+def face_my_list(req):
+    return {"list": [patient_doctor_data(p) for p in reversed(list(STATE.patients.values()))]}
+
+
+@route("webapp/face/prescription/patient/searchPatient")
+def face_search(req):
+    (name,) = need(req.params, "patientName")
+    return {"list": [patient_doctor_data(p) for p in STATE.patients.values() if name in p["familyName"]]}
+
+
+@route("webapp/face/prescription/patient/getBaseInfo")
+def face_base_info(req):
+    p, d = face_patient(need(req.params, "patientNo")[0]), req.doctor
+    birthday = p.get("birthday") or "%s-%s-%s" % (p["idCard"][6:10], p["idCard"][10:12], p["idCard"][12:14])
+    return {"doctorInfo": {"hospitalId": d["netHospital_id"], "hospitalName": d["netHospital_name"], "deptId": d["netdept_childId"],
+                           "deptName": d["netdept_child"], "doctorId": d["doctor_id"], "doctorName": d["name"]},
+            "patientInfo": {"patientNo": p["patientNo"], "patientId": p["patientId"], "familyId": p["familyId"],
+                            "patientName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"], "birthday": birthday}}
+
+
+@route("webapp/v1/Patient/getNationList")
+def nation_list(req):
+    return {"list": STATE.nations}
+
+
+@route("webapp/face/prescription/patient/addMyPatient")
+def face_add_patient(req):
+    """A patient with this ID card already stands: status 0 and that patient; else a new one (status 1)."""
+    name, sex, birthday, tel = need(req.params, "name", "sex", "birthday", "tel")
+    id_card, guardian = str(req.params.get("idCard") or "").strip().upper(), req.params.get("guardianInfo")
+    if not id_card and not guardian:
+        raise ApiError(400, "请填写身份证号")
+    p = next((p for p in STATE.patients.values() if id_card and p["idCard"] == id_card), None)
+    status = 0 if p else 1
+    if p is None:
+        n = 2101 + sum(1 for k in STATE.patients if "P2101" <= k < "P2200")
+        p = {"patientNo": "P%d" % n, "patientId": "U%d" % (n + 1000), "familyId": "F%d" % (n + 2000), "familyName": name,
+             "familySex": sex, "familyAge": age_of(birthday), "idCard": id_card, "illnessList": [], "account": "",
+             "isRegister": 0, "birthday": birthday[:10], "nation": req.params.get("nation") or "", "tel": tel,
+             "guardianInfo": guardian}
+        STATE.patients[p["patientNo"]] = p
+    return {"status": status, "patientNo": p["patientNo"], "patientId": p["patientId"], "familyId": p["familyId"],
+            "tel": p.get("tel", tel)}
+
+
+def registration(r):
+    p = next((p for p in STATE.patients.values() if p["idCard"] == r["idCard"]), None)
+    row = {k: v for k, v in r.items() if k != "doctor_id"}
+    row.update({k: p[k] if p else "" for k in ("patientNo", "patientId", "familyId")}, isRegister=p is not None)
+    return row
+
+
+@route("webapp/face/prescription/patient/getRegList")
+def face_reg_list(req):
+    today = time.strftime("%Y-%m-%d")
+    return [registration(r) for r in STATE.registrations
+            if r["doctor_id"] == req.doctor["doctor_id"] and r["regDate"].startswith(today)]
+
+
+@route("webapp/face/prescription/patient/getRegDetail")
+def face_reg_detail(req):
+    (his_id,) = need(req.params, "hisPatientId")
+    r = next((r for r in STATE.registrations if r["hisPatientId"] == his_id and r["doctor_id"] == req.doctor["doctor_id"]), None)
+    if r is None:
+        raise ApiError(404, "挂号不存在")
+    row = registration(r)
+    return {"isComplete": row["isRegister"], "patientNo": row["patientNo"], "patientId": row["patientId"],
+            "familyId": row["familyId"], "patientInfo": row}
+
+
+@route("webapp/face/prescription/prescribeprescrip/submit")
+def face_submit(req):
+    p, drugs = face_patient(need(req.params, "patientNo")[0]), req.params.get("drugList") or []
+    if not req.params.get("diagnoseList") or not drugs:
+        raise ApiError(400, "诊断和药品不能为空")
+    low = ["【%s】库存不足" % STATE.drugs[d["drugId"]]["drugName"] for d in drugs
+           if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
+    if low:
+        return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
+    no = "RX%d" % (7001 + len(STATE.prescriptions))
+    rx = {"prescriptionNo": no, "doctor_id": req.doctor["doctor_id"], "patientNo": p["patientNo"], "ywqId": "", "signStatus": 0,
+          "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"), "inquiryNo": req.params.get("inquiryNo") or "", "source": 3,
+          "openId": req.params.get("openId"), "prescriptionTag": int(req.params.get("prescriptionTag") or 2),
+          "weight": req.params.get("weight"), "height": req.params.get("height"), "baseIllness": req.params.get("baseIllness"),
+          "diagnoseList": req.params["diagnoseList"], "allergyHistoryList": req.params.get("allergyHistoryList") or [],
+          "drugList": [{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
+                                              "drugRouteId") if d.get(k) is not None} for d in drugs]}
+    rx["audit"] = audit(rx)
+    STATE.prescriptions[no] = rx
+    if rx["audit"]["actionCode"] == "OK":
+        return send_prescription(rx)
+    return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 0, "noticeList": [], "result": rx["audit"]}
+
+
+@route("webapp/face/prescription/prescribeprescrip/confirmSend")
+def face_confirm_send(req):
+    rx = STATE.prescriptions.get(need(req.params, "prescriptionNo")[0])
+    if rx is None or rx["doctor_id"] != req.doctor["doctor_id"] or rx.get("source") != 3:
+        raise ApiError(404, "处方不存在")
+    if rx["signStatus"]:
+        raise ApiError(400, "处方已发送")
+    return send_prescription(rx)
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
