@@ -219,6 +219,13 @@ public class FacePrescriptionTest {
         review.findViewById(R.id.stvGoOn).performClick();
         Backend.waitFor(review::isFinishing);
         assertTrue(rx.isFinishing());
+
+        // 孙丽 is not a patient yet: her registration opens the form filled in from it
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(registered, 1).performClick();
+        FaceAddPatientActivity add = open(FaceAddPatientActivity.class);
+        assertEquals("孙丽", text(add, R.id.etName));
+        assertEquals("1988-03-15", text(add, R.id.tvBirthday));
     }
 
     @Test
