@@ -1927,6 +1927,14 @@ def face_confirm_send(req):
     return send_prescription(rx)
 
 
+# ---- a patient added by hand from home/AddPatientActivity (issue 22) ------------------------------
+@route("webapp/v1/health_patient/addData")
+def health_patient_add(req):
+    """As addMyPatient, but sex comes as a code: 1 male, else female."""
+    req.params["sex"] = "男" if str(req.params.get("sex")) == "1" else "女"
+    return face_add_patient(req)
+
+
 # ---- HTTP -----------------------------------------------------------------------------------
 class Request:
     def __init__(self, params, doctor, base):

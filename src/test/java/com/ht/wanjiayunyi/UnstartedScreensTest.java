@@ -1,0 +1,59 @@
+package com.ht.wanjiayunyi;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ht.wanjiayunyi.module_common.view.dialog.ChoiceTypeDialog;
+import com.ht.wanjiayunyi.module_main.activity.MainActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.home.AddPatientActivity;
+import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens that nothing in the app starts, opened by their intent. */
+@RunWith(RobolectricTestRunner.class)
+public class UnstartedScreensTest {
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** home/AddPatientActivity: the nations come from the backend, and the patient added stands in the patient tab. */
+    @Test
+    public void aPatientAddedByHandStandsInThePatientTab() throws Exception {
+        try (Backend backend = new Backend()) {
+            MainScreenTest.logIn("13800000000");
+            AddPatientActivity add = Robolectric.buildActivity(AddPatientActivity.class).setup().get();
+            ((EditText) add.findViewById(R.id.etName)).setText("周敏");
+            ((EditText) add.findViewById(R.id.etCard)).setText("110101199003071217");
+            ((EditText) add.findViewById(R.id.etPhone)).setText("13700000009");
+            Backend.waitFor(() -> "1990-03-07".equals(text(add.findViewById(R.id.tvBirthday))));
+            add.findViewById(R.id.viewNation).performClick();
+            Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChoiceTypeDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            assertEquals("汉族", text(add.findViewById(R.id.tvNation)));
+            add.findViewById(R.id.tvInput).performClick();
+            Backend.waitFor(add::isFinishing);
+
+            MainActivity main = MainScreenTest.openMain();
+            ((ViewPager) main.findViewById(R.id.vp_page)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(PatientManagementFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycleView);
+            Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 7);
+        }
+    }
+}
