@@ -231,6 +231,7 @@ class State:
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
         self.seed_follow_up()
+        self.seed_medical_records()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -274,6 +275,26 @@ class State:
         self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
         self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
                          "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
+
+    def seed_medical_records(self):
+        # medical records: drafts by familyId, written records by caseId ("C" + inquiryNo, or + consultNo when
+        # written offline for a remote consultation), the record templates (the hepatitis B one adds liver tests,
+        # kept by aliverId) and the common past illnesses. 郑红's ended consult has its record, with RX7003.
+        self.case_drafts, self.alivers = {}, {}
+        self.case_templates = [{"templateId": "T1", "templateName": "慢性乙肝病历模板",
+                                "templateTxt": "慢性乙型肝炎患者请填写肝功能（ALT、AST）和HBV-DNA。"}]
+        self.old_illnesses = [{"code": "O01", "name": "高血压"}, {"code": "O02", "name": "糖尿病"},
+                              {"code": "O03", "name": "慢性乙型肝炎"}]
+        self.prescriptions["RX7003"]["inquiryNo"] = "I5006"
+        vitals = {"temperature": "36.6", "weight": "60", "heart_rate": "76", "blood_pressure": "85/140", "more": ""}
+        self.cases = {"CI5006": {"caseId": "CI5006", "case_no": "BL0001", "patientNo": "P2005", "doctor_id": "D1001",
+                                 "inquiry_no": "I5006", "visit_date": "2026-12-15 10:00:00", "base_illness": "头晕一周",
+                                 "present_history": "高血压", "allergy_history": "无", "past_history": "无",
+                                 "inspection_index": vitals, "diagnoseList": [{"code": "I10.x00", "name": "高血压"}],
+                                 "summary": "低盐饮食，按时服药。", "aliverId": ""}}
+        self.health_records.append({"id": "CI5006", "dataNo": "CI5006", "patientNo": "P2005", "healthType": "case",
+                                    "title": "门诊病历", "netHospitalName": "互联网医院", "netdeptName": "心内科",
+                                    "createdTime": 1797300000})
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -1795,6 +1816,138 @@ def use_prescription(req):
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
     return {}
+
+
+# ---- issue 12: medical records ----------------------------------------------------------------
+VITALS = ("temperature", "weight", "heart_rate", "blood_pressure", "more")
+
+
+def vitals_of(index):
+    """The vital signs as sent (an object, its JSON text or ""; "More" or "more"), as stored."""
+    index = json.loads(index) if isinstance(index, str) and index else index or {}
+    return {k: str(index.get(k) or index.get(k.capitalize()) or "") for k in VITALS}
+
+
+def names(items, sep="、"):
+    return sep.join(i["name"] for i in items or [])
+
+
+def liver_of(aliver_id):
+    return {k: STATE.alivers.get(aliver_id, {}).get(k, "") for k in ("ALT", "AST", "HBV")}
+
+
+@route("webapp/v1/patient/OldIllnessList")
+def old_illness_list(req):
+    return search(STATE.old_illnesses, "")
+
+
+@route("webapp/v1/casehistory/getCaseCache")
+def case_cache(req):
+    p = patient_of({"familyId": need(req.params, "familyId")[0]})
+    d = STATE.case_drafts.get(p["familyId"], {})
+    return {"info": {"baseIllness": d.get("baseIllness", ""), "summary": d.get("summary", ""),
+                     "presentHistoryList": d.get("presentHistoryList", []), "pastHistoryList": d.get("pastHistoryList", []),
+                     "allergyHistoryList": d.get("allergyHistoryList", STATE.allergy_history.get(p["patientNo"], [])),
+                     "diagnoseList": d.get("diagnoseList", []), "inspectionIndex": vitals_of(d.get("inspectionIndex")),
+                     "templateInfo": {"choseTemplateId": d.get("choseTemplateId", ""), "templateList": STATE.case_templates,
+                                      "aliverInfo": dict(liver_of(d.get("aliverId")), aliverId=d.get("aliverId", ""))}}}
+
+
+@route("webapp/v1/casehistory/setCacheCase")
+def set_case_cache(req):
+    p = patient_of({"familyId": need(req.params, "familyId")[0]})
+    STATE.case_drafts[p["familyId"]] = dict(req.params)
+    return {}
+
+
+@route("webapp/v1/Prescribeprescrip/addAliverCaseData")
+def add_aliver(req):
+    (template,) = need(req.params, "templateId")
+    if template not in [t["templateId"] for t in STATE.case_templates]:
+        raise ApiError(404, "病历模板不存在")
+    aliver_id = "AL%d" % (len(STATE.alivers) + 1)
+    STATE.alivers[aliver_id] = {k: str(req.params.get(k) or "") for k in ("templateId", "ALT", "AST", "HBV")}
+    return {"aliverId": aliver_id}
+
+
+def write_case(req, case_id, p, **fields):
+    """Keeps a written record and lists it in the patient's health file; a record can't be written twice."""
+    need(req.params, "baseIllness")
+    if not req.params.get("diagnoseList"):
+        raise ApiError(400, "请先选择疾病诊断")
+    if case_id in STATE.cases:
+        raise ApiError(400, "病历已提交，不可修改")
+    d = req.doctor
+    STATE.cases[case_id] = dict(fields, caseId=case_id, case_no="BL%04d" % (len(STATE.cases) + 1), patientNo=p["patientNo"],
+                                doctor_id=d["doctor_id"], visit_date=time.strftime("%Y-%m-%d %H:%M:%S"),
+                                base_illness=req.params["baseIllness"], summary=req.params.get("summary") or "",
+                                inspection_index=vitals_of(req.params.get("inspectionIndex")),
+                                diagnoseList=req.params["diagnoseList"], aliverId=req.params.get("aliverId") or "")
+    STATE.health_records.append({"id": case_id, "dataNo": case_id, "patientNo": p["patientNo"], "healthType": "case",
+                                 "title": "门诊病历", "netHospitalName": d["netHospital_name"],
+                                 "netdeptName": d["netdept_child"], "createdTime": int(time.time())})
+    return {}
+
+
+@route("webapp/v1/casehistory/addCase")
+def add_case(req):
+    i = inquiry(need(req.params, "inquiryNo")[0])
+    p, q = STATE.patients[i["patientNo"]], req.params
+    write_case(req, "C" + i["inquiryNo"], p, inquiry_no=i["inquiryNo"], present_history=names(q.get("presentHistoryList")),
+               allergy_history=names(q.get("allergyHistoryList")), past_history=names(q.get("pastHistoryList")))
+    STATE.case_drafts.pop(p["familyId"], None)
+    STATE.case_diagnoses[i["inquiryNo"]] = q["diagnoseList"]
+    return {}
+
+
+@route("webapp/v1/Prescribeprescrip/offlineAddCase")
+def offline_add_case(req):
+    c = STATE.consults.get(need(req.params, "consultNo")[0])
+    if c is None or c["fromDoctorId"] != req.doctor["doctor_id"]:
+        raise ApiError(404, "会诊不存在")
+    q = req.params
+    write_case(req, "C" + c["consultNo"], STATE.patients[c["patientNo"]], inquiry_no="", consultNo=c["consultNo"],
+               present_history=q.get("presentHistory") or "", allergy_history=q.get("allergyHistory") or "",
+               past_history=q.get("pastHistory") or "", choseTemplateId=q.get("choseTemplateId") or "")
+    c["caseId"] = "C" + c["consultNo"]
+    return {}
+
+
+def case_of(case_id):
+    if case_id not in STATE.cases:
+        raise ApiError(404, "病历不存在")
+    return STATE.cases[case_id]
+
+
+@route("webapp/v1/Prescribeprescrip/getCase")
+def get_case(req):
+    c = case_of(need(req.params, "caseId")[0])
+    p = STATE.patients[c["patientNo"]]
+    out = {k: v for k, v in c.items() if k not in ("patientNo", "doctor_id", "aliverId")}
+    return dict(out, patient_name=p["familyName"], sex=p["familySex"], age=p["familyAge"], patient_id=p["patientId"],
+                patient_family_id=p["familyId"], diagnose=names(c["diagnoseList"], " | "), otherCheck=liver_of(c["aliverId"]))
+
+
+@route("webapp/v1/health/getHealthCase")
+def health_case(req):
+    c = case_of(need(req.params, "dataNo")[0])
+    p, d = STATE.patients[c["patientNo"]], STATE.doctors[c["doctor_id"]]
+    rxs = [rx for rx in STATE.prescriptions.values() if c["inquiry_no"] and rx.get("inquiryNo") == c["inquiry_no"]]
+    vitals = dict(c["inspection_index"], More=c["inspection_index"]["more"])
+    return {"caseInfo": dict(liver_of(c["aliverId"]), caseNo=c["case_no"], visitDate=c["visit_date"], InspectionIndex=vitals,
+                             baseIllness=c["base_illness"], presentHistory=c["present_history"], pastHistory=c["past_history"],
+                             allergyHistory=c["allergy_history"], diagnose=names(c["diagnoseList"], " | "), summary=c["summary"]),
+            "patientInfo": {"familyName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"], "createTime": c["visit_date"],
+                            "hospitalName": d["netHospital_name"], "doctorName": d["name"], "deptName": d["netdept_child"]},
+            "prescribeInfos": {"total": len(rxs), "list": [
+                {"prescriptionNo": rx["prescriptionNo"], "diagnosisInfos": names(rx["diagnoseList"], " | "), "doctorName": d["name"],
+                 "doctorSignImage": "", "weight": float(rx.get("weight") or 0), "prescriptionExamMemo": RX_STATUS[rx.get("status", 1)],
+                 "prescriptionPharmacistName": rx.get("pharmacist", ""), "sendPharmacist": "", "disPharmacist": "",
+                 "prescriptionAuditResult": rx.get("audit") or audit(rx),
+                 "drugCode": [{"drugCode": i["drugId"], "drugName": i["drugName"], "drugQty": i.get("drugNum"),
+                               "drugSpecifications": i["specification"], "drugQuantityUnit": i["drugQuantityUnit"],
+                               "drugUse": "%s，%s，每次%s%s" % (i["drugRoute"], i["drugFrequency"], i.get("singleDose"), i["drugUnit"])}
+                              for i in [catalog_drug(u["drugId"], **u) for u in rx["drugList"]]]} for rx in rxs]}}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
