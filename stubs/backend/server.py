@@ -231,6 +231,7 @@ class State:
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
         self.seed_follow_up()
+        self.seed_meet()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -274,6 +275,22 @@ class State:
         self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
         self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
                          "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
+
+    def seed_meet(self):
+        # consults D1001 asked 赵刚 to join: M7002 王芳's, offline and in progress, its case written and no
+        # prescription yet; M7003 张伟's, done, with 赵刚's summary and a record in 张伟's health file
+        ask = {"fromDoctorId": "D1001", "toDoctorId": "D1002", "inquiryNo": "", "startTime": "2026-12-16 09:05:00"}
+        self.consults["M7002"] = dict(ask, consultNo="M7002", patientNo="P2001", diagnose="高血压", consultStatus=6,
+                                      consultExplain="血压控制不佳，请协助会诊。", expectTime="2026-12-16 09:00:00",
+                                      createdTime="2026-12-15 10:00:00", case={"diagnose": "高血压", "baseIllness": "头晕一周"})
+        self.consults["M7003"] = dict(ask, consultNo="M7003", patientNo="P2002", diagnose="2型糖尿病", consultStatus=7,
+                                      consultExplain="血糖波动大。", expectTime="2026-12-10 09:00:00",
+                                      createdTime="2026-12-09 10:00:00", endTime="2026-12-10 10:00:00",
+                                      summary={"consultFind": "空腹血糖8.9mmol/L", "consultDiagnose": "2型糖尿病",
+                                               "consultSuggest": "加用阿卡波糖片。"})
+        self.health_records.append({"id": "C8002", "patientNo": "P2002", "healthType": "consult", "title": "远程会诊",
+                                    "itemName": "远程会诊", "dataNo": "M7003", "consultNo": "M7003",
+                                    "netHospitalName": "市第一医院", "netdeptName": "心内科", "createdTime": 1797386400})
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -1708,7 +1725,7 @@ def online_submit(req):
 def confirm_send(req):
     no, business_no = need(req.params, "prescriptionNo", "businessNo")
     rx = STATE.prescriptions.get(no)
-    if rx is None or rx["doctor_id"] != req.doctor["doctor_id"] or rx.get("inquiryNo") != business_no:
+    if rx is None or rx["doctor_id"] != req.doctor["doctor_id"] or business_no not in (rx.get("inquiryNo"), rx.get("consultNo")):
         raise ApiError(404, "处方不存在")
     if rx["signStatus"]:
         raise ApiError(400, "处方已发送")
@@ -1795,6 +1812,172 @@ def use_prescription(req):
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
     return {}
+
+
+# ---- issue 15: remote consultations between doctors; offline prescriptions ----------------------
+def consult_of(req, no=None):
+    c = STATE.consults.get(no or need(req.params, "consultNo")[0])
+    if c is None or req.doctor["doctor_id"] not in (c["fromDoctorId"], c["toDoctorId"]):
+        raise ApiError(404, "会诊不存在")
+    return c
+
+
+def doctor_card(d):
+    return {"doctorId": d["doctor_id"], "doctorName": d["name"], "doctorTitle": d["doctor_title"], "avatar": d["photoDoc"],
+            "avartor": d["photoDoc"], "deptName": d["netdept_child"], "hospitalName": d["netHospital_name"]}
+
+
+def stamp(t=None):
+    return time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(t))
+
+
+@route("webapp/v1/consult/getDetail")
+def consult_detail(req):
+    """The consult closes a day after the expected time (expireTime); countDownTime is the ms left until then."""
+    c = consult_of(req)
+    p, expire = STATE.patients[c["patientNo"]], seconds(c["expectTime"]) + 86400
+    info = {k: c.get(k, "") for k in ("diagnose", "consultExplain", "expectTime", "createdTime", "startTime", "endTime")}
+    info.update(dict(consultFind="", consultDiagnose="", consultSuggest="", doctorSignImg=""), **c.get("summary", {}))
+    info.update(consultStatus=c["consultStatus"], closeConsultStatus=0, isCommit=int("summary" in c),
+                expireTime=stamp(expire), countDownTime=max(0, int((expire - time.time()) * 1000)))
+    return {"info": {"patientInfo": {k: p[k] for k in ("familyName", "familyAge", "familySex", "familyId", "patientNo")},
+                     "applyDoctorInfo": doctor_card(STATE.doctors[c["fromDoctorId"]]),
+                     "inviteDoctorInfo": doctor_card(STATE.doctors[c["toDoctorId"]]),
+                     "serviceTime": int(time.time() * 1000), "consultInfo": info, "checkList": c.get("checks", []),
+                     "businessInfo": {"caseIsExist": "case" in c, "caseId": "C" + c["consultNo"] if "case" in c else "",
+                                      "preIsExist": any(rx.get("consultNo") == c["consultNo"] for rx in STATE.prescriptions.values())}}}
+
+
+@route("webapp/v1/consult/doctorAudit")
+def consult_audit(req):
+    """The invited doctor accepts (5: waiting for the consultation) or withdraws with a reason (10)."""
+    c, (action,) = consult_of(req), need(req.params, "action")
+    reason = str(req.params.get("reason") or "").strip()
+    if c["toDoctorId"] != req.doctor["doctor_id"] or c["consultStatus"] != 9 or action not in ("accept", "reject"):
+        raise ApiError(400, "会诊不在待接诊状态")
+    if action == "reject" and not reason:
+        raise ApiError(400, "请填写退诊原因")
+    c["consultStatus"] = 5 if action == "accept" else 10
+    c["endTime"] = "" if action == "accept" else stamp()
+    c.setdefault("checks", []).append({"checkType": "doctor", "checkDate": stamp(), "checkStatus": 3 if action == "accept" else 2,
+                                       "hospitalName": req.doctor["netHospital_name"], "checkSuggest": reason})
+    return {}
+
+
+def other_doctors(req, name):
+    return [d for d in STATE.doctors.values() if d["doctor_id"] != req.doctor["doctor_id"] and str(name or "") in d["name"]]
+
+
+@route("webapp/v1/consult/chooseDoctor")
+def consult_choose_doctor(req):
+    return {"list": page_of(req, [doctor_card(d) for d in other_doctors(req, req.params.get("keyword"))])}
+
+
+@route("webapp/v1/Inquiry/offlineReferralDocList")
+def offline_referral_doctors(req):  # shared with issue 14
+    return [{k: d[k] for k in ("doctor_id", "name", "doctor_title", "netHospital_name", "netdept_child", "netdept_name",
+                               "photoDoc")} for d in other_doctors(req, req.params.get("name"))]
+
+
+def new_consult(req, patient_no, to, diagnose, explain, expect, **more):
+    """A consult waits for the invited doctor (9); expectDate comes as yyyy-MM-dd HH:mm."""
+    if patient_no not in STATE.patients or to not in [d["doctor_id"] for d in other_doctors(req, "")]:
+        raise ApiError(400, "患者或会诊医生无效")
+    no = "M%d" % (7001 + len(STATE.consults))
+    STATE.consults[no] = dict(more, consultNo=no, fromDoctorId=req.doctor["doctor_id"], toDoctorId=to, patientNo=patient_no,
+                              diagnose=diagnose, consultExplain=explain, expectTime=expect + ":00", createdTime=stamp(),
+                              consultStatus=9)
+    return {"info": {"consultNo": no, "consultStatus": 9}}
+
+
+@route("webapp/v1/consult/doApply")
+def consult_apply(req):
+    inquiry_no, to, explain, expect = need(req.params, "sourceInquiryNo", "toDoctorId", "consultExplain", "expectDate")
+    inquiry = STATE.inquiries.get(inquiry_no) or {}
+    return new_consult(req, inquiry.get("patientNo"), to, req.params.get("diagnose") or "", explain, expect, inquiryNo=inquiry_no)
+
+
+@route("webapp/v1/Consult/offlineDoApply")
+def consult_offline_apply(req):
+    patient_no, to, diagnose, explain, expect = need(req.params, "patientNo", "toDoctorId", "diagnose", "consultExplain",
+                                                     "expectDate")
+    return new_consult(req, patient_no, to, diagnose, explain, expect, offline=True)
+
+
+@route("webapp/v1/Prescribeprescrip/getCase")
+def prescribe_get_case(req):  # shared with issue 12
+    """A consult's case ("C" + consultNo) or an inquiry's ("C" + inquiryNo), its diagnoses joined by "|"."""
+    case_id = need(req.params, "caseId")[0]
+    c = STATE.consults.get(case_id[1:])
+    if c is not None and "case" in c:
+        consult_of(req, c["consultNo"])
+        src, names = c, c["case"]["diagnose"].split("|")
+        diagnoses = [next((i for i in STATE.illnesses if i["name"] == n), {"code": "", "name": n}) for n in names]
+    else:
+        src = inquiry_by_case(case_id)
+        diagnoses = STATE.case_diagnoses.get(src["inquiryNo"]) or [
+            i for i in STATE.illnesses if i["name"] in STATE.patients[src["patientNo"]]["illnessList"]]
+    p = STATE.patients[src["patientNo"]]
+    return {"patient_name": p["familyName"], "case_no": case_id, "sex": p["familySex"], "age": p["familyAge"],
+            "visit_date": (src.get("startTime") or "")[:10], "base_illness": src.get("case", {}).get("baseIllness", ""),
+            "present_history": "", "past_history": "", "summary": "", "inspection_index": {}, "otherCheck": {},
+            "allergy_history": "、".join(a["name"] for a in STATE.allergy_history.get(p["patientNo"], [])),
+            "diagnose": "|".join(d["name"] for d in diagnoses), "diagnoseList": diagnoses, "inquiry_no": src.get("inquiryNo", ""),
+            "patient_id": p["patientId"], "patient_family_id": p["familyId"]}
+
+
+@route("webapp/v100/prescription/prescribeprescrip/offlineSubmit")
+def offline_submit(req):
+    """A prescription for the patient of a consult the doctor asked for, once its case is written; reviewed as online."""
+    c = consult_of(req)
+    drugs, names = req.params.get("drugList") or [], [n.strip() for n in str(req.params.get("diagnose") or "").split("|") if n.strip()]
+    if c["fromDoctorId"] != req.doctor["doctor_id"] or "case" not in c:
+        raise ApiError(400, "请先填写病历")
+    if not names or not drugs:
+        raise ApiError(400, "诊断和药品不能为空")
+    no = "RX%d" % (7001 + len(STATE.prescriptions))
+    rx = {"prescriptionNo": no, "doctor_id": req.doctor["doctor_id"], "patientNo": c["patientNo"], "ywqId": "",
+          "signStatus": 0, "createdTime": stamp(), "inquiryNo": "", "consultNo": c["consultNo"], "prescriptionTag": 1,
+          "openId": req.params.get("openId"), "weight": req.params.get("weight"),
+          "diagnoseList": [{"code": "", "name": n} for n in names], "allergyHistoryList": [],
+          "drugList": [{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
+                                              "drugRouteId") if d.get(k) is not None} for d in drugs]}
+    rx["audit"] = audit(rx)
+    STATE.prescriptions[no] = rx
+    if rx["audit"]["actionCode"] == "OK":
+        return send_prescription(rx)
+    return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 0, "noticeList": [], "result": rx["audit"]}
+
+
+@route("webapp/v1/Consult/getConsultPrescripList")
+def consult_prescriptions(req):
+    no = consult_of(req)["consultNo"]
+    rows = [rx for rx in issued(req) if rx.get("consultNo") == no]
+    return {"total": len(rows), "list": [
+        {"id": rx["prescriptionNo"], "patient_name": p["familyName"], "patient_age": p["familyAge"],
+         "patient_sex": p["familySex"], "diagnosis": "、".join(d["name"] for d in rx["diagnoseList"]),
+         "created_time": rx["createdTime"], "prescription_status": str(rx.get("status", 1)),
+         "prescription_status_text": RX_STATUS[rx.get("status", 1)]}
+        for rx in page_of(req, rows, 50) for p in [STATE.patients[rx["patientNo"]]]]}
+
+
+@route("webapp/v1/health/consultDetail")
+def health_consult_detail(req):
+    """A consult in a patient's health file: its case, its applicant, and the invited doctor's summary."""
+    c = STATE.consults.get(need(req.params, "dataNo")[0])
+    if c is None:
+        raise ApiError(404, "会诊不存在")
+    p, d, to = STATE.patients[c["patientNo"]], STATE.doctors[c["fromDoctorId"]], STATE.doctors[c["toDoctorId"]]
+    case = c.get("case")
+    return {"patientInfo": {"familyName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+                            "createTime": c["createdTime"], "hospitalName": d["netHospital_name"], "doctorName": d["name"],
+                            "deptName": d["netdept_child"]},
+            "caseInfo": case and {"caseNo": "C" + c["consultNo"], "visitDate": c["startTime"][:10], "diagnose": case["diagnose"],
+                                  "baseIllness": case["baseIllness"]},
+            "prescribeInfos": None,
+            "consultSummary": dict(c.get("summary", {}), toDoctorName=to["name"], toDoctorTitle=to["doctor_title"],
+                                   toHospitalName=to["netHospital_name"], toDeptName=to["netdept_child"], doctorSignImg="",
+                                   createdTime=c["createdTime"], endTime=c.get("endTime", ""))}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
