@@ -1968,13 +1968,18 @@ def health_consult_detail(req):
     if c is None:
         raise ApiError(404, "会诊不存在")
     p, d, to = STATE.patients[c["patientNo"]], STATE.doctors[c["fromDoctorId"]], STATE.doctors[c["toDoctorId"]]
-    case = c.get("case")
+    case, rxs = c.get("case"), [rx for rx in STATE.prescriptions.values() if rx.get("consultNo") == c["consultNo"] and rx["signStatus"]]
     return {"patientInfo": {"familyName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
                             "createTime": c["createdTime"], "hospitalName": d["netHospital_name"], "doctorName": d["name"],
                             "deptName": d["netdept_child"]},
             "caseInfo": case and {"caseNo": "C" + c["consultNo"], "visitDate": c["startTime"][:10], "diagnose": case["diagnose"],
                                   "baseIllness": case["baseIllness"]},
-            "prescribeInfos": None,
+            "prescribeInfos": {"total": len(rxs), "list": [
+                {"prescriptionNo": rx["prescriptionNo"], "diagnosisInfos": "、".join(x["name"] for x in rx["diagnoseList"]),
+                 "doctorName": d["name"], "prescriptionPharmacistName": rx.get("pharmacist", ""), "weight": float(rx.get("weight") or 0),
+                 "drugCode": [{"drugCode": i["drugId"], "drugName": i["drugName"], "drugQty": i.get("drugNum"), "drugSpecifications":
+                               i["specification"], "drugQuantityUnit": i["drugQuantityUnit"], "drugUse": i["drugRoute"] + " " + i["drugFrequency"]}
+                              for i in (catalog_drug(x["drugId"], **x) for x in rx["drugList"])]} for rx in rxs]},
             "consultSummary": dict(c.get("summary", {}), toDoctorName=to["name"], toDoctorTitle=to["doctor_title"],
                                    toHospitalName=to["netHospital_name"], toDeptName=to["netdept_child"], doctorSignImg="",
                                    createdTime=c["createdTime"], endTime=c.get("endTime", ""))}
