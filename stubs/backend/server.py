@@ -1678,6 +1678,7 @@ def send_prescription(rx):
 
 @route("webapp/v100/prescription/prescribeprescrip/onlineSubmit")
 def online_submit(req):
+    consult_form(req.params)
     inquiry = STATE.inquiries.get(need(req.params, "inquiryNo")[0])
     if inquiry is None or inquiry["inquiryStatus"] != 3:
         raise ApiError(2002, "问诊不在进行中")
@@ -1795,6 +1796,23 @@ def use_prescription(req):
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
     return {}
+
+
+# ---- issue 8: the consult's own prescription form ----------------------------------------------
+def consult_form(p):
+    """MakePrescriptionActivity's form (MakePrescriptionBody) in the terms onlineSubmit reads: the consult
+    in progress of the patient's chat account, the diagnoses from their "【A】、【B】" text, the drugs from
+    details (each dose and count as text)."""
+    if "details" not in p:
+        return
+    inquiry = next((i for i in STATE.inquiries.values() if i["inquiryStatus"] == 3 and i["patientNo"] == p.get("patientNo")
+                    and STATE.patients[i["patientNo"]]["account"] == p.get("sessionId")), None)
+    if inquiry is None:
+        raise ApiError(2002, "问诊不在进行中")
+    names = [n.strip().strip("【】") for n in str(p.get("diagnosis") or "").split("、") if n.strip()]
+    p.update(inquiryNo=inquiry["inquiryNo"], drugList=[dict(d, drugNum=float(d["drugNum"]), singleDose=float(
+        d["singleDose"])) for d in p["details"]], diagnoseList=[
+        next((i for i in STATE.illnesses if i["name"] == n), {"code": "", "name": n}) for n in names])
 
 
 # ---- HTTP -----------------------------------------------------------------------------------

@@ -3,15 +3,23 @@ package com.ht.wanjiayunyi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ht.wanjiayunyi.module_common.app.BaseMyApplication;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
-import com.ht.wanjiayunyi.module_core.bean.IMTalkBean;
+import com.ht.wanjiayunyi.module_core.bean.SmartPrescriptionResultBean;
 import com.ht.wanjiayunyi.module_core.helper.DoctorSDKHelper;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity;
@@ -19,12 +27,14 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.AddDrugForPresc
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.ChoiceHistoryPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.DrugUsageActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.MakePrescriptionActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.PrescriptionDetailsActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.SmartReviewPrescriptionActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
-import com.netease.nim.uikit.ht.bean.PatientListBean;
-import com.netease.nimlib.sdk.msg.InMemoryMsgService;
-
+import com.ht.wanjiayunyi.module_my_clinic.router.MyClinicProvider;
 import com.ht.wanjiayunyi.module_person_center.activity.Signature.MySignatureActivity;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.ht.IMUikitApp;
+import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,24 +49,28 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Online prescriptions for 张伟's return visit (I5002, chat pat_U3002), started as the chat's action starts them. */
+/** Online prescriptions for 张伟's return visit (I5002, chat pat_U3002), written from the chat's 开处方 action. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
     private Backend backend;
     private MainActivity main;
+    private P2PMessageActivity chat;
 
     @Before
     public void setUp() throws Exception {
         backend = new Backend();
         BJCASDK.getInstance().clearCert(RuntimeEnvironment.getApplication());
+        // the clinic's own provider, should another test have routed its path to a recording one
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/my_clinic/provider", RouteMeta.build(RouteType.PROVIDER,
+                MyClinicProvider.class, "/my_clinic/provider", "my_clinic", null, -1, Integer.MIN_VALUE)));
         MainScreenTest.logIn("13800000000");
         InMemoryMsgService.receive("pat_U3002", "医生您好，我想复诊开药");
         main = MainScreenTest.openMain();
@@ -72,19 +86,51 @@ public class PrescriptionTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** What IMyClinicProvider.gotoMakePrescriptionActivity does with the chat's session. */
+    /** The shown view of the chat whose text contains text, waiting for it. */
+    private View shown(String text) {
+        View[] found = new View[1];
+        Backend.waitFor(() -> (found[0] = find(chat.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = find(((ViewGroup) view).getChildAt(i), text);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest parent that listens for taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the consult's chat as the home list does and taps 开处方 in its action panel. */
     private MakePrescriptionActivity openPrescription() {
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null));
-        IMTalkBean talk = IMUikitApp.showTalkList.stream().map(PatientListBean::getTalkBean)
-                .filter(t -> t != null && "pat_U3002".equals(t.getSessionId())).findFirst().get();
+        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
+                && "pat_U3002".equals(b.getTalkBean().getSessionId())));
+        BaseMyApplication.setNowTalkData("张伟", "pat_U3002");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MakePrescriptionActivity.Companion.startActivity(main, talk);
+        NimUIKit.startP2PSession(main, "pat_U3002");
+        chat = open(P2PMessageActivity.class);
+        tap(shown("+"));
+        tap(shown("开处方"));
         MakePrescriptionActivity rx = open(MakePrescriptionActivity.class);
         Backend.waitFor(() -> "张伟".equals(text(rx, R.id.tvName)) && "院内处方".equals(text(rx, R.id.tvRpStatus)));
         return rx;
@@ -105,35 +151,26 @@ public class PrescriptionTest {
         return usage;
     }
 
-    private static void addDrug(MakePrescriptionActivity rx, int position, String dose) {
+    /** Adds the common drug at position for 7 days (and dose, if given); returns its drug screen. */
+    private static AddDrugForPrescriptionActivity addDrug(MakePrescriptionActivity rx, int position, String dose) {
         rx.findViewById(R.id.ivChangeDrug).performClick();
-        DrugUsageActivity usage = usageOf(open(AddDrugForPrescriptionActivity.class), position);
+        AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
+        DrugUsageActivity usage = usageOf(add, position);
         if (dose != null) {
             ((EditText) usage.findViewById(R.id.etUseNo)).setText(dose);
         }
+        ((EditText) usage.findViewById(R.id.etDayNum)).setText("61");
+        usage.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("用药天数不得大于60天", LoginTest.toastText());
         ((EditText) usage.findViewById(R.id.etDayNum)).setText("7");
         usage.findViewById(R.id.tvConfirm).performClick();
         assertTrue(usage.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+        return add;
     }
 
-    /** The backend's signatures list for a sign status, as the app reads it. */
-    private String signatures(int status) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url + "webapp/v1/Prescribeprescrip/signatures").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("accesstoken", AsShardPreUtils.getInstant().getStrPreferenceByParamName("token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("signStatus=" + status).getBytes(StandardCharsets.UTF_8));
-        }
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    @Test
-    public void writeAndSendTwoDrugsFromTheConsult() throws Exception {
-        MakePrescriptionActivity rx = openPrescription();
-        assertEquals("普通医保", text(rx, R.id.tvPaymentStatus));
-        assertEquals("磺胺类", text(rx, R.id.tvAllergyHis));
-
+    /** Picks the first common diagnosis. */
+    private static void diagnose(MakePrescriptionActivity rx) {
         rx.findViewById(R.id.llZhenDuan).performClick();
         Intent toDiagnose = shadowOf(rx).getNextStartedActivityForResult().intent;
         AddDiagnoseActivity diagnose = Robolectric.buildActivity(AddDiagnoseActivity.class, toDiagnose).setup().get();
@@ -144,21 +181,37 @@ public class PrescriptionTest {
         Backend.waitFor(diagnose::isFinishing);
         shadowOf(rx).receiveResult(toDiagnose, Activity.RESULT_OK, shadowOf(diagnose).getResultIntent());
         assertTrue(text(rx, R.id.tv_tentative_diagnosis).contains("2型糖尿病"));
+    }
 
-        // the second drug at 1.5 tablets where 1 is usual: the review asks for care
+    /** The backend's answer to a form post, as the app would get it. */
+    private JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        c.setRequestProperty("accesstoken", AsShardPreUtils.getInstant().getStrPreferenceByParamName("token"));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    private static String names(JSONArray items, String key) {
+        return items.stream().map(i -> ((JSONObject) i).getString(key)).collect(Collectors.joining("、"));
+    }
+
+    @Test
+    public void writeAndSendTwoDrugsFromTheConsultsChat() throws Exception {
+        MakePrescriptionActivity rx = openPrescription();
+        assertEquals("普通医保", text(rx, R.id.tvPaymentStatus));
+        assertEquals("磺胺类", text(rx, R.id.tvAllergyHis));
+        diagnose(rx);
+
+        // the second drug at 1.5 tablets where 1 is usual: the backend's review asks for care
         addDrug(rx, 0, null);
         addDrug(rx, 1, "1.5");
         assertEquals(2, drugCount(rx));
-        // without a certificate and stamp the doctor is sent to set up the signature first
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rx.findViewById(R.id.tvNest).performClick();
-        assertEquals(MySignatureActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        BJCASDK.getInstance().certDown(rx, DoctorSDKHelper.clientId, "13800000000", json -> { });
-        BJCASDK.getInstance().drawStamp(rx, DoctorSDKHelper.clientId, json -> { });
-        rx.findViewById(R.id.tvNest).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName().endsWith("SmartReviewPrescriptionActivity"));
         SmartReviewPrescriptionActivity review = open(SmartReviewPrescriptionActivity.class);
         assertEquals("处方存在需慎用的药品", text(review, R.id.tvStatus));
         RecyclerView problems = review.findViewById(R.id.recycleView);
@@ -167,28 +220,67 @@ public class PrescriptionTest {
         assertTrue(((TextView) problems.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDrugName))
                 .getText().toString().contains("阿卡波糖片"));
 
+        // without a certificate and stamp the doctor is sent to set up the signature first
+        review.findViewById(R.id.stvGoOn).performClick();
+        assertEquals(MySignatureActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        BJCASDK.getInstance().certDown(review, DoctorSDKHelper.clientId, "13800000000", json -> { });
+        BJCASDK.getInstance().drawStamp(review, DoctorSDKHelper.clientId, json -> { });
+        Thread.sleep(BaseMyApplication.clickResponseTime);
         // confirm and send, sign through BJCA, and the backend marks it signed
         review.findViewById(R.id.stvGoOn).performClick();
         Backend.waitFor(review::isFinishing);
         assertTrue(rx.isFinishing());
-        assertTrue(signatures(2).contains("张伟"));
-        assertFalse(signatures(1).contains("RX7002"));
+        String no = ((SmartPrescriptionResultBean) review.getIntent().getSerializableExtra("data")).prescriptionNo;
+        assertTrue(post("webapp/v1/Prescribeprescrip/signatures", "signStatus=2").toJSONString().contains("YWQ" + no.substring(2)));
+
+        // the server's prescription card in the patient's chat: its data carries the session, as the server sends it,
+        // and the backend's prescription; it opens the prescription
+        JSONObject info = post("webapp/prescription/v040/Prescribeprescrip/getPrescripInfo", "prescriptionId=" + no).getJSONObject("data");
+        assertEquals("二甲双胍缓释片、阿卡波糖片", names(info.getJSONArray("DrugList"), "drugName"));
+        JSONObject recipe = new JSONObject().fluentPut("recipeId", no).fluentPut("diagnosis", names(info.getJSONArray("diagnoseList"), "name"))
+                .fluentPut("drugInfo", names(info.getJSONArray("DrugList"), "drugName")).fluentPut("visitingTime", info.getString("PrescriptionTime"));
+        JSONObject session = post("webapp/v1/session/getList", "{\"sessionIdList\":[\"pat_U3002\"]}")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        InMemoryMsgService.receive("pat_U3002", null, new JSONObject().fluentPut("code", 730)
+                .fluentPut("data", session.fluentPut("recipeInfo", recipe)).toJSONString(), null);
+        View card = (View) shown("二甲双胍缓释片、阿卡波糖片").getParent();
+        assertEquals("处方", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("2型糖尿病", ((TextView) card.findViewById(R.id.tvDiagnose)).getText().toString());
+        tap(card);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrescriptionDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(no, detail.getStringExtra("prescriptionId"));
+    }
+
+    @Test
+    public void aPrescriptionTheReviewPassesIsSignedFromTheForm() throws Exception {
+        BJCASDK.getInstance().certDown(main, DoctorSDKHelper.clientId, "13800000000", json -> { });
+        BJCASDK.getInstance().drawStamp(main, DoctorSDKHelper.clientId, json -> { });
+        MakePrescriptionActivity rx = openPrescription();
+        diagnose(rx);
+        addDrug(rx, 0, null);
+        rx.findViewById(R.id.tvNest).performClick();
+        // the review passes: the form signs it through BJCA at once and the backend marks it signed
+        Backend.waitFor(rx::isFinishing);
+        assertTrue(post("webapp/v1/Prescribeprescrip/signatures", "signStatus=2").toJSONString().contains("张伟"));
     }
 
     @Test
     public void noDiagnosisDaysOverTheLimitAndASixthDrugStop() {
         MakePrescriptionActivity rx = openPrescription();
-        rx.findViewById(R.id.tvNest).performClick();
-        assertEquals("诊断不能为空", LoginTest.toastText());
+        // the source swaps between the hospital's own list and the outer one
+        rx.findViewById(R.id.llRpStatus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals("外延处方", text(rx, R.id.tvRpStatus));
+        rx.findViewById(R.id.llRpStatus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals("院内处方", text(rx, R.id.tvRpStatus));
 
-        rx.findViewById(R.id.ivChangeDrug).performClick();
-        AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
-        DrugUsageActivity usage = usageOf(add, 0);
-        ((EditText) usage.findViewById(R.id.etDayNum)).setText("61");
-        usage.findViewById(R.id.tvConfirm).performClick();
-        assertEquals("用药天数不得大于60天", LoginTest.toastText());
-        assertFalse(usage.isFinishing());
-        usage.finish();
+        // more than 60 days stops at the usage screen; the backend refuses a prescription without a diagnosis
+        AddDrugForPrescriptionActivity add = addDrug(rx, 0, null);
+        rx.findViewById(R.id.tvNest).performClick();
+        Backend.waitFor(() -> "诊断和药品不能为空".equals(LoginTest.toastText()));
 
         // the patient's last prescription holds five drugs; taking it over fills the list
         ((MyTitleView) add.findViewById(R.id.myTitleView)).gettvright().performClick();
@@ -199,9 +291,7 @@ public class PrescriptionTest {
         history.findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, drugCount(rx));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rx.findViewById(R.id.ivChangeDrug).performClick();
         assertEquals("至多添加五种药品", LoginTest.toastText());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

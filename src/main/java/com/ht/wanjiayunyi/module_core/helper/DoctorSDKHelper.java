@@ -95,6 +95,27 @@ public class DoctorSDKHelper {
     }
 
     /**
+     * The same signing for a (code, message, reply) lambda: code 0 when signed ("0" or "003x070"),
+     * 1 otherwise, backing out included; the message and the raw reply come from the SDK.
+     */
+    public void sign(Context cxt, List<String> picList, SignListener lsn) {
+        BJCASDK.getInstance().sign((Activity) cxt, clientId, picList, json -> {
+            JSONObject reply;
+            try {
+                reply = new JSONObject(json);
+            } catch (JSONException e) {
+                reply = new JSONObject();
+            }
+            String status = reply.optString("status");
+            lsn.onSign("0".equals(status) || "003x070".equals(status) ? 0 : 1, reply.optString("message"), json);
+        });
+    }
+
+    public interface SignListener {
+        void onSign(int code, String msg, String json);
+    }
+
+    /**
      * At most one of these methods runs for each sign reply.
      */
     public interface SignCallBack {

@@ -20,6 +20,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 public class NewMakePrescriptionAdapter extends BaseQuickAdapter<DrugStandardBean, BaseViewHolder> {
     private boolean isChangeDrug = false;
 
+    public NewMakePrescriptionAdapter() {
+        this(false);
+    }
+
     public NewMakePrescriptionAdapter(boolean isChange) {
         super(R.layout.item_make_prescription_drugs, null);
         this.isChangeDrug = isChange;

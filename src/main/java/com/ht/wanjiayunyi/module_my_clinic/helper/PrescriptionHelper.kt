@@ -13,6 +13,10 @@ class PrescriptionHelper(val mContext: Context) {
 
     val drugSourceList = arrayListOf<DrugSourceBean>()
 
+    // the drug sources (prescriptionTag) 院内 and 外延
+    val inner = 1
+    val outter = 2
+
     /**
      * Null and unknown codes fall back to the same icon as ERR and FAIL.
      */

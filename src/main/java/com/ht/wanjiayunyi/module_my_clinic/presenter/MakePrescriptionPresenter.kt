@@ -184,6 +184,26 @@ class MakePrescriptionPresenter(context: Context) : BasePresenter<FinishAndError
         })
     }
 
+    //开线上处方: the consult's own form, posted as JSON to the same path as PrescribeprescripSubPrescrip
+    fun onlineSubmit(body: MakePrescriptionBean.MakePrescriptionBody) {
+        mView = getView()
+        val json = Gson().toJson(body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        mModel?.PrescribeprescripSubPrescrip(json, mContext, object : RequestCallBack() {
+            override fun onFinish() {
+                mView?.finishRequest()
+            }
+
+            override fun onError() {
+                mView?.onShowError()
+            }
+
+            override fun ongetDataSuccess(jsonObject: JSONObject) {
+                val bean = Gson().fromJson(jsonObject.toString(), MakePrescriptionBean::class.java)
+                mView?.getDataSuccess(bean, "webapp/v100/prescription/prescribeprescrip/onlineSubmit")
+            }
+        })
+    }
+
     //开线下处方
     fun offlineSubPrescrip(
         openId: String,

@@ -20,6 +20,7 @@ import com.ht.wanjiayunyi.module_common.utils.AppUtils
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils
 import com.ht.wanjiayunyi.module_common.utils.DecimalInputTextWatcher
 import com.ht.wanjiayunyi.module_common.utils.RxBus
+import com.ht.wanjiayunyi.module_common.view.dialog.MyCommonDialog
 import com.ht.wanjiayunyi.module_common.view.dialog.OneBtnDialog
 import com.ht.wanjiayunyi.module_core.bean.AllergensBean
 import com.ht.wanjiayunyi.module_core.bean.CaseDiagnoseBean
@@ -168,7 +169,82 @@ class MakePrescriptionActivity :
         drugsAdapter.setOnItemClickListener { _, _, position ->
             DrugUsageActivity.startActivity(mContext, drugsAdapter.data[position], true)
         }
-        tvNest.setOnClickListener(InitListenersClickListener(this))
+        // An empty height or weight skips the range check and is submitted as "". A value that
+        // does not parse as a number stops the submit with no toast.
+        tvNest.setOnClickListener {
+            val str = etHeight.text.toString().trim()
+            if (!str.isNullOrEmpty()) {
+                try {
+                    // Both bounds are exclusive: 0 < value < 350. So 0.5 and 349.9 pass, and 0 and
+                    // 350 are rejected.
+                    if (str.toDouble() <= 0 || str.toDouble() >= 350) {
+                        ToastUtils.showShort("身高范围为1～350")
+                        return@setOnClickListener
+                    }
+                } catch (e: Exception) {
+                    return@setOnClickListener
+                }
+
+            }
+            val str2 = etWeight.text.toString().trim()
+            if (!str2.isNullOrEmpty()) {
+                try {
+                    if (str2.toDouble() <= 0 || str2.toDouble() >= 350) {
+                        ToastUtils.showShort("体重范围为1～350")
+                        return@setOnClickListener
+                    }
+                } catch (e: Exception) {
+                    return@setOnClickListener
+                }
+            }
+
+            // Each diagnosis name is trimmed and bracketed, then joined with "、". For example,
+            // ["A", " B"] becomes "【A】、【B】". No diagnoses gives "".
+            val diagnosisString =
+                if (diagnosis.size > 0) diagnosis.map { "【${it.name.trim()}】" }.joinToString("、") else ""
+            if (drugsAdapter.data.size == 0) {
+                ToastUtils.showShort("请开具药品")
+                return@setOnClickListener
+            }
+            val details = arrayListOf<MakePrescriptionBean.Detail>()
+
+            drugsAdapter.data.forEach {
+                // drugNum is split on "#". The first piece and the last piece go into the detail
+                // separately. "10#2" gives "10" and num "2". A number has no "#", so both are the
+                // whole number.
+                val prop = AppUtils.subZeroAndDot(it.drugNum).split("#")
+                val num = prop[prop.size - 1]
+                val singleDosage = it.singleDose
+                val detail = MakePrescriptionBean.Detail(
+                    it.drugFrequencyId,
+                    it.drugRouteId,
+                    AppUtils.subZeroAndDot(singleDosage),
+                    num,
+                    it.drugId,
+                    it.drugName,
+                    prop[0],
+                    it.singleDose,
+                    it.drugUnit
+                )
+                details.add(detail)
+            }
+            val body = MakePrescriptionBean.MakePrescriptionBody(
+                talkBean?.sessionId,
+                opinID,
+                diagnosisString,
+                str,
+                "",
+                talkBean?.patientInfo?.patientNo ?: "",
+                details,
+                str2,
+                prescriptionTag
+            )
+            // The loading view is hidden by the onlineSubmit branch of getDataSuccess, or by
+            // onShowError or finishRequest.
+            showLoadView()
+            mPresenter.onlineSubmit(body)
+
+        }
 
         llZhenDuan.setOnClickListener {
             // Request codes 888 (diagnoses) and 666 (allergies) must match the cases in
@@ -178,7 +254,34 @@ class MakePrescriptionActivity :
         llChangeGuoming.setOnClickListener {
             AddAllergyHisActivity.startActivityForResult(mContext as Activity, this.anaphylaxis, 666)
         }
-        llRpStatus.setOnClickListener(DrugSourceClickListener(this))
+        llRpStatus.setOnClickListener {
+            //处方来源只有一个可选项时不可切换
+            if (prescriptionHelper.drugSourceList.size == 1)
+                return@setOnClickListener
+
+            MyCommonDialog(mContext)
+                .setTitleStr("注意")
+                .setMessageStr("由于所选药品来源于院内处方,处方来源将发生变化,请知悉")
+                .setCancelBtnStr("取消")
+                .setSubBtnStr("确认")
+                .setLsn(object : MyCommonDialog.DialogListener {
+                    override fun cancel(dialog: MyCommonDialog) {
+
+                    }
+
+                    override fun submit(dialog: MyCommonDialog) {
+                        // This only swaps between inner and outter. Other sources in
+                        // drugSourceList cannot be reached here. The drug list already shown is
+                        // not filtered again after the switch.
+                        prescriptionTag = if (prescriptionTag == prescriptionHelper.inner) prescriptionHelper.outter
+                        else prescriptionHelper.inner
+                        tvRpStatus.text =
+                            prescriptionHelper.drugSourceList.toMutableList()?.find { it.drugSource == prescriptionTag }?.drugSourceStr
+                    }
+
+                })
+                .show()
+        }
     }
 
 
@@ -337,7 +440,14 @@ class MakePrescriptionActivity :
     }
 
     fun signature() {
-        DoctorSDKHelper.getInstance().sign(mContext, uniqueIds, MakePrescriptionSignatureCallBack(this))
+        DoctorSDKHelper.getInstance().sign(mContext, uniqueIds) { code, msg, _ ->
+            if (code == 1) {
+                ToastUtils.showShort("签名失败："+msg)
+                finish()
+                return@sign
+            }
+            syncStatus(ywqId)
+        }
     }
 
     var ywqId: String? = ""
@@ -516,7 +626,7 @@ class MakePrescriptionActivity :
 
     val anaphylaxis = arrayListOf<AllergensBean>()
     val diagnosis = arrayListOf<AllergensBean>()
-    val drugsAdapter by lazy(DrugsAdapterLambda)
+    val drugsAdapter by lazy { NewMakePrescriptionAdapter() }
 
     val helper by lazy { DoctorSDKHelper.getInstance() }
 
