@@ -151,7 +151,7 @@ public class PrescriptionTest {
         return usage;
     }
 
-    /** Adds the common drug at position for 7 days (and dose, if given); returns its drug screen. */
+    /** Adds the common drug at position (at dose, if given) for 7 days, once 61 days were refused; returns its drug screen. */
     private static AddDrugForPrescriptionActivity addDrug(MakePrescriptionActivity rx, int position, String dose) {
         rx.findViewById(R.id.ivChangeDrug).performClick();
         AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
@@ -277,7 +277,7 @@ public class PrescriptionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals("院内处方", text(rx, R.id.tvRpStatus));
 
-        // more than 60 days stops at the usage screen; the backend refuses a prescription without a diagnosis
+        // more than 60 days stops at the usage screen (addDrug); the backend refuses a prescription without a diagnosis
         AddDrugForPrescriptionActivity add = addDrug(rx, 0, null);
         rx.findViewById(R.id.tvNest).performClick();
         Backend.waitFor(() -> "诊断和药品不能为空".equals(LoginTest.toastText()));
