@@ -122,6 +122,9 @@ public class FacePrescriptionTest {
         // a face-to-face prescription takes drugs of the outside list: insulin, kept cold
         rx.findViewById(R.id.ivChangeDrug).performClick();
         AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
+        // the common drugs, asked for on opening, come back before the search is typed
+        long opened = System.currentTimeMillis();
+        Backend.waitFor(() -> System.currentTimeMillis() > opened + 1000);
         ((EditText) add.findViewById(R.id.et_input_drug)).setText("胰岛素");
         RecyclerView found = add.findViewById(R.id.rv_find_drug);
         Backend.waitFor(() -> data(found).size() == 1 && found.findViewHolderForAdapterPosition(0) != null);
