@@ -231,6 +231,7 @@ class State:
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
         self.seed_follow_up()
+        self.seed_pharmacy()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -274,6 +275,22 @@ class State:
         self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
         self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
                          "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
+
+    def seed_pharmacy(self):
+        # drug leaflets by approval number (pzwh): one for 二甲双胍缓释片 of its own maker, two of other makers
+        # for 阿卡波糖片, none for the others; and D1001's prescription templates (age band, sex, drugs with usage)
+        book = lambda pzwh, name, maker, use: {"pzwh": pzwh, "name": name, "scqy": maker, "gg": "", "hypy": "", "spm": name,
+                                               "zycf": "", "syz": use, "yfyl": "", "blfy": "", "jj": "", "zysx": "",
+                                               "yldx": "", "ypfl": "化学药品"}
+        self.drug_books = [book("国药准字H20000001", "二甲双胍缓释片", "华北制药", "2型糖尿病"),
+                           book("国药准字J20000002", "阿卡波糖片", "拜耳医药", "2型糖尿病"),
+                           book("国药准字H20000003", "阿卡波糖片", "华东医药", "2型糖尿病")]
+        for b in self.drug_books:
+            b["gg"] = next(d["specification"] for d in self.drugs.values() if d["drugName"] == b["name"])
+        self.templates = {"CP9001": {"id": "CP9001", "doctor_id": "D1001", "age": "18岁~60岁", "sex": "不限",
+                                     "createdTime": "2026-12-01 09:00:00", "diagnoseList": [{"code": "E11.900", "name": "2型糖尿病"}],
+                                     "drugList": [dict(drugId=d, drugNum=1, singleDose=1, useDrugDays=30, drugFrequencyId="F2",
+                                                       drugRouteId="R1") for d in ("DR001", "DR002")]}}
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -1622,7 +1639,10 @@ def drug_rows(req, ids):
 @route("webapp/prescription/v040/Drug/getList")
 def drug_search(req):
     name = str(req.params.get("drugName") or "")
-    return drug_rows(req, [i for i, d in STATE.drugs.items() if name in d["drugName"]])
+    rows = drug_rows(req, [i for i, d in STATE.drugs.items() if name in d["drugName"]])
+    for d in rows["list"]:  # isAdded: already one of the doctor's common drugs
+        d["isAdded"] = int(d["drugId"] in STATE.common_drugs.get(req.doctor["doctor_id"], []))
+    return rows
 
 
 @route("webapp/prescription/v040/Commondrug/getList")
@@ -1794,6 +1814,99 @@ def use_prescription(req):
     if rx.get("status") != 2:
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
+    return {}
+
+
+# ---- issue 10: common drugs and prescription templates -------------------------------------------
+def my_common(req):
+    """The doctor's common drug ids and the drugId asked for, which must be in the drug base."""
+    (drug_id,) = need(req.params, "drugId")
+    if drug_id not in STATE.drugs:
+        raise ApiError(404, "药品不存在")
+    return STATE.common_drugs.setdefault(req.doctor["doctor_id"], []), drug_id
+
+
+@route("webapp/v100/prescription/commondrug/add")
+def common_drug_add(req):
+    ids, drug_id = my_common(req)
+    if drug_id in ids:
+        raise ApiError(400, "该药品已在常用药品中")
+    ids.append(drug_id)
+    return {}
+
+
+@route("webapp/v100/prescription/commondrug/del")
+def common_drug_del(req):
+    ids, drug_id = my_common(req)
+    if drug_id not in ids:
+        raise ApiError(404, "该药品不在常用药品中")
+    ids.remove(drug_id)
+    return {}
+
+
+@route("webapp/v1/Commonlyuseddrug/getDrugBookList")
+def drug_book_list(req):
+    """The leaflets of the drug's name, those of its maker if it has any; none gives null."""
+    rows = [b for b in STATE.drug_books if b["name"] == req.params.get("name")]
+    rows = [b for b in rows if b["scqy"] == req.params.get("factory")] or rows
+    return [{k: b[k] for k in ("pzwh", "name", "gg", "scqy")} for b in rows] or None
+
+
+@route("webapp/v1/Commonlyuseddrug/getDrugbookinfo")
+def drug_book_info(req):
+    book = next((b for b in STATE.drug_books if b["pzwh"] == req.params.get("pzwh")), None)
+    if book is None:
+        raise ApiError(404, "说明书不存在")
+    return book
+
+
+def template(req, fresh=False):
+    """The doctor's template named by commonPrescriptionId, or a new one; filled from the request."""
+    if fresh:
+        seq = max([int(k[2:]) for k in STATE.templates] or [9000]) + 1
+        t = {"id": "CP%d" % seq, "doctor_id": req.doctor["doctor_id"], "createdTime": time.strftime("%Y-%m-%d %H:%M:%S")}
+    else:
+        t = STATE.templates.get(need(req.params, "commonPrescriptionId")[0])
+        if t is None or t["doctor_id"] != req.doctor["doctor_id"]:
+            raise ApiError(404, "常用处方不存在")
+    if "drugList" in req.params or fresh:
+        drugs = [{k: v for k, v in d.items() if v is not None} for d in req.params.get("drugList") or []]
+        if not drugs or any(d.get("drugId") not in STATE.drugs for d in drugs):
+            raise ApiError(400, "请添加药品")
+        t.update(drugList=drugs, age=req.params.get("age") or "", sex=req.params.get("sex") or "",
+                 diagnoseList=[{"code": d.get("code"), "name": d.get("name")} for d in req.params.get("diagnoseList") or []])
+    return t
+
+
+@route("webapp/prescription/v040/Commonprescription/getList")
+def templates_list(req):
+    tag, rows = str(req.params.get("prescriptionTag") or ""), []
+    for t in sorted(STATE.templates.values(), key=lambda t: t["createdTime"], reverse=True):
+        source = STATE.drugs[t["drugList"][0]["drugId"]]["drugSource"]
+        if t["doctor_id"] == req.doctor["doctor_id"] and (not tag or str(source) == tag):
+            drugs = [catalog_drug(d["drugId"], **d) for d in t["drugList"]]
+            rows.append({"commonPrescriptionId": t["id"], "prescriptionTag": source, "diagnoseList": t["diagnoseList"],
+                         "drugList": drugs, "newDrugList": drugs, "age": t["age"], "sex": t["sex"],
+                         "createdTime": t["createdTime"]})
+    return {"list": page_of(req, rows, 30)}
+
+
+@route("webapp/v100/prescription/commonprescription/add")
+def template_add(req):
+    t = template(req, fresh=True)
+    STATE.templates[t["id"]] = t
+    return {}
+
+
+@route("webapp/v100/prescription/commonprescription/edit")
+def template_edit(req):
+    template(req)
+    return {}
+
+
+@route("webapp/v100/prescription/commonprescription/del")
+def template_del(req):
+    del STATE.templates[template(req)["id"]]
     return {}
 
 

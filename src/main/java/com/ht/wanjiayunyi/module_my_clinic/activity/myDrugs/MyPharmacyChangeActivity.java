@@ -42,9 +42,9 @@ public class MyPharmacyChangeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        myTitleView = findView(R.id.myTitleView);
-        tabLayout = findView(R.id.tabLayout);
-        viewPager = findView(R.id.viewPager);
+        myTitleView = (MyTitleView) findView(R.id.myTitleView);
+        tabLayout = (SlidingTabLayout) findView(R.id.tabLayout);
+        viewPager = (ViewPager) findView(R.id.viewPager);
         // Titles and fragments are matched by index, so both lists must get the same number of
         // entries in the same order.
         textList.add("常用药品");
