@@ -10,8 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.ChoiceCommonlyPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.PrescriptionDetailsActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.electronic_prescribing.ElectronicPrescribingActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.routine_prescription.RoutinePrescriptionCannotEditActivity;
+import com.ht.wanjiayunyi.module_my_clinic.bean.RoutinePrescriptionBean;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.MyPrescribingFragment;
 
 import org.junit.After;
@@ -24,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issued prescriptions (电子处方): the seed has RX7001 waiting, RX7002 questioned, RX7003 and RX7004 (paid) no longer valid. */
+/**
+ * Issued prescriptions (电子处方): the seed has RX7001 waiting, RX7002 questioned, RX7003 and RX7004 (paid) no longer
+ * valid; 李明 has one prescription template.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IssuedPrescriptionTest {
     private Backend backend;
@@ -74,13 +81,20 @@ public class IssuedPrescriptionTest {
         return detail;
     }
 
-    @Test
-    public void questionedIsUsedWithAReasonValidOneVoidedPaidOneKept() {
-        ElectronicPrescribingActivity screen = Robolectric.buildActivity(ElectronicPrescribingActivity.class).setup().get();
+    /** The all-prescriptions list, once its four rows and the questioned count are in. */
+    private static RecyclerView openList(ElectronicPrescribingActivity screen) {
         SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
         Backend.waitFor(() -> allList(screen) != null);
         RecyclerView list = allList(screen);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 4 && title(tabs, 1).equals("质疑处方（1）"));
+        return list;
+    }
+
+    @Test
+    public void questionedIsUsedWithAReasonValidOneVoidedPaidOneKept() {
+        ElectronicPrescribingActivity screen = Robolectric.buildActivity(ElectronicPrescribingActivity.class).setup().get();
+        SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
+        RecyclerView list = openList(screen);
         assertEquals("全部处方（4）", title(tabs, 0));
         assertEquals("被质疑", text(row(list, 3), R.id.tv_type));
 
@@ -106,5 +120,33 @@ public class IssuedPrescriptionTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content).contains("无法作废"));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.tvInvalid).getVisibility());
+    }
+
+    @Test
+    public void savedAsTemplateThenVoidedToWriteAgainOnlyOnce() {
+        RecyclerView list = openList(Robolectric.buildActivity(ElectronicPrescribingActivity.class).setup().get());
+        PrescriptionDetailsActivity questioned = detail(list, 3);
+        PrescriptionDetailsActivity stale = detail(list, 3);
+
+        // 王芳's prescription becomes a template with its diagnosis, her sex and age, and its drug
+        questioned.findViewById(R.id.stv_input).performClick();
+        RoutinePrescriptionCannotEditActivity save = PharmacyTest.open(RoutinePrescriptionCannotEditActivity.class);
+        save.findViewById(R.id.tvInput).performClick();
+        Backend.waitFor(save::isFinishing);
+        assertEquals("添加成功", LoginTest.toastText());
+        RecyclerView templates = Robolectric.buildActivity(ChoiceCommonlyPrescriptionActivity.class).setup().get().findViewById(R.id.recycleView);
+        Backend.waitFor(() -> PharmacyTest.data(templates).size() == 2);
+        RoutinePrescriptionBean.ListBean saved = (RoutinePrescriptionBean.ListBean) PharmacyTest.data(templates).get(0);
+        assertEquals("高血压 女 34岁 DR004", saved.diagnoseList.get(0).name + " " + saved.sex + " " + saved.age + " " + saved.drugList.get(0).drugId);
+
+        // voided to write again: the patient's chat opens; the second screen can't void it again
+        questioned.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(questioned::isFinishing);
+        assertEquals("F4001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("account"));
+        stale.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(() -> "处方已作废".equals(LoginTest.toastText()));
+        assertFalse(stale.isFinishing());
     }
 }
