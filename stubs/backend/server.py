@@ -231,6 +231,7 @@ class State:
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
         self.seed_follow_up()
+        self.seed_orders_education()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -274,6 +275,33 @@ class State:
         self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
         self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
                          "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
+
+    def seed_orders_education(self):
+        # the check catalogue (groups of categories, items by category), the inspection combos and the
+        # patient-education library; D1001 has taken two articles into his own list (ids of their own)
+        self.check_groups = [{"categoryId": "G1", "categoryName": "检验", "categoryList": [
+                                 {"categoryId": "C11", "categoryName": "血液检查"}, {"categoryId": "C12", "categoryName": "尿液检查"}]},
+                             {"categoryId": "G2", "categoryName": "影像", "categoryList": [
+                                 {"categoryId": "C21", "categoryName": "超声"}, {"categoryId": "C22", "categoryName": "放射"}]}]
+        self.check_items = {i[0]: dict(zip(("itemId", "categoryId", "name", "amount", "desc"), i), photo="") for i in [
+            ("CI01", "C11", "血常规", "25.00", "白细胞、红细胞、血小板等计数。"),
+            ("CI02", "C11", "糖化血红蛋白", "60.00", "反映近2-3个月的平均血糖。"),
+            ("CI03", "C12", "尿常规", "15.00", "尿液理化及有形成分检查。"),
+            ("CI04", "C21", "腹部彩超", "120.00", "肝、胆、胰、脾、肾超声检查。"),
+            ("CI05", "C22", "胸部正位片", "80.00", "胸部X线平片。")]}
+        self.check_orders = {}
+        item = lambda no, name, price: {"itemNo": no, "itemName": name, "price": price}
+        self.combos = [{"comboNo": "CB01", "comboName": "肝功能", "itemList": [item("T01", "谷丙转氨酶", "8.00"), item("T02", "谷草转氨酶", "8.00")]},
+                       {"comboNo": "CB02", "comboName": "肾功能", "itemList": [item("T03", "肌酐", "10.00"), item("T04", "尿素氮", "10.00")]},
+                       {"comboNo": "CB03", "comboName": "血脂四项", "itemList": [item("T05", "总胆固醇", "12.00"), item("T06", "甘油三酯", "12.00")]},
+                       {"comboNo": "CB04", "comboName": "甲状腺功能", "itemList": [item("T07", "TSH", "30.00"), item("T08", "FT4", "30.00")]}]
+        self.combo_orders = []
+        self.instructions = {e[0]: dict(zip(("id", "title", "diseaseTag"), e)) for e in [
+            ("E1", "糖尿病饮食指导", "2型糖尿病"), ("E2", "高血压患者的日常血压监测", "高血压"),
+            ("E3", "甲减患者用药须知", "甲状腺功能减退")]}
+        self.my_instructions = [{"id": "MI1", "libraryId": "E1", "doctor_id": "D1001"},
+                                {"id": "MI2", "libraryId": "E2", "doctor_id": "D1001"}]
+        self.sent_instructions = []  # {doctor_id, patientId, instructionId, followNo, instructionTitle}
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -658,7 +686,7 @@ def one_inquiry(req):
             "inquiryOrderInfo": {"patientsName": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
                                  "describe": i.get("describe", ""), "confirmIllness": i.get("confirmIllness", ""),
                                  "isAgain": i["isAgain"], "paymentType": i["paymentType"]}}
-    return chat_record(req, p, seconds(i["startTime"]), [(794, card)], i.get("messages", []))
+    return chat_record(req, p, seconds(i["startTime"]), [(794, card)] + i.get("cards", []), i.get("messages", []))
 
 
 @route("webapp/v1/followup/getChatRecord")
@@ -666,7 +694,7 @@ def follow_chat_record(req):
     f = STATE.follows.get(need(req.params, "followNo")[0])
     if f is None:
         raise ApiError(404, "随访不存在")
-    return chat_record(req, STATE.patients[f["patientNo"]], seconds(f["startTime"]), [], f.get("messages", []))
+    return chat_record(req, STATE.patients[f["patientNo"]], seconds(f["startTime"]), f.get("cards", []), f.get("messages", []))
 
 
 # ---- 2.5 patients ---------------------------------------------------------------------------
@@ -1794,6 +1822,161 @@ def use_prescription(req):
     if rx.get("status") != 2:
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
+    return {}
+
+
+# ---- issue 13: check orders, inspection combos, patient education ---------------------------
+# What the doctor sends into a chat reaches the patient as a card (code, data), kept with the consult
+# or follow-up, where its chat record shows it.
+def check_order_info(o):
+    return {"checkOrderNo": o["checkOrderNo"], "checkOrderTxt": [{"name": STATE.check_items[i]["name"]} for i in o["itemIds"]]}
+
+
+@route("webapp/v1/checklist/getCategoryList")
+def check_category_list(req):
+    return {"list": STATE.check_groups}
+
+
+@route("webapp/v1/checklist/getList")
+def check_item_list(req):
+    keyword, category = req.params.get("keyword", "").strip(), req.params.get("categoryId", "")
+    return {"list": [{k: i[k] for k in ("itemId", "name", "amount", "photo")} for i in STATE.check_items.values()
+                     if category in ("", i["categoryId"]) and keyword in i["name"]]}
+
+
+def check_item(item_id):
+    if item_id not in STATE.check_items:
+        raise ApiError(404, "检查项目不存在")
+    return STATE.check_items[item_id]
+
+
+@route("webapp/v1/checklist/getDetail")
+def check_item_detail(req):
+    i = check_item(need(req.params, "itemId")[0])
+    return {"info": {k: i[k] for k in ("itemId", "name", "amount", "photo", "desc")}}
+
+
+@route("webapp/v1/checklist/submitOrder")
+def check_submit_order(req):
+    inquiry = inquiry_of(req, 3)
+    (diagnose,) = need(req.params, "diagnose")
+    ids = [check_item(str(i))["itemId"] for i in req.params.get("checkItemIds") or []]
+    if not ids:
+        raise ApiError(400, "请选择检查项目")
+    no = "CK%d" % (8001 + len(STATE.check_orders))
+    STATE.check_orders[no] = order = {
+        "checkOrderNo": no, "inquiryNo": inquiry["inquiryNo"], "patientNo": inquiry["patientNo"], "doctor_id": req.doctor["doctor_id"],
+        "diagnose": diagnose, "remark": req.params.get("remark", ""), "itemIds": ids, "createdTime": time.strftime("%Y-%m-%d %H:%M:%S")}
+    inquiry.setdefault("cards", []).append((793, {"checkOrderInfo": check_order_info(order)}))
+    return {"checkOrderNo": no}
+
+
+@route("webapp/v1/checklist/getOrderDetail")
+def check_order_detail(req):
+    o = STATE.check_orders.get(need(req.params, "checkOrderNo")[0])
+    if o is None:
+        raise ApiError(404, "检查单不存在")
+    p, d = STATE.patients[o["patientNo"]], STATE.doctors[o["doctor_id"]]
+    items = [STATE.check_items[i] for i in o["itemIds"]]
+    return {"info": {"checkOrderNo": o["checkOrderNo"], "orderMoney": "%.2f" % sum(float(i["amount"]) for i in items),
+                     "diagnose": o["diagnose"], "checkList": [{"itemId": i["itemId"], "name": i["name"]} for i in items],
+                     "checkCount": len(items), "createdTime": o["createdTime"], "remark": o["remark"],
+                     "patientInfo": {k: p[k] for k in ("patientId", "familyName", "familyAge", "familySex")},
+                     "doctorInfo": {"doctorName": d["name"], "doctorTitle": d["doctor_title"], "doctorDept": d["netdept_child"],
+                                    "hospitalName": d["netHospital_name"]}}}
+
+
+@route("webapp/report/check/getComboList")
+def combo_list(req):
+    keyword = req.params.get("keyword", "").strip()
+    return {"list": page_of(req, [c for c in STATE.combos if keyword in c["comboName"]
+                                  or any(keyword in i["itemName"] for i in c["itemList"])])}
+
+
+@route("webapp/report/check/submitCheckCombo")
+def submit_check_combo(req):
+    inquiry = inquiry_of(req, 3)
+    patient = STATE.patients[inquiry["patientNo"]]
+    if (req.params.get("patientId"), req.params.get("familyId")) != (patient["patientId"], patient["familyId"]):
+        raise ApiError(400, "患者与问诊不符")
+    nos = {str(c.get("comboNo")) for c in req.params.get("comboList") or []}
+    combos = [{"comboNo": c["comboNo"], "comboName": c["comboName"]} for c in STATE.combos if c["comboNo"] in nos]
+    if not combos or len(combos) != len(nos):
+        raise ApiError(400, "请选择检验组合")
+    STATE.combo_orders.append({"inquiryNo": inquiry["inquiryNo"], "doctor_id": req.doctor["doctor_id"], "comboList": combos})
+    inquiry.setdefault("cards", []).append((798, {"checkComboList": combos}))
+    return {}
+
+
+def my_instruction_rows(req):
+    return [m for m in STATE.my_instructions if m["doctor_id"] == req.doctor["doctor_id"]]
+
+
+def instruction_row(e, row_id, taken):
+    return {"id": row_id, "title": e["title"], "diseaseTag": e["diseaseTag"], "isCheck": int(taken)}
+
+
+@route("webapp/v1/patient_instruction/myLists")
+def my_instruction_list(req):
+    return {"list": [instruction_row(STATE.instructions[m["libraryId"]], m["id"], True) for m in page_of(req, my_instruction_rows(req))]}
+
+
+@route("webapp/v1/patient_instruction/lists")
+def instruction_library(req):
+    mine = {m["libraryId"] for m in my_instruction_rows(req)}
+    return {"list": [instruction_row(e, e["id"], e["id"] in mine) for e in page_of(req, list(STATE.instructions.values()))]}
+
+
+def my_instruction(req, row_id):
+    m = next((m for m in my_instruction_rows(req) if m["id"] == row_id), None)
+    if m is None:
+        raise ApiError(404, "患教不存在")
+    return m
+
+
+@route("webapp/v1/patient_instruction/detail")
+def instruction_detail(req):
+    """type 1: an article of the library; 2: one of the doctor's own list."""
+    row_id, kind = need(req.params, "id", "type")
+    e = STATE.instructions.get(row_id if kind == "1" else my_instruction(req, row_id)["libraryId"])
+    if e is None:
+        raise ApiError(404, "患教不存在")
+    return {"title": e["title"], "detailUrl": req.base + "hybrid/instruction/" + e["id"]}
+
+
+@route("webapp/v1/patient_instruction/del")
+def instruction_del(req):
+    STATE.my_instructions.remove(my_instruction(req, need(req.params, "id")[0]))
+    return {}
+
+
+@route("webapp/v1/patient_instruction/checkMyPatientInstruction")
+def instruction_take(req):
+    (library_id,) = need(req.params, "libraryId")
+    if library_id not in STATE.instructions:
+        raise ApiError(404, "患教不存在")
+    if any(m["libraryId"] == library_id for m in my_instruction_rows(req)):
+        raise ApiError(400, "已在我的患教中")
+    n = max([int(m["id"][2:]) for m in STATE.my_instructions] + [0]) + 1
+    STATE.my_instructions.append({"id": "MI%d" % n, "libraryId": library_id, "doctor_id": req.doctor["doctor_id"]})
+    return {}
+
+
+@route("webapp/v1/followup/sendInstruction")
+def send_instruction(req):
+    """Into the follow-up followNo, or, with none (sent from a consult's chat), into the patient's consult in progress."""
+    patient_id, row_id, title = need(req.params, "patientId", "instructionId", "instructionTitle")
+    my_instruction(req, row_id)
+    patient = next((p for p in STATE.patients.values() if p["patientId"] == patient_id), {})
+    follow_no = str(req.params.get("followNo") or "")
+    chats = [STATE.follows.get(follow_no)] if follow_no else [i for i in STATE.inquiries.values() if i["inquiryStatus"] == 3]
+    chat = next((c for c in chats if c and c.get("followStatus", 1) == 1 and c["patientNo"] == patient.get("patientNo")), None)
+    if chat is None:
+        raise ApiError(400, "没有进行中的问诊或随访")
+    STATE.sent_instructions.append({"doctor_id": req.doctor["doctor_id"], "patientId": patient_id, "instructionId": row_id,
+                                    "followNo": follow_no, "instructionTitle": title})
+    chat.setdefault("cards", []).append((901, {"instructionInfo": {"instructionId": row_id},
+                                               "showTextInfo": {"doctorClientText": title}}))
     return {}
 
 

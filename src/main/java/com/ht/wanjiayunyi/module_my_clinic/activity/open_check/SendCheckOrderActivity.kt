@@ -173,6 +173,8 @@ class SendCheckOrderActivity : BaseActivity<OpenCheckPresenter, FinishAndErrorVi
                         diagnoseList.addAll(data?.getSerializableExtra("list") as List<AllergensBean>)
                         val diagnose = AppUtils.listToStrDiagnose(diagnoseList.map { it.name })
                         tv_zhenduan.text = if (StringUtils.isEmpty(diagnose)) "" else diagnose
+                        // onStart ran before this result, so the send button is set again here.
+                        putEnableStatus()
                     }
                 }
             }
