@@ -231,6 +231,7 @@ class State:
         self.config = {"operatorContact": "400-000-0000", "workContact": "010-00000000",
                        "hospitalTag": "H01", "companyName": "互联网医院", "env": "stub"}
         self.seed_follow_up()
+        self.seed_referral()
 
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
@@ -274,6 +275,25 @@ class State:
         self.tag_library = {"disease": ["高血压", "糖尿病", "甲减", "需定期随访"], "diagnose": ["原发性高血压", "2型糖尿病"]}
         self.schemes = [{"doctor_id": "", "title": "高血压随访方案", "schemeType": 2, "patientNos": ["P2005"],
                          "content": [{"sendFutherTime": "1", "sendFutherUnit": "周", "sendType": "1", "adviceContent": "请复测血压。"}]}]
+
+    def seed_referral(self):
+        # referrals between doctors: 赵刚 refers two patients to 李明 (one waiting for his feedback, one done and
+        # in the patient's file), 李明 has referred two to 赵刚 (one in review, one refused by 赵刚's hospital)
+        at = lambda days, fmt="%Y-%m-%d %H:%M:%S": time.strftime(fmt, time.localtime(time.time() + days * 86400))
+        check = lambda days, hospital, status=3, suggest="同意转诊": (at(days), suggest, hospital, status)
+        self.referrals = {}
+        for no, frm, to, pno, status, diagnose, cause, days, checks, suggest in [
+            ("ZZ9001", "D1002", "D1001", "P2003", 4, "高血压", "血压控制不佳，请协助调整降压方案。", -2,
+             [check(-1.9, "市第一医院"), check(-1, "互联网医院")], ""),
+            ("ZZ9002", "D1002", "D1001", "P2004", 6, "甲状腺功能减退", "甲状腺结节待查。", -20,
+             [check(-19.9, "市第一医院"), check(-19, "互联网医院")], "已收治，完善甲状腺彩超检查。"),
+            ("ZZ9003", "D1001", "D1002", "P2001", 1, "高血压", "需心内科专科随访。", -0.1, [check(-0.1, "互联网医院", 1, "")], ""),
+            ("ZZ9004", "D1001", "D1002", "P2005", 5, "高血压", "需手术评估。", -8,
+             [check(-7.9, "互联网医院"), check(-7, "市第一医院", 2, "本院床位已满")], "")]:
+            self.referrals[no] = referral_rec(no, frm, to, pno, diagnose, cause, at(days + 3, "%Y-%m-%d %H:%M"), at(days),
+                                              status, [dict(zip(("time", "suggest", "hospital", "status"), c)) for c in checks],
+                                              suggest)
+        self.health_records.append(referral_file_item(self, self.referrals["ZZ9002"]))
 
     def doctor_by_tel(self, tel):
         return next((d for d in self.doctors.values() if d["tel"] == tel), None)
@@ -1795,6 +1815,150 @@ def use_prescription(req):
         raise ApiError(400, "处方未被质疑")
     rx.update(status=1, refuseReason=reason)
     return {}
+
+
+# ---- issue 14: two-way referral ----------------------------------------------------------------
+# transfer_status: 1 sent, the sending hospital reviews; 2 refused there; 3 the receiving hospital reviews; 4 passed,
+# waiting for the receiving doctor's feedback; 5 refused by the receiving hospital; 6 done; 7 closed for time.
+# checks: the sending and then the receiving hospital's review {time, suggest, hospital, status 1 waiting,
+# 2 refused, 3 passed}; read: the doctors who opened it.
+def referral_rec(no, frm, to, pno, diagnose, cause, expect, created, status=1, checks=(), suggest="", inquiry_no=""):
+    return {"referral_no": no, "from": frm, "to": to, "patientNo": pno, "diagnose": diagnose, "referral_cause": cause,
+            "expect_time": expect, "created_time": created, "transfer_status": status, "checks": list(checks),
+            "suggest": suggest, "inquiry_no": inquiry_no, "read": set()}
+
+
+def referral_file_item(state, r):
+    """A done referral as an item of the patient's health file."""
+    d = state.doctors[r["to"]]
+    return {"id": r["referral_no"], "patientNo": r["patientNo"], "healthType": "referral", "referralNo": r["referral_no"],
+            "title": "转诊单", "netHospitalName": d["netHospital_name"], "netdeptName": d["netdept_child"],
+            "createdTime": seconds(r["created_time"])}
+
+
+def referral_of(req, kind):
+    """The referral the doctor sent (kind "out") or received ("in")."""
+    r = STATE.referrals.get(need(req.params, "referral_no")[0])
+    if r is None or r["from" if kind == "out" else "to"] != req.doctor["doctor_id"]:
+        raise ApiError(404, "转诊不存在")
+    return r
+
+
+def referral_doctors(req):
+    name = str(req.params.get("name") or "")
+    return [{k: d[k] for k in ("doctor_id", "name", "doctor_title", "netHospital_name", "netdept_name", "netdept_child",
+                               "photoDoc")} for d in STATE.doctors.values() if d is not req.doctor and name in d["name"]]
+
+
+def add_referral(req, to, patient, diagnose, cause, expect, inquiry_no=""):
+    me = req.doctor
+    if to not in STATE.doctors or to == me["doctor_id"]:
+        raise ApiError(400, "请选择转诊医生")
+    no, now = "ZZ%d" % (9001 + len(STATE.referrals)), time.strftime("%Y-%m-%d %H:%M:%S")
+    STATE.referrals[no] = referral_rec(no, me["doctor_id"], to, patient["patientNo"], diagnose, cause, expect, now, 1,
+                                       [{"time": now, "suggest": "", "hospital": me["netHospital_name"], "status": 1}],
+                                       inquiry_no=inquiry_no)
+    return {"referral_no": no, "id": no}
+
+
+@route("webapp/v1/Prescribeprescrip/getCase")
+def referral_case(req):  # shared with issue 12
+    i = inquiry_by_case(need(req.params, "caseId")[0])
+    p, diagnoses = STATE.patients[i["patientNo"]], STATE.case_diagnoses.get(i["inquiryNo"], [])
+    return {"patient_name": p["familyName"], "case_no": "C" + i["inquiryNo"], "sex": p["familySex"], "age": p["familyAge"],
+            "visit_date": i["startTime"][:10], "diagnose": "|".join(d["name"] for d in diagnoses), "diagnoseList": diagnoses,
+            "inquiry_no": i["inquiryNo"], "patient_id": p["patientId"], "patient_family_id": p["familyId"]}
+
+
+@route("webapp/v1/inquiry/referralDocList")
+def referral_doc_list(req):
+    inquiry(need(req.params, "inquiry_no")[0])
+    return referral_doctors(req)
+
+
+@route("webapp/v1/Inquiry/offlineReferralDocList")
+def offline_referral_doc_list(req):
+    return referral_doctors(req)
+
+
+@route("webapp/v1/inquiry/addReferral")
+def inquiry_add_referral(req):
+    to, family_id, no, cause, expect = need(req.params, "doctor_id", "family_id", "inquiry_no", "referral_cause", "expect_time")
+    i = inquiry(no)
+    p = STATE.patients[i["patientNo"]]
+    if p["familyId"] != family_id:
+        raise ApiError(400, "患者与问诊不符")
+    diagnose = " | ".join(d["name"] for d in STATE.case_diagnoses.get(no, []))
+    return add_referral(req, to, p, diagnose, cause, expect, no)
+
+
+@route("webapp/v1/Inquiry/offlineAddReferral")
+def offline_add_referral(req):
+    pno, cause, expect, diagnose, to = need(req.params, "patientNo", "referralCause", "expectTime", "diagnose", "doctorId")
+    return add_referral(req, to, patient_of({"patientNo": pno}), diagnose, cause, expect)
+
+
+@route("webapp/v1/inquiry/DoctorReferralList")
+def doctor_referral_list(req):
+    (kind,) = need(req.params, "referral_type")
+    me, pno = req.doctor["doctor_id"], req.params.get("patientNo") or ""
+    rows = sorted((r for r in STATE.referrals.values() if pno in ("", r["patientNo"]) and (
+        r["from"] == me if kind == "out" else r["to"] == me and r["transfer_status"] >= 4)),
+        key=lambda r: r["created_time"], reverse=True)
+    out = []
+    for r in page_of(req, rows):
+        p = STATE.patients[r["patientNo"]]
+        out.append({"referral_no": r["referral_no"], "name": p["familyName"], "sex": p["familySex"], "age": p["familyAge"],
+                    "diagnose": r["diagnose"], "expect_time": r["expect_time"], "transfer_status": r["transfer_status"],
+                    "isRead": "on" if me in r["read"] else "off"})
+    return {"list": out}
+
+
+@route("webapp/v1/inquiry/referralDoc")
+def referral_doc(req):
+    kind = need(req.params, "referral_type")[0]
+    r = referral_of(req, kind)
+    r["read"].add(req.doctor["doctor_id"])
+    p, d = STATE.patients[r["patientNo"]], STATE.doctors[r["to"] if kind == "out" else r["from"]]
+    out = {"name": p["familyName"], "age": p["familyAge"], "sex": p["familySex"], "diagnose": r["diagnose"],
+           "expect_time": r["expect_time"], "referral_cause": r["referral_cause"], "doc_name": d["name"],
+           "doc_title": d["doctor_title"], "netdept_child": d["netdept_child"], "netHospital_name": d["netHospital_name"],
+           "photoDoc": d["photoDoc"], "receive_referral_suggest": r["suggest"], "transfer_status": r["transfer_status"],
+           "family_id": p["familyId"], "patientNo": p["patientNo"]}
+    for side, c in zip(("send", "receive"), r["checks"]):
+        out.update({"%s_check_%s" % (side, k): v for k, v in c.items()})
+    return out
+
+
+@route("webapp/v1/inquiry/receiveReferral")
+def receive_referral(req):
+    r = referral_of(req, "in")
+    (suggest,) = need(req.params, "referral_suggest")
+    if r["transfer_status"] != 4:
+        raise ApiError(400, "转诊状态错误")
+    r.update(transfer_status=6, suggest=suggest)
+    STATE.health_records.append(referral_file_item(STATE, r))
+    return {}
+
+
+@route("webapp/v1/health/getReferralDetail")
+def health_referral_detail(req):
+    r = STATE.referrals.get(need(req.params, "referralNo")[0])
+    if r is None:
+        raise ApiError(404, "转诊不存在")
+    p, checks = STATE.patients[r["patientNo"]], r["checks"] + [{}, {}]
+
+    def side(doctor_id, c):
+        d = STATE.doctors[doctor_id]
+        return {"doctorId": doctor_id, "checkTime": c.get("time", ""), "checkSuggest": c.get("suggest", ""),
+                "checkStatus": c.get("status", 0), "referralNo": r["referral_no"], "doctorInfo": {
+                    "doctorId": doctor_id, "avartor": d["photoDoc"], "name": d["name"], "doctorTitle": d["doctor_title"],
+                    "netdeptParent": d["netdept_name"], "deptName": d["netdept_child"], "hospitalName": d["netHospital_name"]}}
+    return {"familyInfo": {"name": p["familyName"], "sex": p["familySex"], "age": p["familyAge"], "idCard": p["idCard"],
+                           "transferStatus": r["transfer_status"]},
+            "reReferralOut": dict(side(r["from"], checks[0]), createdTime=r["created_time"], diagnose=r["diagnose"],
+                                  referralCause=r["referral_cause"], expectTime=r["expect_time"]),
+            "reReferralIn": dict(side(r["to"], checks[1]), referralSuggest=r["suggest"])}
 
 
 # ---- HTTP -----------------------------------------------------------------------------------
