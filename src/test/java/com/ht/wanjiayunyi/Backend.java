@@ -112,14 +112,18 @@ public class Backend implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        // the IM stand-in's services are static: the next test's app starts on new ones, without
-        // this test's messages and the observers of the screens it left open
+        // the IM stand-in's services and the app's event bus are static: the next test's app starts
+        // on new ones, without this test's messages and the observers of the screens it left open
         for (Class<?> service : new Class<?>[]{com.netease.nimlib.sdk.auth.InMemoryAuthService.class,
                 com.netease.nimlib.sdk.msg.InMemoryMsgService.class}) {
             java.lang.reflect.Field instance = service.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // a new bus at once: made lazily, a poster's thread and the main thread could each make one
+        java.lang.reflect.Field bus = com.ht.wanjiayunyi.module_common.utils.RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, new com.ht.wanjiayunyi.module_common.utils.RxBus());
         process.destroy();
         process.waitFor();
     }

@@ -30,6 +30,7 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddPresentHist
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddPresentHistoryFindActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.MedicalRecordActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.OutcomeMeasurementsActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.meet.MeetDetailsOutActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.PatientsFilesDetailsActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.PatientsPreviewActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.WriteOtherInspectionActivity;
@@ -291,9 +292,13 @@ public class MedicalRecordTest {
     @Test
     public void offlineRecordOfARemoteConsultation() {
         MainScreenTest.logIn("13800000001");
-        // as MeetDetailsOutActivity starts it for a consultation without a record
-        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
-        UnderLineWritePatientsFilesActivity.Companion.startActivity(details, "张伟", "男", "58岁", "M7001", "2026-12-20 14:00:00");
+        // 赵刚's consultation M7001 has no record yet: its details offer to write one
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MeetDetailsOutActivity.Companion.startActivity(host, "M7001");
+        MeetDetailsOutActivity details = next(host, MeetDetailsOutActivity.class);
+        TextView record = details.findViewById(R.id.tvWritePatientFiles);
+        Backend.waitFor(() -> "写病历".equals(record.getText().toString()));
+        record.performClick();
         UnderLineWritePatientsFilesActivity write = next(details, UnderLineWritePatientsFilesActivity.class);
         write.findViewById(R.id.tvNest).performClick();
         assertEquals("请先输入患者主诉信息", LoginTest.toastText());
@@ -306,11 +311,12 @@ public class MedicalRecordTest {
         send(preview, R.id.stv_input);
 
         // once written, the consultation's details open it
-        PatientsFilesDetailsActivity.Companion.startActivity(details, "CM7001");
-        PatientsFilesDetailsActivity record = next(details, PatientsFilesDetailsActivity.class);
-        Backend.waitFor(() -> "乏力".equals(text(record, R.id.tv_zhusu)));
-        assertEquals("血糖控制不佳", text(record, R.id.tv_now_patients));
-        assertEquals("2型糖尿病", text(record, R.id.tv_zhenduan));
+        Backend.waitFor(() -> "查看病历".equals(record.getText().toString()));
+        record.performClick();
+        PatientsFilesDetailsActivity written = next(details, PatientsFilesDetailsActivity.class);
+        Backend.waitFor(() -> "乏力".equals(text(written, R.id.tv_zhusu)));
+        assertEquals("血糖控制不佳", text(written, R.id.tv_now_patients));
+        assertEquals("2型糖尿病", text(written, R.id.tv_zhenduan));
     }
 
     private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {

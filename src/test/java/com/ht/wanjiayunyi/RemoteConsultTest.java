@@ -65,7 +65,7 @@ public class RemoteConsultTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
