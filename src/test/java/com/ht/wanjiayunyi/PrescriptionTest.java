@@ -286,7 +286,9 @@ public class PrescriptionTest {
         ((MyTitleView) add.findViewById(R.id.myTitleView)).gettvright().performClick();
         ChoiceHistoryPrescriptionActivity history = open(ChoiceHistoryPrescriptionActivity.class);
         RecyclerView rows = history.findViewById(R.id.recycleView);
-        Backend.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        // row 0 is the empty view until the history comes
+        Backend.waitFor(() -> !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty()
+                && rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         history.findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
