@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ht.wanjiayunyi.module_common.view.dialog.ChoiceTypeDialog;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.AddPatientActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.referral.ReferralDetailsInShowActivity;
 import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
 
 import org.junit.Test;
@@ -54,6 +55,18 @@ public class UnstartedScreensTest {
             RecyclerView list = main.getSupportFragmentManager().getFragments().stream()
                     .filter(PatientManagementFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycleView);
             Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 7);
+        }
+    }
+
+    /** ReferralDetailsInShowActivity: a referral 赵刚 sent to 李明, with its patient and its doctor. */
+    @Test
+    public void aReceivedReferralShowsItsPatientAndDoctor() throws Exception {
+        try (Backend backend = new Backend()) {
+            MainScreenTest.logIn("13800000000");
+            ReferralDetailsInShowActivity referral = Robolectric.buildActivity(ReferralDetailsInShowActivity.class,
+                    new android.content.Intent().putExtra("referral_no", "ZZ9002")).setup().get();
+            Backend.waitFor(() -> "陈静".equals(text(referral.findViewById(R.id.tv_userName))));
+            assertEquals("赵刚", text(referral.findViewById(R.id.tv_z_doctor_name)));
         }
     }
 }
