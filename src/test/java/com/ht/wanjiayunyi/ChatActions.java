@@ -7,16 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ht.wanjiayunyi.module_common.app.BaseMyApplication;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
-import com.ht.wanjiayunyi.module_my_clinic.router.MyClinicProvider;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.ht.IMUikitApp;
@@ -46,9 +42,6 @@ class ChatActions implements AutoCloseable {
     ChatActions() throws Exception {
         backend = new Backend();
         MainScreenTest.logIn("13800000000");
-        // the clinic module's own provider, whatever an earlier test put in its place
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/my_clinic/provider", RouteMeta.build(RouteType.PROVIDER,
-                MyClinicProvider.class, "/my_clinic/provider", "my_clinic", null, -1, Integer.MIN_VALUE)));
     }
 
     @Override

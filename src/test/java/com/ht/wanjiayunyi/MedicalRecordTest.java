@@ -114,15 +114,6 @@ public class MedicalRecordTest {
         return null;
     }
 
-    /** Taps the view, or the nearest parent that listens for taps. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void save(Activity activity) {
         ((MyTitleView) activity.findViewById(R.id.myTitleView)).gettvright().performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +155,7 @@ public class MedicalRecordTest {
     private void diagnose(Activity parent) {
         parent.findViewById(R.id.ll_zhenduan).performClick();
         AddDiagnoseActivity diagnose = child(parent, AddDiagnoseActivity.class);
-        tap(shown(diagnose, "2型糖尿病"));
+        ChatActions.tap(shown(diagnose, "2型糖尿病"));
         diagnose.findViewById(R.id.tvRight).performClick();
         giveBack(parent, diagnose);
     }
@@ -193,8 +184,8 @@ public class MedicalRecordTest {
     @Test
     public void recordWrittenFromTheChatIsSentAndItsCardOpensIt() {
         P2PMessageActivity chat = openChat("pat_U3002");
-        tap(shown(chat, "+"));
-        tap(shown(chat, "写病历"));
+        ChatActions.tap(shown(chat, "+"));
+        ChatActions.tap(shown(chat, "写病历"));
         WritePatientsFilesActivity write = next(chat, WritePatientsFilesActivity.class);
         Backend.waitFor(() -> "磺胺类".equals(text(write, R.id.tvAllergy)));
 
@@ -211,18 +202,18 @@ public class MedicalRecordTest {
         present.findViewById(R.id.llFind).performClick();
         AddPresentHistoryFindActivity search = child(present, AddPresentHistoryFindActivity.class);
         type(search, R.id.etFind, "糖尿");
-        tap(shown(search, "2型糖尿病"));
+        ChatActions.tap(shown(search, "2型糖尿病"));
         giveBack(present, search);
         present.findViewById(R.id.tvRight).performClick();
         giveBack(write, present);
         write.findViewById(R.id.llhistory).performClick();
         AddHistoryAndDiagnoseActivity past = child(write, AddHistoryAndDiagnoseActivity.class);
-        tap(shown(past, "高血压"));
+        ChatActions.tap(shown(past, "高血压"));
         past.findViewById(R.id.tvRight).performClick();
         giveBack(write, past);
         write.findViewById(R.id.ll_allergy).performClick();
         AddAllergyHisActivity allergy = child(write, AddAllergyHisActivity.class);
-        tap(shown(allergy, "青霉素"));
+        ChatActions.tap(shown(allergy, "青霉素"));
         allergy.findViewById(R.id.tvRight).performClick();
         giveBack(write, allergy);
         diagnose(write);
@@ -268,7 +259,7 @@ public class MedicalRecordTest {
         JSONObject card = (JSONObject) JSON.toJSON(talk);
         card.put("caseInfo", JSON.parse("{\"caseId\":\"CI5002\",\"diagnosis\":\"2型糖尿病\",\"visitingTime\":\"2026-12-17\"}"));
         InMemoryMsgService.receive("pat_U3002", null, "{\"code\":720,\"data\":" + card.toJSONString() + "}", null);
-        tap(shown(chat, "病历"));
+        ChatActions.tap(shown(chat, "病历"));
         PatientsFilesDetailsActivity record = next(chat, PatientsFilesDetailsActivity.class);
         Backend.waitFor(() -> "口渴多饮一个月".equals(text(record, R.id.tv_zhusu)));
         assertEquals("2型糖尿病", text(record, R.id.tv_zhenduan));

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +26,6 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.DrugUsageActivi
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.MakePrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.PrescriptionDetailsActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.SmartReviewPrescriptionActivity;
-import com.ht.wanjiayunyi.module_my_clinic.router.MyClinicProvider;
 import com.ht.wanjiayunyi.module_person_center.activity.Signature.MySignatureActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -68,9 +64,6 @@ public class PrescriptionTest {
     public void setUp() throws Exception {
         backend = new Backend();
         BJCASDK.getInstance().clearCert(RuntimeEnvironment.getApplication());
-        // the clinic's own provider, should another test have routed its path to a recording one
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/my_clinic/provider", RouteMeta.build(RouteType.PROVIDER,
-                MyClinicProvider.class, "/my_clinic/provider", "my_clinic", null, -1, Integer.MIN_VALUE)));
         MainScreenTest.logIn("13800000000");
         InMemoryMsgService.receive("pat_U3002", "医生您好，我想复诊开药");
         main = MainScreenTest.openMain();
@@ -92,35 +85,6 @@ public class PrescriptionTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The shown view of the chat whose text contains text, waiting for it. */
-    private View shown(String text) {
-        View[] found = new View[1];
-        Backend.waitFor(() -> (found[0] = find(chat.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = find(((ViewGroup) view).getChildAt(i), text);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest parent that listens for taps. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the consult's chat as the home list does and taps 开处方 in its action panel. */
     private MakePrescriptionActivity openPrescription() {
         Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
@@ -129,8 +93,8 @@ public class PrescriptionTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         NimUIKit.startP2PSession(main, "pat_U3002");
         chat = open(P2PMessageActivity.class);
-        tap(shown("+"));
-        tap(shown("开处方"));
+        ChatActions.tap(ChatActions.shown(chat, "+"));
+        ChatActions.tap(ChatActions.shown(chat, "开处方"));
         MakePrescriptionActivity rx = open(MakePrescriptionActivity.class);
         Backend.waitFor(() -> "张伟".equals(text(rx, R.id.tvName)) && "院内处方".equals(text(rx, R.id.tvRpStatus)));
         return rx;
@@ -244,10 +208,10 @@ public class PrescriptionTest {
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         InMemoryMsgService.receive("pat_U3002", null, new JSONObject().fluentPut("code", 730)
                 .fluentPut("data", session.fluentPut("recipeInfo", recipe)).toJSONString(), null);
-        View card = (View) shown("二甲双胍缓释片、阿卡波糖片").getParent();
+        View card = (View) ChatActions.shown(chat, "二甲双胍缓释片、阿卡波糖片").getParent();
         assertEquals("处方", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("2型糖尿病", ((TextView) card.findViewById(R.id.tvDiagnose)).getText().toString());
-        tap(card);
+        ChatActions.tap(card);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PrescriptionDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(no, detail.getStringExtra("prescriptionId"));
