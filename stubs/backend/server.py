@@ -1811,15 +1811,21 @@ def online_submit(req):
            if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
     if low:
         return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
+    return submit_prescription(req, drugs, patientNo=inquiry["patientNo"], inquiryNo=inquiry["inquiryNo"],
+                               prescriptionTag=int(req.params.get("prescriptionTag") or 1),
+                               diagnoseList=req.params["diagnoseList"],
+                               allergyHistoryList=req.params.get("allergyHistoryList") or [])
+
+
+def submit_prescription(req, drugs, **fields):
+    """Keeps a new prescription (fields: its patient, consult and diagnoses) and reviews it: one the review
+    passes is sent at once, else the screen gets the review."""
     no = "RX%d" % (7001 + len(STATE.prescriptions))
-    rx = {"prescriptionNo": no, "doctor_id": req.doctor["doctor_id"], "patientNo": inquiry["patientNo"],
-          "ywqId": "", "signStatus": 0, "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"),
-          "inquiryNo": inquiry["inquiryNo"], "openId": req.params.get("openId"),
-          "prescriptionTag": int(req.params.get("prescriptionTag") or 1), "weight": req.params.get("weight"),
-          "height": req.params.get("height"), "diagnoseList": req.params["diagnoseList"],
-          "allergyHistoryList": req.params.get("allergyHistoryList") or [],
-          "drugList": [{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
-                                              "drugRouteId") if d.get(k) is not None} for d in drugs]}
+    rx = dict(fields, prescriptionNo=no, doctor_id=req.doctor["doctor_id"], ywqId="", signStatus=0,
+              createdTime=time.strftime("%Y-%m-%d %H:%M:%S"), openId=req.params.get("openId"),
+              weight=req.params.get("weight"), height=req.params.get("height"),
+              drugList=[{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
+                                               "drugRouteId") if d.get(k) is not None} for d in drugs])
     rx["audit"] = audit(rx)
     STATE.prescriptions[no] = rx
     if rx["audit"]["actionCode"] == "OK":
@@ -2014,19 +2020,10 @@ def face_submit(req):
            if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
     if low:
         return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
-    no = "RX%d" % (7001 + len(STATE.prescriptions))
-    rx = {"prescriptionNo": no, "doctor_id": req.doctor["doctor_id"], "patientNo": p["patientNo"], "ywqId": "", "signStatus": 0,
-          "createdTime": time.strftime("%Y-%m-%d %H:%M:%S"), "inquiryNo": req.params.get("inquiryNo") or "", "source": 3,
-          "openId": req.params.get("openId"), "prescriptionTag": int(req.params.get("prescriptionTag") or 2),
-          "weight": req.params.get("weight"), "height": req.params.get("height"), "baseIllness": req.params.get("baseIllness"),
-          "diagnoseList": req.params["diagnoseList"], "allergyHistoryList": req.params.get("allergyHistoryList") or [],
-          "drugList": [{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
-                                              "drugRouteId") if d.get(k) is not None} for d in drugs]}
-    rx["audit"] = audit(rx)
-    STATE.prescriptions[no] = rx
-    if rx["audit"]["actionCode"] == "OK":
-        return send_prescription(rx)
-    return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 0, "noticeList": [], "result": rx["audit"]}
+    return submit_prescription(req, drugs, patientNo=p["patientNo"], inquiryNo=req.params.get("inquiryNo") or "", source=3,
+                               prescriptionTag=int(req.params.get("prescriptionTag") or 2),
+                               baseIllness=req.params.get("baseIllness"), diagnoseList=req.params["diagnoseList"],
+                               allergyHistoryList=req.params.get("allergyHistoryList") or [])
 
 
 @route("webapp/face/prescription/prescribeprescrip/confirmSend")
@@ -2288,18 +2285,9 @@ def offline_submit(req):
         raise ApiError(400, "请先填写病历")
     if not names or not drugs:
         raise ApiError(400, "诊断和药品不能为空")
-    no = "RX%d" % (7001 + len(STATE.prescriptions))
-    rx = {"prescriptionNo": no, "doctor_id": req.doctor["doctor_id"], "patientNo": c["patientNo"], "ywqId": "",
-          "signStatus": 0, "createdTime": stamp(), "inquiryNo": "", "consultNo": c["consultNo"], "prescriptionTag": 1,
-          "openId": req.params.get("openId"), "weight": req.params.get("weight"),
-          "diagnoseList": [{"code": "", "name": n} for n in names], "allergyHistoryList": [],
-          "drugList": [{k: d.get(k) for k in ("drugId", "drugNum", "singleDose", "useDrugDays", "drugFrequencyId",
-                                              "drugRouteId") if d.get(k) is not None} for d in drugs]}
-    rx["audit"] = audit(rx)
-    STATE.prescriptions[no] = rx
-    if rx["audit"]["actionCode"] == "OK":
-        return send_prescription(rx)
-    return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 0, "noticeList": [], "result": rx["audit"]}
+    return submit_prescription(req, drugs, patientNo=c["patientNo"], inquiryNo="", consultNo=c["consultNo"],
+                               prescriptionTag=1, diagnoseList=[{"code": "", "name": n} for n in names],
+                               allergyHistoryList=[])
 
 
 @route("webapp/v1/Consult/getConsultPrescripList")
