@@ -22,6 +22,7 @@ public class Backend implements AutoCloseable {
     private static final int PORT = freePort();
     private final Process process;
     private final List<String> output = new ArrayList<>();
+    private final List<String> answered = new ArrayList<>();
     public final String url;
 
     public Backend(String... args) throws Exception {
@@ -34,7 +35,21 @@ public class Backend implements AutoCloseable {
         for (String arg : args) {
             command.add(arg);
         }
-        process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        process = new ProcessBuilder(command).start();
+        BufferedReader log = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
+        Thread logPump = new Thread(() -> {
+            try {
+                for (String line; (line = log.readLine()) != null; ) {
+                    System.err.println(line);
+                    synchronized (answered) {
+                        answered.add(line);
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        logPump.setDaemon(true);
+        logPump.start();
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
         String first = reader.readLine();
         url = "http://127.0.0.1:" + first.substring("listening on ".length()).trim() + "/";
@@ -66,6 +81,13 @@ public class Backend implements AutoCloseable {
             return socket.getLocalPort();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** How many requests to this path the backend has answered (it logs each answer). */
+    public int answered(String path) {
+        synchronized (answered) {
+            return (int) answered.stream().filter(line -> line.endsWith("/" + path)).count();
         }
     }
 

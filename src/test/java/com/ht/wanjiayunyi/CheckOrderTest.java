@@ -86,7 +86,8 @@ public class CheckOrderTest {
     public void sendACheckOrderAndOpenItsCard() throws Exception {
         ChoiceCheckListActivity items = bloodChecks();
         tap(shown(items, "糖化血红蛋白"));
-        assertEquals("反映近2-3个月的平均血糖。", text(app.open(CheckDetailsActivity.class), R.id.tvContent));
+        CheckDetailsActivity check = app.open(CheckDetailsActivity.class);
+        Backend.waitFor(() -> "反映近2-3个月的平均血糖。".equals(text(check, R.id.tvContent)));
         addItem(items, 0);
         addItem(items, 1);
         assertEquals("2", text(items, R.id.tvNum));

@@ -226,6 +226,8 @@ public class ConsultTest {
         ReturnVisitCardDetailsActivity card = open(next(), ReturnVisitCardDetailsActivity.class);
         Backend.waitFor(() -> "刘洋".equals(text(card, R.id.tvName)));
         assertEquals("普通医保", text(card, R.id.tvPaymentStatus));
+        // the records come in their own answer; "more" shows once there are over two
+        Backend.waitFor(() -> card.findViewById(R.id.tvFirstRequestMore).isShown());
         card.findViewById(R.id.tvFirstRequestMore).performClick();
         Dialog records = dialog(ShowFirstRequestListDialog.class);
         click(records.findViewById(R.id.recycleView), r -> "R3".equals(((FirstOptionListBean) r).dataNo));

@@ -108,7 +108,7 @@ public class FacePrescriptionTest {
     }
 
     /** Diagnosis 2型糖尿病 and insulin at a single dose (null: the recommended one), then send and sign. */
-    private static void writeAndSend(FaceMakePrescriptionActivity rx, String dose) {
+    private void writeAndSend(FaceMakePrescriptionActivity rx, String dose) {
         rx.findViewById(R.id.llZhenDuan).performClick();
         Intent toDiagnose = shadowOf(rx).getNextStartedActivityForResult().intent;
         AddDiagnoseActivity diagnose = Robolectric.buildActivity(AddDiagnoseActivity.class, toDiagnose).setup().get();
@@ -122,9 +122,10 @@ public class FacePrescriptionTest {
         // a face-to-face prescription takes drugs of the outside list: insulin, kept cold
         rx.findViewById(R.id.ivChangeDrug).performClick();
         AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
-        // the common drugs, asked for on opening, come back before the search is typed
-        long opened = System.currentTimeMillis();
-        Backend.waitFor(() -> System.currentTimeMillis() > opened + 1000);
+        // the common drugs, asked for twice on opening, come back before the search is typed
+        Backend.waitFor(() -> backend.answered("Commondrug/getList") == 2);
+        long answered = System.currentTimeMillis();
+        Backend.waitFor(() -> System.currentTimeMillis() > answered + 200);
         ((EditText) add.findViewById(R.id.et_input_drug)).setText("胰岛素");
         RecyclerView found = add.findViewById(R.id.rv_find_drug);
         Backend.waitFor(() -> data(found).size() == 1 && found.findViewHolderForAdapterPosition(0) != null);

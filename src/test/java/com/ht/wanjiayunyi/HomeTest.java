@@ -136,7 +136,7 @@ public class HomeTest {
 
         // the banner shows the adverts; a tap opens the advert's link
         ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
                 pages.getChildAt(i).performClick();

@@ -89,7 +89,8 @@ public class LoginTest {
         login.findViewById(R.id.tvLoginTypeChange).performClick();
         type(R.id.etPhone, "13800000000");
         login.findViewById(R.id.tvGetCode).performClick();
-        backend.smsCode("13800000000");
+        // the send's own toast first, so that it cannot come after the refusal's
+        Backend.waitFor(() -> "验证码发送成功".equals(toastText()));
         type(R.id.etCode, "000000x");
         login.findViewById(R.id.stvJoin).performClick();
         Backend.waitFor(() -> "验证码错误".equals(toastText()));

@@ -105,7 +105,7 @@ public class MainScreenTest {
 
         ShadowDialog.reset();
         MainActivity again = openMain();
-        Backend.waitFor(() -> AsShardPreUtils.getInstant().getStrPreferenceByParamName("companyName").length() > 0);
+        Backend.waitFor(() -> again.getAgreementInfo() != null);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ExpenseServiceDialog);
         assertFalse(again.isFinishing());
     }

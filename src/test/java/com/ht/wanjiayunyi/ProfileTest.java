@@ -131,6 +131,7 @@ public class ProfileTest {
         profile.findViewById(R.id.tvPhone).performClick();
         ChangePhoneActivity first = Robolectric.buildActivity(ChangePhoneActivity.class, next()).setup().get();
         first.findViewById(R.id.tvGetCode).performClick();
+        Backend.waitFor(() -> "验证码发送成功".equals(LoginTest.toastText()));
         String oldCode = backend.smsCode("13800000000");
 
         // a wrong code of the old number: the server refuses, the screen stays

@@ -242,8 +242,10 @@ public class RemoteConsultTest {
             AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
             RecyclerView list = add.findViewById(R.id.rv_find_drug);
             // the common drugs (asked for twice at the start) come first; then the search
-            Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
-            Thread.sleep(300);
+            int asked = 2 * (i + 1);
+            Backend.waitFor(() -> backend.answered("Commondrug/getList") == asked && list.getAdapter().getItemCount() == 3);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
             ((EditText) add.findViewById(R.id.et_input_drug)).setText("片");
             int position = i;
             Backend.waitFor(() -> list.getAdapter().getItemCount() == 5);

@@ -87,7 +87,10 @@ public class ServicePackTest {
     public void noOrdersShowTheEmptyView() throws Exception {
         ServicePackActivity packs = openPacks("13800000001");
         RecyclerView orders = list(packs, ServicePackOrderFragment.class);
-        Thread.sleep(500);
+        // the page's loading view goes once the (empty) order list has come
+        View loading = packs.getSupportFragmentManager().getFragments().stream().filter(ServicePackOrderFragment.class::isInstance)
+                .findFirst().get().requireView().findViewById(R.id.rl_ht_loading_layout);
+        Backend.waitFor(() -> loading.getVisibility() == View.GONE);
         Backend.waitFor(() -> orders.getAdapter().getItemCount() == 1 && orders.getChildCount() == 1
                 && orders.getChildAt(0).findViewById(R.id.tv_empty) != null);
         assertEquals(View.VISIBLE, orders.getChildAt(0).findViewById(R.id.tv_empty).getVisibility());
