@@ -1807,10 +1807,6 @@ def online_submit(req):
     drugs = req.params.get("drugList") or []
     if not req.params.get("diagnoseList") or not drugs:
         raise ApiError(400, "诊断和药品不能为空")
-    low = ["【%s】库存不足" % STATE.drugs[d["drugId"]]["drugName"] for d in drugs
-           if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
-    if low:
-        return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
     return submit_prescription(req, drugs, patientNo=inquiry["patientNo"], inquiryNo=inquiry["inquiryNo"],
                                prescriptionTag=int(req.params.get("prescriptionTag") or 1),
                                diagnoseList=req.params["diagnoseList"],
@@ -1819,7 +1815,11 @@ def online_submit(req):
 
 def submit_prescription(req, drugs, **fields):
     """Keeps a new prescription (fields: its patient, consult and diagnoses) and reviews it: one the review
-    passes is sent at once, else the screen gets the review."""
+    passes is sent at once, else the screen gets the review; a drug short in stock stops it before."""
+    low = ["【%s】库存不足" % STATE.drugs[d["drugId"]]["drugName"] for d in drugs
+           if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
+    if low:
+        return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
     no = "RX%d" % (7001 + len(STATE.prescriptions))
     rx = dict(fields, prescriptionNo=no, doctor_id=req.doctor["doctor_id"], ywqId="", signStatus=0,
               createdTime=time.strftime("%Y-%m-%d %H:%M:%S"), openId=req.params.get("openId"),
@@ -2016,10 +2016,6 @@ def face_submit(req):
     p, drugs = face_patient(need(req.params, "patientNo")[0]), req.params.get("drugList") or []
     if not req.params.get("diagnoseList") or not drugs:
         raise ApiError(400, "诊断和药品不能为空")
-    low = ["【%s】库存不足" % STATE.drugs[d["drugId"]]["drugName"] for d in drugs
-           if float(d.get("drugNum") or 0) > STATE.drugs[d["drugId"]]["drugStock"]]
-    if low:
-        return {"isAdopt": False, "ywqId": "", "stockWarnStatus": 1, "noticeList": low, "result": None}
     return submit_prescription(req, drugs, patientNo=p["patientNo"], inquiryNo=req.params.get("inquiryNo") or "", source=3,
                                prescriptionTag=int(req.params.get("prescriptionTag") or 2),
                                baseIllness=req.params.get("baseIllness"), diagnoseList=req.params["diagnoseList"],
