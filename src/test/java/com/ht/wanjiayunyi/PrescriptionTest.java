@@ -190,7 +190,8 @@ public class PrescriptionTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         BJCASDK.getInstance().certDown(review, DoctorSDKHelper.clientId, "13800000000", json -> { });
         BJCASDK.getInstance().drawStamp(review, DoctorSDKHelper.clientId, json -> { });
-        Thread.sleep(BaseMyApplication.clickResponseTime);
+        // the button takes one tap per window, which a timer on another thread reopens
+        Thread.sleep(BaseMyApplication.clickResponseTime + 300);
         // confirm and send, sign through BJCA, and the backend marks it signed
         review.findViewById(R.id.stvGoOn).performClick();
         Backend.waitFor(review::isFinishing);

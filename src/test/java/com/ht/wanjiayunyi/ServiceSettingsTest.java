@@ -115,7 +115,7 @@ public class ServiceSettingsTest {
         image.performClick();
         Backend.waitFor(() -> "未开通".equals(text(services, R.id.tvConsultationStatus)));
         assertFalse(image.isOpened());
-        Thread.sleep(600); // the row takes one click in half a second
+        Thread.sleep(800); // the row takes one click in half a second, reopened by a timer
         online.findViewById(R.id.rlTuwen).performClick();
         assertEquals("请先开通图文咨询功能", LoginTest.toastText());
 
