@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ht.wanjiayunyi.module_common.app.BaseMyApplication;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.ht.IMUikitApp;
@@ -30,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +71,7 @@ class ChatActions implements AutoCloseable {
 
     /** Taps the chat's action with this title, opening the action panel first if it is closed. */
     void action(P2PMessageActivity chat, String title) {
-        if (find(chat.getWindow().getDecorView(), title) == null) {
+        if (find(chat.getWindow().getDecorView(), showing(title)) == null) {
             tap(shown(chat, "+"));
         }
         tap(shown(chat, title));
@@ -83,6 +85,19 @@ class ChatActions implements AutoCloseable {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(0, controller);
         return controller.setup().get();
+    }
+
+    /** Taps the screen's diagnosis row, picks the first of the three common diagnoses and hands it back. */
+    static void pickFirstDiagnosis(Activity screen, int row) {
+        screen.findViewById(row).performClick();
+        Intent toDiagnose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddDiagnoseActivity diagnose = Robolectric.buildActivity(AddDiagnoseActivity.class, toDiagnose).setup().get();
+        ViewGroup common = diagnose.findViewById(R.id.fvEasy);
+        Backend.waitFor(() -> common.getChildCount() == 3);
+        common.getChildAt(0).performClick();
+        diagnose.findViewById(R.id.tvRight).performClick();
+        Backend.waitFor(diagnose::isFinishing);
+        shadowOf(screen).receiveResult(toDiagnose, Activity.RESULT_OK, shadowOf(diagnose).getResultIntent());
     }
 
     /** Asks the backend, as the doctor, with form (or JSON) parameters. */
@@ -115,17 +130,27 @@ class ChatActions implements AutoCloseable {
 
     /** The visible view whose text contains text, waiting for it. */
     static View shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), showing(text));
+    }
+
+    /** The first text view under root that matches, waiting for it. */
+    static View shown(View root, Predicate<TextView> match) {
         View[] found = new View[1];
-        Backend.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        Backend.waitFor(() -> (found[0] = find(root, match)) != null);
         return found[0];
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+    private static Predicate<TextView> showing(String text) {
+        return view -> view.isShown() && view.getText().toString().contains(text);
+    }
+
+    /** The first text view under view that matches. */
+    static View find(View view, Predicate<TextView> match) {
+        if (view instanceof TextView && match.test((TextView) view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = find(((ViewGroup) view).getChildAt(i), text);
+            View child = find(((ViewGroup) view).getChildAt(i), match);
             if (child != null) {
                 return child;
             }

@@ -1,8 +1,5 @@
 package com.ht.wanjiayunyi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +13,12 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.open_check.SendCheckOrderAct
 import com.ht.wanjiayunyi.module_my_clinic.activity.open_inspection.ChoiceInspectionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.open_inspection.OpenInspectionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.open_inspection.SearchInspectionActivity;
-import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +29,6 @@ import static com.ht.wanjiayunyi.ChatActions.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Check orders and inspection combos for 张伟's consult (I5002), from the chat's 检查单 and 检验 actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,18 +64,6 @@ public class CheckOrderTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvAddAndOut).performClick();
     }
 
-    private void pickDiagnosis(SendCheckOrderActivity send) {
-        send.findViewById(R.id.ll_zhenduan).performClick();
-        Intent toDiagnose = shadowOf(send).getNextStartedActivityForResult().intent;
-        AddDiagnoseActivity diagnose = Robolectric.buildActivity(AddDiagnoseActivity.class, toDiagnose).setup().get();
-        ViewGroup common = diagnose.findViewById(R.id.fvEasy);
-        Backend.waitFor(() -> common.getChildCount() == 3);
-        common.getChildAt(0).performClick();
-        diagnose.findViewById(R.id.tvRight).performClick();
-        Backend.waitFor(diagnose::isFinishing);
-        shadowOf(send).receiveResult(toDiagnose, Activity.RESULT_OK, shadowOf(diagnose).getResultIntent());
-    }
-
     @Test
     public void sendACheckOrderAndOpenItsCard() throws Exception {
         ChoiceCheckListActivity items = bloodChecks();
@@ -97,7 +79,7 @@ public class CheckOrderTest {
         SendCheckOrderActivity send = app.open(SendCheckOrderActivity.class);
         assertEquals("张伟", text(send, R.id.tv_name));
         assertFalse(send.findViewById(R.id.tvSendCheck).isEnabled()); // no diagnosis yet
-        pickDiagnosis(send);
+        ChatActions.pickFirstDiagnosis(send, R.id.ll_zhenduan);
         assertTrue(send.findViewById(R.id.tvSendCheck).isEnabled());
         send.findViewById(R.id.tvSendCheck).performClick();
         Backend.waitFor(send::isFinishing);
@@ -118,7 +100,7 @@ public class CheckOrderTest {
         addItem(items, 0);
         items.findViewById(R.id.tvCheck).performClick();
         SendCheckOrderActivity send = app.open(SendCheckOrderActivity.class);
-        pickDiagnosis(send);
+        ChatActions.pickFirstDiagnosis(send, R.id.ll_zhenduan);
         assertTrue(send.findViewById(R.id.tvSendCheck).isEnabled());
 
         // edit, and delete the only check: nothing is left to send

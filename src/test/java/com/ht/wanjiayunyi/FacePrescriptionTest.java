@@ -22,7 +22,6 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.face_to_face.FaceMakePrescri
 import com.ht.wanjiayunyi.module_my_clinic.activity.face_to_face.FaceSmartReviewPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.face_to_face.SearchFacePatientActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.MoreFunctionActivity;
-import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.AddDrugForPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.DrugUsageActivity;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.choice_face_patient.ChoiceFacePatientFragment;
@@ -44,6 +43,7 @@ import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,15 +109,7 @@ public class FacePrescriptionTest {
 
     /** Diagnosis 2型糖尿病 and insulin at a single dose (null: the recommended one), then send and sign. */
     private void writeAndSend(FaceMakePrescriptionActivity rx, String dose) {
-        rx.findViewById(R.id.llZhenDuan).performClick();
-        Intent toDiagnose = shadowOf(rx).getNextStartedActivityForResult().intent;
-        AddDiagnoseActivity diagnose = Robolectric.buildActivity(AddDiagnoseActivity.class, toDiagnose).setup().get();
-        android.view.ViewGroup common = diagnose.findViewById(R.id.fvEasy);
-        Backend.waitFor(() -> common.getChildCount() == 3);
-        common.getChildAt(0).performClick();
-        diagnose.findViewById(R.id.tvRight).performClick();
-        Backend.waitFor(diagnose::isFinishing);
-        shadowOf(rx).receiveResult(toDiagnose, Activity.RESULT_OK, shadowOf(diagnose).getResultIntent());
+        ChatActions.pickFirstDiagnosis(rx, R.id.llZhenDuan);
 
         // a face-to-face prescription takes drugs of the outside list: insulin, kept cold
         rx.findViewById(R.id.ivChangeDrug).performClick();
@@ -142,27 +134,14 @@ public class FacePrescriptionTest {
 
         // the first tap tells of the cold drug; the next one asks to send
         rx.findViewById(R.id.tvNest).performClick();
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView(), "冷藏"));
+        assertNotNull(ChatActions.find(ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView(),
+                view -> view.getText().toString().contains("冷藏")));
         ShadowDialog.getLatestDialog().dismiss();
         BJCASDK.getInstance().certDown(rx, DoctorSDKHelper.clientId, "13800000000", json -> { });
         BJCASDK.getInstance().drawStamp(rx, DoctorSDKHelper.clientId, json -> { });
         rx.findViewById(R.id.tvNest).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-    }
-
-    private static boolean text(View root, String part) {
-        if (root instanceof TextView) {
-            return ((TextView) root).getText().toString().contains(part);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (text(((android.view.ViewGroup) root).getChildAt(i), part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

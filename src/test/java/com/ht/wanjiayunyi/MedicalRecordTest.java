@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,22 +95,7 @@ public class MedicalRecordTest {
 
     /** The visible text view holding text, waiting for it. */
     private static View shown(Activity activity, String text) {
-        View[] found = new View[1];
-        Backend.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = find(((ViewGroup) view).getChildAt(i), text);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
+        return ChatActions.shown(activity.getWindow().getDecorView(), view -> view.isShown() && view.getText().toString().equals(text));
     }
 
     private static void save(Activity activity) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_core.bean.SmartPrescriptionResultBean;
 import com.ht.wanjiayunyi.module_core.helper.DoctorSDKHelper;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
-import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.AddDrugForPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.ChoiceHistoryPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.DrugUsageActivity;
@@ -135,15 +133,7 @@ public class PrescriptionTest {
 
     /** Picks the first common diagnosis. */
     private static void diagnose(MakePrescriptionActivity rx) {
-        rx.findViewById(R.id.llZhenDuan).performClick();
-        Intent toDiagnose = shadowOf(rx).getNextStartedActivityForResult().intent;
-        AddDiagnoseActivity diagnose = Robolectric.buildActivity(AddDiagnoseActivity.class, toDiagnose).setup().get();
-        ViewGroup common = diagnose.findViewById(R.id.fvEasy);
-        Backend.waitFor(() -> common.getChildCount() == 3);
-        common.getChildAt(0).performClick();
-        diagnose.findViewById(R.id.tvRight).performClick();
-        Backend.waitFor(diagnose::isFinishing);
-        shadowOf(rx).receiveResult(toDiagnose, Activity.RESULT_OK, shadowOf(diagnose).getResultIntent());
+        ChatActions.pickFirstDiagnosis(rx, R.id.llZhenDuan);
         assertTrue(text(rx, R.id.tv_tentative_diagnosis).contains("2型糖尿病"));
     }
 

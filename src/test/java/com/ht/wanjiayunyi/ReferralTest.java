@@ -110,23 +110,12 @@ public class ReferralTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ChatActions.find(view, textView -> textView.getText().toString().contains(text));
     }
 
     /** Waits for the text to show under root. */
     private static View shown(View root, String text) {
-        View[] found = new View[1];
-        Backend.waitFor(() -> (found[0] = find(root, text)) != null);
-        return found[0];
+        return ChatActions.shown(root, textView -> textView.getText().toString().contains(text));
     }
 
     /** Taps the view, or the nearest parent that listens for taps. */

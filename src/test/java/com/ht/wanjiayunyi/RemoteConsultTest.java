@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -107,19 +106,6 @@ public class RemoteConsultTest {
         rows.getOnItemClickListener().onItemClick(rows, null, position);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The explanation (through the text screen) and the expected time (the picker's first choice, half an hour on). */
     private static void explainAndTime(FragmentActivity request, String explanation) {
         request.findViewById(R.id.rlExplain).performClick();
@@ -130,7 +116,7 @@ public class RemoteConsultTest {
         request.findViewById(R.id.rl_choice_time).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) request.getSupportFragmentManager().findFragmentByTag("TimePickerDialog");
-        find(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
+        ChatActions.find(picker.getDialog().getWindow().getDecorView(), view -> view.getText().toString().equals("确定")).performClick();
         assertTrue(text(request, R.id.tv_choice_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
