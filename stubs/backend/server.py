@@ -1792,6 +1792,8 @@ def audit(rx):
 
 
 def send_prescription(rx):
+    if rx["signStatus"]:
+        raise ApiError(400, "处方已发送")
     rx["ywqId"], rx["signStatus"] = "YWQ" + rx["prescriptionNo"][2:], 1
     STATE.case_diagnoses[rx["inquiryNo"]] = rx["diagnoseList"]
     return {"isAdopt": rx["audit"]["actionCode"] == "OK", "ywqId": rx["ywqId"], "stockWarnStatus": 0,
@@ -1839,8 +1841,6 @@ def confirm_send(req):
     rx = STATE.prescriptions.get(no)
     if rx is None or rx["doctor_id"] != req.doctor["doctor_id"] or business_no not in (rx.get("inquiryNo"), rx.get("consultNo")):
         raise ApiError(404, "处方不存在")
-    if rx["signStatus"]:
-        raise ApiError(400, "处方已发送")
     return send_prescription(rx)
 
 
@@ -1878,12 +1878,17 @@ def issued(req):
 @route("webapp/v1/Prescribeprescrip/getDoctorPrescripList")
 def doctor_prescriptions(req):
     rows = [rx for rx in issued(req) if str(req.params.get("type")) != "1" or rx.get("status") == 2]
+    return prescription_page(req, rows, 10)
+
+
+def prescription_page(req, rows, size):
+    """One page of prescriptions as the prescription lists show them."""
     return {"total": len(rows), "list": [
         {"id": rx["prescriptionNo"], "patient_name": p["familyName"], "patient_age": p["familyAge"],
          "patient_sex": p["familySex"], "diagnosis": "、".join(d["name"] for d in rx["diagnoseList"]),
          "created_time": rx["createdTime"], "prescription_status": str(rx.get("status", 1)),
          "prescription_status_text": RX_STATUS[rx.get("status", 1)]}
-        for rx in page_of(req, rows, 10) for p in [STATE.patients[rx["patientNo"]]]]}
+        for rx in page_of(req, rows, size) for p in [STATE.patients[rx["patientNo"]]]]}
 
 
 @route("webapp/prescription/v040/Prescribeprescrip/getPrescripInfo")
@@ -2027,8 +2032,6 @@ def face_confirm_send(req):
     rx = STATE.prescriptions.get(need(req.params, "prescriptionNo")[0])
     if rx is None or rx["doctor_id"] != req.doctor["doctor_id"] or rx.get("source") != 3:
         raise ApiError(404, "处方不存在")
-    if rx["signStatus"]:
-        raise ApiError(400, "处方已发送")
     return send_prescription(rx)
 
 
@@ -2290,12 +2293,7 @@ def offline_submit(req):
 def consult_prescriptions(req):
     no = meet_of(req)["consultNo"]
     rows = [rx for rx in issued(req) if rx.get("consultNo") == no]
-    return {"total": len(rows), "list": [
-        {"id": rx["prescriptionNo"], "patient_name": p["familyName"], "patient_age": p["familyAge"],
-         "patient_sex": p["familySex"], "diagnosis": "、".join(d["name"] for d in rx["diagnoseList"]),
-         "created_time": rx["createdTime"], "prescription_status": str(rx.get("status", 1)),
-         "prescription_status_text": RX_STATUS[rx.get("status", 1)]}
-        for rx in page_of(req, rows, 50) for p in [STATE.patients[rx["patientNo"]]]]}
+    return prescription_page(req, rows, 50)
 
 
 @route("webapp/v1/health/consultDetail")
