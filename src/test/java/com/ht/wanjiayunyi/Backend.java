@@ -36,28 +36,24 @@ public class Backend implements AutoCloseable {
             command.add(arg);
         }
         process = new ProcessBuilder(command).start();
-        BufferedReader log = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
-        Thread logPump = new Thread(() -> {
-            try {
-                for (String line; (line = log.readLine()) != null; ) {
-                    System.err.println(line);
-                    synchronized (answered) {
-                        answered.add(line);
-                    }
-                }
-            } catch (Exception ignored) {
-            }
-        });
-        logPump.setDaemon(true);
-        logPump.start();
+        pump(new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8)), answered, true);
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
         String first = reader.readLine();
         url = "http://127.0.0.1:" + first.substring("listening on ".length()).trim() + "/";
+        pump(reader, output, false);
+        pointAppAt(url);
+    }
+
+    /** Keeps the lines of one of the backend's streams, on a thread of its own; echo prints them as well. */
+    private static void pump(BufferedReader from, List<String> into, boolean echo) {
         Thread pump = new Thread(() -> {
             try {
-                for (String line; (line = reader.readLine()) != null; ) {
-                    synchronized (output) {
-                        output.add(line);
+                for (String line; (line = from.readLine()) != null; ) {
+                    if (echo) {
+                        System.err.println(line);
+                    }
+                    synchronized (into) {
+                        into.add(line);
                     }
                 }
             } catch (Exception ignored) {
@@ -65,7 +61,6 @@ public class Backend implements AutoCloseable {
         });
         pump.setDaemon(true);
         pump.start();
-        pointAppAt(url);
     }
 
     /** Points the app's hosts, and the agreement pages built from them, at a backend. */
