@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_main.activity.LoginActivity;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
+import com.ht.wanjiayunyi.module_main.activity.change_password.ChangePasswordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,25 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("D1001", AsShardPreUtils.getInstant().getStrPreferenceByParamName("doctor_id"));
         assertFalse(AsShardPreUtils.getInstant().getStrPreferenceByParamName("yx_token").isEmpty());
+    }
+
+    @Test
+    public void eachModeShowsItsOwnEntries() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.tvLoginTitle, R.id.tvForgetPassword, R.id.tvLoginTypeChange, R.id.etPassword}) {
+            assertTrue(login.findViewById(id).isShown() && login.findViewById(id).getWidth() > 0);
+        }
+        assertFalse(login.findViewById(R.id.etCode).isShown());
+        assertTrue((((EditText) login.findViewById(R.id.etPassword)).getInputType() & android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0);
+        login.findViewById(R.id.tvForgetPassword).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        login.findViewById(R.id.tvLoginTypeChange).performClick();
+        assertTrue(login.findViewById(R.id.etCode).isShown() && login.findViewById(R.id.tvGetCode).isShown());
+        assertFalse(login.findViewById(R.id.etPassword).isShown());
+        login.findViewById(R.id.tvLoginTypeChange).performClick();
+        assertTrue(login.findViewById(R.id.etPassword).isShown());
+        assertFalse(login.findViewById(R.id.tvGetCode).isShown());
     }
 
     @Test

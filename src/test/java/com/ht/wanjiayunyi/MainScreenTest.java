@@ -115,6 +115,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
         assertEquals("李明", ((TextView) my.getView().findViewById(R.id.tvName)).getText().toString());
+        assertTrue(my.getView().findViewById(R.id.rivImage).getWidth() > 0);
         Intent next = tapMyTabItem(main, 3);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ht.wanjiayunyi.module_common.app.BaseMyApplication;
+import com.ht.wanjiayunyi.module_common.constant.URLString;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_common.view.dialog.ConfirmAndCancelDialog;
 import com.ht.wanjiayunyi.module_common.view.dialog.LoginTipsDialog;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,7 @@ public class SessionTest {
         MainScreenTest.openMain();
         InMemoryAuthService.get().setStatus(StatusCode.KICKOUT);
         Dialog tips = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoginTipsDialog).findFirst().get();
+        assertTrue(((TextView) tips.findViewById(R.id.tv_content)).getText().toString().contains("其他设备登录"));
         tips.findViewById(R.id.tv_confirm).performClick();
         assertTrue(AsShardPreUtils.getInstant().getStrPreferenceByParamName("token").isEmpty());
         assertEquals(LoginActivity.class.getName(),
@@ -89,7 +93,8 @@ public class SessionTest {
     }
 
     @Test
-    public void fiveQuickTapsOnTheTitleOfferTheServerSwitch() {
+    public void fiveQuickTapsOnTheTitleSwitchTheServerForTheNextStart() throws Exception {
+        URLString.hostUrl = URLString.testHostUrl;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (int i = 0; i < 4; i++) {
             login.findViewById(R.id.tvLoginTitle).performClick();
@@ -99,5 +104,16 @@ public class SessionTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmAndCancelDialog && dialog.isShowing());
         assertEquals("切换", ((TextView) dialog.findViewById(R.id.tv_right)).getText().toString());
+        assertFalse(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().isEmpty());
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertEquals("dev", AsShardPreUtils.getInstant().getStrPreferenceByParamName("hostUrl"));
+
+        // the next start reads the stored choice, as the Application's onCreate does
+        java.lang.reflect.Method changeHostUrl = BaseMyApplication.class.getDeclaredMethod("changeHostUrl");
+        changeHostUrl.setAccessible(true);
+        changeHostUrl.invoke(RuntimeEnvironment.getApplication());
+        assertEquals(URLString.devHostUrl, URLString.hostUrl);
+        assertEquals(URLString.devHybridUrl, URLString.hostHybridUrl);
+        Backend.pointAppAt(backend.url);
     }
 }

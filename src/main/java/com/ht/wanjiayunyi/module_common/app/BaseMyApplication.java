@@ -69,18 +69,17 @@ public class BaseMyApplication extends Application {
     private void changeHostUrl() {
         String str = AsShardPreUtils.getInstant().getStrPreferenceByParamName("hostUrl");
         if (str.equals("dev")) {
-            URLString.hostUrl = "https://devdoctor.clinic.example/";
-            URLString.hostHybridUrl = "https://devweb.clinic.example/hybrid/";
+            URLString.hostUrl = URLString.devHostUrl;
+            URLString.hostHybridUrl = URLString.devHybridUrl;
         } else if (str.equals("test")) {
-            URLString.hostUrl = "https://testdoctor.clinic.example/";
-            URLString.hostHybridUrl = "https://testweb.clinic.example/hybrid/";
+            URLString.hostUrl = URLString.testHostUrl;
+            URLString.hostHybridUrl = URLString.testHybridUrl;
         } else if (str.equals("pre")) {
-            URLString.hostUrl = "https://predoctor.clinic.example/";
-            URLString.hostHybridUrl = "https://preweb.clinic.example/hybrid/";
+            URLString.hostUrl = URLString.preHostUrl;
+            URLString.hostHybridUrl = URLString.preHybridUrl;
         } else if (str.equals("prod")) {
-            // For "prod" only the main host comes from BuildConfig; the hybrid host is fixed here.
-            URLString.hostUrl = BuildConfig.HOST_URL;
-            URLString.hostHybridUrl = "https://web.clinic.example/hybrid/";
+            URLString.hostUrl = URLString.prodHostUrl;
+            URLString.hostHybridUrl = URLString.prodHybridUrl;
         }
     }
 

@@ -55,10 +55,10 @@ class SwitchBaseUrlHelper(mContent: Context) {
             // A host outside this list leaves type at 0, so no message is set and confirming
             // writes nothing.
             when (URLString.hostUrl) {
-                "https://devdoctor.example/" -> type = 1
-                "https://testdoctor.example/" -> type = 2
-                "https://predoctor.example/" -> type = 3
-                "https://doctor.example/" -> type = 4
+                URLString.devHostUrl -> type = 1
+                URLString.testHostUrl -> type = 2
+                URLString.preHostUrl -> type = 3
+                URLString.prodHostUrl -> type = 4
             }
             when (type) {
                 1 -> confirmAndCancelDialog.setMessageStr("\u60a8\u5f53\u524d\u5904\u4e8e\u5f00\u53d1\u73af\u5883\uff0c\u8981\u5207\u6362\u5230\u6d4b\u8bd5\u73af\u5883\u5417\uff1f")
