@@ -1,6 +1,7 @@
 package com.ht.wanjiayunyi;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_main.activity.LoginActivity;
@@ -105,6 +106,17 @@ public class LoginTest {
         Backend.waitFor(() -> "手机号或密码错误".equals(toastText()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithTheServerUnreachableSaysSoInChinese() throws Exception {
+        assertEquals("登录", ((TextView) login.findViewById(R.id.stvJoin)).getText().toString());
+        type(R.id.etPhone, "13800000000");
+        type(R.id.etPassword, "123456");
+        backend.close();
+        login.findViewById(R.id.stvJoin).performClick();
+        Backend.waitFor(() -> "网络不可用，请检查网络连接".equals(toastText()));
+        assertFalse(login.isFinishing());
     }
 
     @Test

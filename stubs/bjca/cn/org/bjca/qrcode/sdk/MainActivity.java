@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
-        text.setText("QR code signing is not available in this build.");
+        text.setText("当前版本暂不支持扫码签名");
         setContentView(text);
     }
 }
