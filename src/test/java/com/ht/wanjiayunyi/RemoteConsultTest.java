@@ -1,6 +1,7 @@
 package com.ht.wanjiayunyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
 import com.ht.wanjiayunyi.module_core.bean.PatientDoctorData;
 import com.ht.wanjiayunyi.module_core.helper.DoctorSDKHelper;
 import com.ht.wanjiayunyi.module_my_clinic.R;
+import com.ht.wanjiayunyi.module_my_clinic.activity.home.MoreFunctionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.meet.*;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.AddDrugForPrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.DrugUsageActivity;
@@ -27,6 +29,7 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.under_line.Pers
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.under_line.UnderLineMakePrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.under_line.UnderLineChoiceDoctorActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.under_line.UnderLineChoicePatientActivity;
+import com.ht.wanjiayunyi.module_my_clinic.bean.TwoMeetListBean;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.MeetDetailsFragment;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.TwoMeetInFragment;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.TwoMeetOutFragment;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,10 +68,14 @@ public class RemoteConsultTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) {
+        return started(type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Class<T> type) {
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** A screen opened for a result: done does its part, and its result goes back to from. */
@@ -156,6 +164,19 @@ public class RemoteConsultTest {
     }
 
     @Test
+    public void acceptedInvitationShowsNoAcceptOrRefuseButton() {
+        TwoMeetListActivity meets = Robolectric.buildActivity(TwoMeetListActivity.class).setup().get();
+        tapRow(rows(tab(meets, TwoMeetInFragment.class), 1), 0);
+        MeetDetailsInActivity invitation = open(MeetDetailsInActivity.class);
+        Backend.waitFor(() -> "请您尽快接诊".equals(text(invitation, R.id.tv_week_status)));
+        assertTrue(invitation.findViewById(R.id.ll_return_diagnosis).isShown());
+        invitation.findViewById(R.id.ll_get_diagnosis).performClick();
+        Backend.waitFor(() -> "等待会诊".equals(text(invitation, R.id.tv_week_status)));
+        assertFalse(invitation.findViewById(R.id.ll_get_diagnosis).isShown());
+        assertFalse(invitation.findViewById(R.id.ll_return_diagnosis).isShown());
+    }
+
+    @Test
     public void requestOnlineFromTheConsultsChat() {
         // what the chat's consult action hands the provider for 张伟's return visit (see ChatTest)
         FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -177,7 +198,10 @@ public class RemoteConsultTest {
 
     @Test
     public void requestOfflineFromTheOutTabAndSeeThePatientsConsults() {
-        TwoMeetListActivity meets = Robolectric.buildActivity(TwoMeetListActivity.class).setup().get();
+        MainScreenTest.openMain().findViewById(R.id.ivMore).performClick();
+        ChatActions.tap(ChatActions.shown(open(MoreFunctionActivity.class), "远程会诊"));
+        ActivityController<TwoMeetListActivity> list = started(TwoMeetListActivity.class);
+        TwoMeetListActivity meets = list.get();
         tab(meets, TwoMeetOutFragment.class).findViewById(R.id.iv_add).performClick();
         UnderLineMeetActivity meet = open(UnderLineMeetActivity.class);
         meet.findViewById(R.id.flChoicePatient).performClick();
@@ -192,13 +216,17 @@ public class RemoteConsultTest {
         assertEquals("刘洋", text(meet, R.id.tv_userName));
         meet.findViewById(R.id.rlChoiceDoctor).performClick();
         pick(meet, UnderLineChoiceDoctorActivity.class, choice -> tapRow(filled(choice), 0));
-        // the screen's diagnosis row opens nothing in the code; the diagnosis is written in
-        ((TextView) meet.findViewById(R.id.tv_zhenduan)).setText("高血压");
-        explainAndTime(meet, "血压波动，请会诊。");
+        ChatActions.pickFirstDiagnosis(meet, R.id.llChoiceDiagnose);
+        assertEquals("2型糖尿病", text(meet, R.id.tv_zhenduan));
+        explainAndTime(meet, "血糖波动，请会诊。");
         meet.findViewById(R.id.stv_input).performClick();
         MeetDetailsOutActivity sent = open(MeetDetailsOutActivity.class);
         Backend.waitFor(() -> "刘洋".equals(text(sent, R.id.tv_userName)));
         assertEquals("您的会诊申请已经提交，请耐心等待审核", text(sent, R.id.tv_week_status_content));
+        // back on the list, the out tab shows it first
+        list.pause().stop().restart().start().resume();
+        BaseQuickAdapter<?, ?> out = rows(tab(meets, TwoMeetOutFragment.class), 3);
+        assertEquals("刘洋", ((TwoMeetListBean.TwoMeetListData.ListBean) out.getData().get(0)).getPatientInfo().getFamilyName());
 
         // with the patient set, the screen's title leads to that patient's consults
         PatientDoctorData patient = new PatientDoctorData();

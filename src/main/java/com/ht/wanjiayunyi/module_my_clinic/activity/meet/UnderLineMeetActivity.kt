@@ -20,9 +20,11 @@ import com.ht.wanjiayunyi.module_common.utils.AppUtils
 import com.ht.wanjiayunyi.module_common.utils.GlideUtils
 import com.ht.wanjiayunyi.module_common.utils.RxBus
 import com.ht.wanjiayunyi.module_common.view.dialog.ConfirmAndCancelDialog
+import com.ht.wanjiayunyi.module_core.bean.AllergensBean
 import com.ht.wanjiayunyi.module_core.bean.PatientDoctorData
 import com.ht.wanjiayunyi.module_core.router.IPersonCenterProvider
 import com.ht.wanjiayunyi.module_my_clinic.R
+import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity
 import com.ht.wanjiayunyi.module_my_clinic.activity.under_line.UnderLineChoiceDoctorActivity
 import com.ht.wanjiayunyi.module_my_clinic.activity.under_line.UnderLineChoicePatientActivity
 import com.ht.wanjiayunyi.module_my_clinic.bean.ChoiceDoctorListBean
@@ -49,7 +51,7 @@ class UnderLineMeetActivity : BaseActivity<MeetRequestPresenter, FinishAndErrorV
     private var type: Int = 0//1: patient is preset and cannot be changed
     private var patientData: PatientDoctorData? = null
     private var doctorData: ChoiceDoctorListBean.ChoiceDoctorData? = null
-    private val diagnoseList = ArrayList<String>()
+    private val diagnoseList = ArrayList<AllergensBean>()
     private var explainStr: String? = null
     private var choiceMilliseconds: Long? = null
 
@@ -145,6 +147,7 @@ class UnderLineMeetActivity : BaseActivity<MeetRequestPresenter, FinishAndErrorV
         }
 
         llChoiceDiagnose.setOnClickListener {
+            AddDiagnoseActivity.startActivityForResult(mContext as Activity, diagnoseList, 888)
         }
 
         rlChoiceDoctor.setOnClickListener {
@@ -374,10 +377,10 @@ class UnderLineMeetActivity : BaseActivity<MeetRequestPresenter, FinishAndErrorV
 
                 888 -> {//获取选择的诊断结果
                     // The returned list replaces the earlier diagnoses instead of adding to them.
-                    val list = data?.getSerializableExtra("list") as List<String>
+                    val list = data?.getSerializableExtra("list") as List<AllergensBean>
                     diagnoseList.clear()
                     diagnoseList.addAll(list)
-                    val diagnoseStr = AppUtils.listToStrDiagnose(diagnoseList)
+                    val diagnoseStr = AppUtils.listToStrDiagnose(diagnoseList.map { it.name })
                     // An empty list leaves the diagnosis field blank, which disables submit.
                     tv_zhenduan.text =
                         if (StringUtils.isEmpty(diagnoseStr)) "" else diagnoseStr
