@@ -2,6 +2,7 @@ package com.ht.wanjiayunyi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +157,13 @@ class ChatActions implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** Whether the whole view shows in its window: laid out, not empty, and not pushed, scrolled or clipped off it. */
+    static boolean onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /** Taps the view, or the nearest parent that listens for taps. */

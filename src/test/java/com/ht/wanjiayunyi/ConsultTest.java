@@ -3,6 +3,7 @@ package com.ht.wanjiayunyi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 import com.netease.nim.uikit.ht.activity.InquiryCardDetailsActivity;
 import com.netease.nim.uikit.ht.activity.ReturnVisitCardDetailsActivity;
+import com.netease.nim.uikit.ht.bean.ChatRecordsBean;
 import com.netease.nim.uikit.ht.bean.FirstOptionBean.FirstOptionData.FirstOptionListBean;
 import com.netease.nim.uikit.ht.view.ReturnDiagnosisDialog;
 import com.netease.nim.uikit.ht.view.ShowFirstRequestListDialog;
@@ -52,6 +54,7 @@ import java.util.function.Predicate;
 import static com.ht.wanjiayunyi.LoginTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -248,6 +251,10 @@ public class ConsultTest {
         RecyclerView messages = records.findViewById(R.id.recycleView);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().size() == 4);
         assertEquals("陈静", ((MyTitleView) records.findViewById(R.id.myTitleView)).getTvtitle().getText().toString());
+        // the doctor's own line: white text on its bubble's colour
+        View mine = row(messages, m -> "请先查一下甲状腺功能。".equals(((ChatRecordsBean.DataBean) m).body.msg)).findViewById(R.id.message_right);
+        assertNotEquals(((GradientDrawable) mine.getBackground()).getColor().getDefaultColor(),
+                ((TextView) mine.findViewById(R.id.tv_message)).getCurrentTextColor());
         row(messages, m -> true).findViewById(R.id.message_left_no_bgd).performClick();
         Intent card = next();
         assertEquals(InquiryCardDetailsActivity.class.getName(), card.getComponent().getClassName());

@@ -18,6 +18,7 @@ import com.ht.wanjiayunyi.module_core.bean.PatientDoctorData;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_main.fragment.PatientManagementFragment;
 import com.ht.wanjiayunyi.module_patient_management.activity.health_file.BloodPressureServiceActivity;
+import com.ht.wanjiayunyi.module_patient_management.activity.health_file.BloodSugarServiceActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthDataWeekActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthFilesActivity;
 import com.ht.wanjiayunyi.module_patient_management.activity.health_file.HealthWeekAndMonthDetailsActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -85,6 +87,7 @@ public class HealthFileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void healthFileShowsMeasurementsTrendsReportsAndRecords() {
         HealthFilesActivity file = openFile("P2001");
         Backend.waitFor(() -> "王芳".equals(text(file.getWindow().getDecorView(), R.id.tv_userName)));
@@ -92,6 +95,11 @@ public class HealthFileTest {
         Backend.waitFor(() -> "138/88".equals(text(daily, R.id.tvPressureData)));
         assertEquals("偏高", text(daily, R.id.tvSugarStatus));
         assertEquals(View.VISIBLE, daily.findViewById(R.id.tvBodyFatEmpty).getVisibility());
+
+        daily.findViewById(R.id.llBloodSugar).performClick();
+        BloodSugarServiceActivity sugar = Robolectric.buildActivity(BloodSugarServiceActivity.class, shadowOf(file).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "偏高".equals(text(sugar.getWindow().getDecorView(), R.id.tv_status)));
+        assertTrue(ChatActions.onScreen(sugar.findViewById(R.id.tv_status)) && ChatActions.onScreen(sugar.findViewById(R.id.tvContent)));
 
         daily.findViewById(R.id.llBloodPressure).performClick();
         Intent next = shadowOf(file).getNextStartedActivity();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_core.view.dialog.ExpenseServiceDialog;
 import com.ht.wanjiayunyi.module_main.activity.LoginActivity;
@@ -92,6 +93,10 @@ public class MainScreenTest {
         MainActivity main = openMain();
         ViewPager pager = main.findViewById(R.id.vp_page);
         assertEquals(3, pager.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {   // each tab's title, drawn in a colour that shows on the white bar
+            TextView title = ((CommonTabLayout) main.findViewById(R.id.tlTab)).getTitleView(i);
+            assertTrue(ChatActions.onScreen(title) && (title.getCurrentTextColor() & 0xFFFFFF) != 0xFFFFFF);
+        }
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
         pager.setCurrentItem(1);
         pager.setCurrentItem(2);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
@@ -96,6 +97,7 @@ public class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void homepageShowsReviewsAndSavesTheIntroduction() {
         // as when the doctor taps the own avatar in a chat
         ARouter.getInstance().navigation(IPersonCenterProvider.class).goToDoctorHomepageActivity(MainScreenTest.openMain());
@@ -105,6 +107,9 @@ public class ProfileTest {
         assertEquals("患者对我的主要印象：耐心细致、回复及时、专业", text(home, R.id.tv_tags));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+        for (int id : new int[]{R.id.tv_name, R.id.tvSpecialty, R.id.tvIntroduction, R.id.tvPinjia}) {
+            assertTrue(ChatActions.onScreen(home.findViewById(id)));
+        }
 
         home.findViewById(R.id.tv_all).performClick();
         DoctorCommentListActivity all = Robolectric.buildActivity(DoctorCommentListActivity.class, next()).setup().get();
