@@ -9,15 +9,19 @@ code 601. SMS codes it "sends" are printed to its output as `SMS <tel> <code>`.
     python3 server.py --port 8090 [--latest-version 2.0.0] [--no-notices]
 
 It prints `listening on <port>` once ready (port 0 picks a free one). It also serves the hybrid
-pages (the agreements) under /hybrid/ and the update file under /download/.
+pages (the agreements) under /hybrid/, the doctors' card codes and the adverts' pictures as PNG images, and the
+update file under /download/.
 """
 import argparse
+import hashlib
 import json
 import random
+import struct
 import sys
 import threading
 import time
 import uuid
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -127,6 +131,10 @@ class State:
                                           pharmacist="刘芳", diagnoseList=[{"code": "I10.x00", "name": "高血压"}],
                                           drugList=[dict(drugId="DR004", drugNum=2, singleDose=1, useDrugDays=14,
                                                          drugFrequencyId="F1", drugRouteId="R1")], **extra)
+        # one written in 张伟's return visit (I5002), with his five drugs, that the pharmacist questioned
+        self.prescriptions["RX7005"] = dict(self.prescriptions["RX7001"], prescriptionNo="RX7005", ywqId="YWQ7005",
+                                            inquiryNo="I5002", signStatus=2, status=2, createdTime="2026-12-17 09:00:00",
+                                            pharmacist="刘芳", queryReason="五种药品联用，请确认必要性")
         # the drug base: dose is the recommended single dose, maxDose the most the audit lets through
         def drug(did, name, spec, unit, box, per_box, dose, max_dose, freq, route, source=1, stock=100, cold=0):
             return {"drugId": did, "drugName": name, "specification": spec, "companyName": "华北制药",
@@ -141,7 +149,10 @@ class State:
             drug("DR003", "格列美脲片", "2mg*10片", "片", "盒", 10, 1, 3, "F1", "R1"),
             drug("DR004", "硝苯地平控释片", "30mg*7片", "片", "盒", 7, 1, 2, "F1", "R1"),
             drug("DR005", "阿司匹林肠溶片", "100mg*30片", "片", "盒", 30, 1, 3, "F1", "R1"),
-            drug("DR006", "门冬胰岛素注射液", "3ml:300单位", "单位", "支", 300, 8, 20, "F3", "R2", source=2, cold=1)]}
+            drug("DR006", "门冬胰岛素注射液", "3ml:300单位", "单位", "支", 300, 8, 20, "F3", "R2", source=2, cold=1),
+            drug("DR007", "瑞格列奈片", "1mg*30片", "片", "盒", 30, 1, 4, "F3", "R1", source=2),
+            drug("DR008", "缬沙坦胶囊", "80mg*7粒", "粒", "盒", 7, 1, 2, "F1", "R1", source=2),
+            drug("DR009", "阿托伐他汀钙片", "20mg*7片", "片", "盒", 7, 1, 4, "F1", "R1", source=2)]}
         self.frequencies = [{"id": "F1", "name": "每日一次", "initials": "M", "frequencyValue": 1.0},
                             {"id": "F2", "name": "每日两次", "initials": "M", "frequencyValue": 2.0},
                             {"id": "F3", "name": "每日三次", "initials": "M", "frequencyValue": 3.0}]
@@ -153,15 +164,15 @@ class State:
         self.allergy_history = {"P2002": [{"code": "A02", "name": "磺胺类"}]}  # patientNo -> allergies
         self.case_diagnoses = {}  # inquiryNo -> the diagnoses of the consult's last prescription
         self.patients = {
-            "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "F4001", "familyName": "王芳",
+            "P2001": {"patientNo": "P2001", "patientId": "U3001", "familyId": "U3001", "familyName": "王芳",
                       "familySex": "女", "familyAge": "34岁", "idCard": "110101199201010022",
-                      "illnessList": ["高血压"], "account": "pat_U3001"},
-            "P2002": {"patientNo": "P2002", "patientId": "U3002", "familyId": "F4002", "familyName": "张伟",
+                      "illnessList": ["高血压"], "account": "U3001"},
+            "P2002": {"patientNo": "P2002", "patientId": "U3002", "familyId": "U3002", "familyName": "张伟",
                       "familySex": "男", "familyAge": "58岁", "idCard": "110101196801010031",
-                      "illnessList": ["2型糖尿病"], "account": "pat_U3002"},
-            "P2005": {"patientNo": "P2005", "patientId": "U3005", "familyId": "F4005", "familyName": "郑红",
+                      "illnessList": ["2型糖尿病"], "account": "U3002"},
+            "P2005": {"patientNo": "P2005", "patientId": "U3005", "familyId": "U3005", "familyName": "郑红",
                       "familySex": "女", "familyAge": "52岁", "idCard": "110101197401010045",
-                      "illnessList": ["高血压"], "account": "pat_U3005"},
+                      "illnessList": ["高血压"], "account": "U3005"},
         }
         self.seed_patient_management()
         # inquiryStatus 2: waiting for the doctor to accept; 3: in progress
@@ -186,12 +197,12 @@ class State:
                                        "%Y-%m-%d %H:%M:%S", time.localtime(time.time() + 6 * 86400))}}
         day = lambda n: time.strftime("%Y-%m-%d", time.localtime(time.time() + n * 86400))
         self.patients.update({
-            "P2003": {"patientNo": "P2003", "patientId": "U3003", "familyId": "F4003", "familyName": "刘洋",
+            "P2003": {"patientNo": "P2003", "patientId": "U3003", "familyId": "U3003", "familyName": "刘洋",
                       "familySex": "男", "familyAge": "45岁", "idCard": "110101198101010053",
-                      "illnessList": ["高血压"], "account": "pat_U3003"},
-            "P2004": {"patientNo": "P2004", "patientId": "U3004", "familyId": "F4004", "familyName": "陈静",
+                      "illnessList": ["高血压"], "account": "U3003"},
+            "P2004": {"patientNo": "P2004", "patientId": "U3004", "familyId": "U3004", "familyName": "陈静",
                       "familySex": "女", "familyAge": "29岁", "idCard": "110101199701010064",
-                      "illnessList": ["甲状腺功能减退"], "account": "pat_U3004"}})
+                      "illnessList": ["甲状腺功能减退"], "account": "U3004"}})
         # what the patient wrote and showed; appointmentDate: the booked day of a return visit;
         # inquiryStatus 4: refused (overCause), 5: ended; messages: (from the patient?, text)
         self.inquiries["I5001"].update(describe="头晕三天，早上明显。", imgs=["I5001-1.jpg", "I5001-2.jpg"])
@@ -208,12 +219,12 @@ class State:
                       (False, "请先查一下甲状腺功能。"), (True, "好的，谢谢医生。")]}})
         # follow-ups (followStatus 2: ended) with their messages, as in a consult
         self.follows["FU6002"] = {"followNo": "FU6002", "patientNo": "P2004", "inquiryNo": "I5005", "followStatus": 2,
-                                   "startTime": day(-20) + " 15:00:00",
+                                   "startTime": day(-20) + " 15:00:00", "expireTime": day(-13) + " 15:00:00",
                                    "messages": [(False, "最近血糖怎么样？"), (True, "空腹在7左右。")]}
         # first-visit records the hospital holds, per patient
         self.first_options = {"P2003": [
             {"dataNo": "R%d" % n, "title": "门诊病历", "hospitalName": "互联网医院", "deptName": "心内科",
-             "diagnosis": "高血压", "createdTime": day(-30 * n), "hisPatientId": "H9003", "tag": "first"}
+             "diagnosis": "高血压", "createdTime": day(-30 * n) + " 09:30:00", "hisPatientId": "H9003", "tag": "first"}
             for n in (1, 2, 3)]}
         self.menus = [(1, 1, "我的名片"), (2, 1, "图文视频问诊"), (3, 1, "复诊"), (4, 2, "双向转诊"), (5, 2, "远程会诊"),
                       (7, 1, "电子处方"), (8, 3, "我的药房"), (18, 3, "处方签名"), (19, 1, "面对面开方"),
@@ -241,7 +252,7 @@ class State:
     def seed_patient_management(self):
         # one more patient, who has no app account yet (isRegister 0); the doctors' patient groups
         # and the advice reminders they sent (createdTime decides the day's quota)
-        self.patients["P2006"] = {"patientNo": "P2006", "patientId": "U3006", "familyId": "F4006", "familyName": "邓强",
+        self.patients["P2006"] = {"patientNo": "P2006", "patientId": "U3006", "familyId": "U3006", "familyName": "邓强",
                                   "familySex": "男", "familyAge": "61岁", "idCard": "110101196501010078",
                                   "illnessList": ["冠心病"], "account": "", "isRegister": 0}
         self.groups = [{"doctor_id": "D1001", "groupTag": "慢病随访", "patientNos": ["P2001", "P2002"]}]
@@ -546,8 +557,8 @@ def icon_list(req):
 
 @route("webapp/v1/advert/getAdvert")
 def adverts(req):
-    return [{"id": n["sysId"], "imgUrl": "", "jumpUrl": req.base + "hybrid/notice/" + n["sysId"], "name": n["title"]}
-            for n in STATE.notices]
+    return [{"id": n["sysId"], "imgUrl": req.base + "images/advert/%s.png" % n["sysId"],
+             "jumpUrl": req.base + "hybrid/notice/" + n["sysId"], "name": n["title"]} for n in STATE.notices]
 
 
 @route("webapp/v1/session/getList")
@@ -706,7 +717,10 @@ def inquiry_info(req):
 
 @route("webapp/v1/patient/receiveInquiry")
 def receive_inquiry(req):
-    return move_inquiry(req, (2,), 3)
+    # the chat stays open for the doctor's reply time of the consult's kind (a day where he sets none)
+    kind = inquiry(need(req.params, "inquiryNo")[0])["inquiryType"]
+    limit = next((c["inquiry_time"] for c in req.doctor["consultation"] if c["tag"] == kind), 86400)
+    return move_inquiry(req, (2,), 3, expireTime=stamp(time.time() + limit))
 
 
 @route("webapp/v1/patient/quitInquiry")
@@ -1982,7 +1996,7 @@ def face_add_patient(req):
     status = 0 if p else 1
     if p is None:
         n = 2101 + sum(1 for k in STATE.patients if "P2101" <= k < "P2200")
-        p = {"patientNo": "P%d" % n, "patientId": "U%d" % (n + 1000), "familyId": "F%d" % (n + 2000), "familyName": name,
+        p = {"patientNo": "P%d" % n, "patientId": "U%d" % (n + 1000), "familyId": "U%d" % (n + 1000), "familyName": name,
              "familySex": sex, "familyAge": age_of(birthday), "idCard": id_card, "illnessList": [], "account": "",
              "isRegister": 0, "birthday": birthday[:10], "nation": req.params.get("nation") or "", "tel": tel,
              "guardianInfo": guardian}
@@ -2718,6 +2732,27 @@ def health_referral_detail(req):
             "reReferralIn": dict(side(r["to"], checks[1]), referralSuggest=r["suggest"])}
 
 
+# ---- images: the doctor's card code and the adverts ---------------------------------------------
+def png(text, cols, rows, cell=8):
+    """A plain grey-scale PNG (no QR code): cols x rows cells of cell pixels, each black or white by a bit of
+    text's hash, so that each text gets its own image."""
+    bits = int.from_bytes(hashlib.sha512(text.encode("utf-8")).digest(), "big")
+    line = lambda y: b"\x00" + bytes(0 if bits >> (y // cell * cols + x // cell) % 512 & 1 else 255
+                                      for x in range(cols * cell))
+    chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", cols * cell, rows * cell, 8, 0, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(b"".join(line(y) for y in range(rows * cell)))) + chunk(b"IEND", b""))
+
+
+def image(path, base):
+    """The PNG at path: hybrid/qrcode/<doctorId> (the doctor's card code, of his add-patient link) or
+    images/advert/<sysId>.png (an advert's picture, of its title); None for any other path."""
+    if path.startswith("hybrid/qrcode/") and path[14:] in STATE.doctors:
+        return png(base + "hybrid/addPatient/" + path[14:], 21, 21)
+    n = next((n for n in STATE.notices if path == "images/advert/%s.png" % n["sysId"]), None)
+    return png(n["title"], 23, 7, 10) if n else None
+
+
 # ---- HTTP -----------------------------------------------------------------------------------
 class Request:
     def __init__(self, params, doctor, base):
@@ -2769,6 +2804,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, ("doctor app " + path[9:]).encode(), "application/vnd.android.package-archive")
         if path.startswith("upload/") and path[7:] in STATE.uploads:
             return self.send(200, STATE.uploads[path[7:]], "image/jpeg")
+        picture = image(path, "http://%s/" % self.headers.get("Host", "127.0.0.1"))
+        if picture:
+            return self.send(200, picture, "image/png")
         if path.startswith("hybrid/"):
             page = "<html><body><h1>%s</h1><p>%s</p></body></html>" % (path[7:], path)
             return self.send(200, page.encode(), "text/html; charset=utf-8")

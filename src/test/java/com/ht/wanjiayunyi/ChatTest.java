@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat with a patient whose consult the backend holds as accepted (pat_U3002, I5002) or whose follow-up is open (pat_U3005). */
+/** The chat with a patient whose consult the backend holds as accepted (U3002, I5002) or whose follow-up is open (U3005). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private ChatActions app;
@@ -78,12 +78,12 @@ public class ChatTest {
     }
 
     private int inquiryStatus() throws Exception {
-        return session("pat_U3002").getJSONObject("inquiryInfo").getIntValue("inquiryStatus");
+        return session("U3002").getJSONObject("inquiryInfo").getIntValue("inquiryStatus");
     }
 
     @Test
     public void chatShowsTheConsultSendsAndReceivesAndEnds() throws Exception {
-        P2PMessageActivity chat = app.openChat("pat_U3002");
+        P2PMessageActivity chat = app.openChat("U3002");
         assertEquals("张伟", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("问诊中", ((TextView) chat.findViewById(R.id.tvTalkStatus)).getText().toString());
         assertTrue(((TextView) chat.findViewById(R.id.tvEndTime)).getText().toString().endsWith("小时"));
@@ -93,7 +93,7 @@ public class ChatTest {
         findEditText(chat.getWindow().getDecorView()).setText("请按时服药");
         ChatActions.tap(ChatActions.shown(chat, "发送"));
         ChatActions.shown(chat, "请按时服药");
-        InMemoryMsgService.receive("pat_U3002", "好的，谢谢医生");
+        InMemoryMsgService.receive("U3002", "好的，谢谢医生");
         ChatActions.shown(chat, "好的，谢谢医生");
         // the reply reached the backend as the subscription message: the consult may end at once
         waitUntil(() -> app.call("Patient/checkOverInquiry", "inquiryNo=I5002", "application/x-www-form-urlencoded")
@@ -121,7 +121,7 @@ public class ChatTest {
 
     @Test
     public void endingBeforeAnsweringWarnsFirst() throws Exception {
-        P2PMessageActivity chat = app.openChat("pat_U3002");
+        P2PMessageActivity chat = app.openChat("U3002");
         ChatActions.tap(chat.findViewById(R.id.tv_right));
         dialogButton(R.id.tv_right); // 已解答
         Backend.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()
@@ -133,7 +133,7 @@ public class ChatTest {
 
     @Test
     public void refusingTheConsultSendsTheReason() throws Exception {
-        P2PMessageActivity chat = app.openChat("pat_U3002");
+        P2PMessageActivity chat = app.openChat("U3002");
         ChatActions.tap(chat.findViewById(R.id.tv_right));
         dialogButton(R.id.tv_left); // 未解答
         dialogButton(R.id.tv_right); // 退诊
@@ -143,43 +143,43 @@ public class ChatTest {
         ((EditText) reasons.findViewById(R.id.et_input)).setText("需要线下检查");
         reasons.findViewById(R.id.tvInput).performClick();
         waitUntil(() -> inquiryStatus() == 4);
-        assertEquals("需要线下检查", session("pat_U3002").getJSONObject("inquiryInfo").getString("overCause"));
+        assertEquals("需要线下检查", session("U3002").getJSONObject("inquiryInfo").getString("overCause"));
     }
 
     @Test
     public void closingAFollowUp() throws Exception {
-        P2PMessageActivity chat = app.openChat("pat_U3005");
+        P2PMessageActivity chat = app.openChat("U3005");
         assertEquals("随访中", ((TextView) chat.findViewById(R.id.tvTalkStatus)).getText().toString());
         TextView end = chat.findViewById(R.id.tv_right);
         assertEquals("结束随访", end.getText().toString());
         ChatActions.tap(end);
         dialogButton(R.id.tv_right);
-        waitUntil(() -> session("pat_U3005").getJSONObject("followInfo").getIntValue("followStatus") == 2);
+        waitUntil(() -> session("U3005").getJSONObject("followInfo").getIntValue("followStatus") == 2);
     }
 
     @Test
     public void actionPanelOpensTheSessionsScreens() {
-        P2PMessageActivity chat = app.openChat("pat_U3002");
+        P2PMessageActivity chat = app.openChat("U3002");
         ChatActions.tap(ChatActions.shown(chat, "+"));
         for (String title : Arrays.asList("开处方", "写病历", "检查单", "检验", "远程会诊", "转诊", "患者教育")) {
             ChatActions.tap(ChatActions.shown(chat, title));
         }
-        assertEquals(Arrays.asList("gotoMakePrescriptionActivity pat_U3002", "gotoWritePatientsFilesActivity pat_U3002",
-                "gotoChoiceCheckTitleListActivity pat_U3002", "gotoOpenInspectionActivity pat_U3002",
-                "goToMeetRequestActivity CI5002 U3002 F4002", "goToTransferTreatmentActivity I5002 U3002 F4002 CI5002",
+        assertEquals(Arrays.asList("gotoMakePrescriptionActivity U3002", "gotoWritePatientsFilesActivity U3002",
+                "gotoChoiceCheckTitleListActivity U3002", "gotoOpenInspectionActivity U3002",
+                "goToMeetRequestActivity CI5002 U3002 U3002", "goToTransferTreatmentActivity I5002 U3002 U3002 CI5002",
                 "goToPatientEducationListActivity  U3002"), RecordingClinicProvider.calls);
     }
 
     /** A chat card from the server: its data carries the session, as the server sends it, and the card's own fields. */
     private void card(int code, String fields) throws Exception {
-        JSONObject data = session("pat_U3002");
+        JSONObject data = session("U3002");
         data.putAll(JSON.parseObject(fields));
-        InMemoryMsgService.receive("pat_U3002", null, "{\"code\":" + code + ",\"data\":" + data.toJSONString() + "}", null);
+        InMemoryMsgService.receive("U3002", null, "{\"code\":" + code + ",\"data\":" + data.toJSONString() + "}", null);
     }
 
     @Test
     public void chatCardsShowAndOpenTheirScreens() throws Exception {
-        P2PMessageActivity chat = app.openChat("pat_U3002");
+        P2PMessageActivity chat = app.openChat("U3002");
         card(794, "{\"inquiryOrderInfo\":{\"patientsName\":\"张伟\",\"sex\":\"男\",\"age\":\"58岁\",\"isAgain\":\"1\",\"describe\":\"血糖偏高\"}}");
         ChatActions.tap(ChatActions.shown(chat, "血糖偏高"));
         Intent opened = shadowOf(chat).getNextStartedActivity();

@@ -41,7 +41,7 @@ public class CheckOrderTest {
     public void setUp() throws Exception {
         CheckOrderHelper.Companion.cleanData();
         app = new ChatActions();
-        chat = app.openChat("pat_U3002");
+        chat = app.openChat("U3002");
     }
 
     @After
@@ -84,7 +84,7 @@ public class CheckOrderTest {
         send.findViewById(R.id.tvSendCheck).performClick();
         Backend.waitFor(send::isFinishing);
 
-        assertEquals(793, app.deliverNewestCard("pat_U3002", "I5002"));
+        assertEquals(793, app.deliverNewestCard("U3002", "I5002"));
         tap(shown(chat, "糖化血红蛋白"));
         CheckOrderDetailsActivity details = app.open(CheckOrderDetailsActivity.class);
         Backend.waitFor(() -> "¥85.00".equals(text(details, R.id.tvPrice)));
@@ -138,7 +138,7 @@ public class CheckOrderTest {
 
         combos.findViewById(R.id.tvInput).performClick();
         Backend.waitFor(combos::isFinishing);
-        assertEquals(798, app.deliverNewestCard("pat_U3002", "I5002"));
+        assertEquals(798, app.deliverNewestCard("U3002", "I5002"));
         shown(chat, "肝功能");
         shown(chat, "肾功能");
     }

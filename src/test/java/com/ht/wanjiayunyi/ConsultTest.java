@@ -25,6 +25,7 @@ import com.ht.wanjiayunyi.module_main.activity.talk.WaitPatientActivity;
 import com.ht.wanjiayunyi.module_main.activity.talk.fragment.ReturnVisitListOtherFragment;
 import com.ht.wanjiayunyi.module_main.activity.talk.fragment.ReturnVisitListTodayFragment;
 import com.ht.wanjiayunyi.module_main.bean.PatientConsultationBean.PatientConsultationData.PatientListData;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 import com.netease.nim.uikit.ht.activity.InquiryCardDetailsActivity;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -75,8 +77,8 @@ public class ConsultTest {
         login.findViewById(R.id.stvJoin).performClick();
         Backend.waitFor(login::isFinishing);
         // The patients' first messages, as the IM server brings them; the backend holds their consults.
-        InMemoryMsgService.receive("pat_U3001", "医生您好，我头晕三天了。");
-        InMemoryMsgService.receive("pat_U3003", "医生您好，想续开降压药。");
+        InMemoryMsgService.receive("U3001", "医生您好，我头晕三天了。");
+        InMemoryMsgService.receive("U3003", "医生您好，想续开降压药。");
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
         opened.add(controller);
@@ -145,10 +147,11 @@ public class ConsultTest {
         return card;
     }
 
-    private static void assertChatWith(String account) {
+    private static Intent assertChatWith(String account) {
         Intent chat = next();
         assertEquals(CHAT, chat.getComponent().getClassName());
         assertEquals(account, chat.getStringExtra("account"));
+        return chat;
     }
 
     /** The history screen (咨询记录) of the waiting list, with each consult's status. */
@@ -167,7 +170,13 @@ public class ConsultTest {
 
         card.findViewById(R.id.ll_get_diagnosis).performClick();
         Backend.waitFor(card::isFinishing);
-        assertChatWith("pat_U3001");
+        // the chat takes the accepted consult once the patient writes, and counts down the doctor's day to reply
+        Activity chat = open(assertChatWith("U3001"), P2PMessageActivity.class);
+        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(t -> t.getTalkBean() != null
+                && "U3001".equals(t.getRecentContact().getContactId()) && t.getTalkBean().getInquiryInfo().getInquiryStatus() == 3));
+        InMemoryMsgService.receive("U3001", "好的，谢谢医生");
+        Backend.waitFor(() -> "结束会话".equals(text(chat, R.id.tv_right)) && chat.findViewById(R.id.tv_right).isShown());
+        assertEquals("23小时", text(chat, R.id.tvEndTime));
     }
 
     @Test
@@ -187,7 +196,7 @@ public class ConsultTest {
         ((EditText) dialog.findViewById(R.id.et_input)).setText("建议线下就诊");
         dialog.findViewById(R.id.tvInput).performClick();
         Backend.waitFor(card::isFinishing);
-        assertChatWith("pat_U3001");
+        assertChatWith("U3001");
         RecyclerView rows = history(wait).findViewById(R.id.recycleView);
         assertEquals("已退诊", ((TextView) row(rows, r -> true).findViewById(R.id.stv_type)).getText().toString());
     }
@@ -200,7 +209,7 @@ public class ConsultTest {
         Backend.waitFor(() -> "王芳".equals(text(card, R.id.tvName)));
         card.findViewById(R.id.ll_get_diagnosis).performClick();
         Backend.waitFor(card::isFinishing);
-        assertChatWith("pat_U3001");
+        assertChatWith("U3001");
 
         stale.findViewById(R.id.ll_get_diagnosis).performClick();
         Backend.waitFor(() -> "前问诊状态错误，状态刷新中...".equals(toastText()));
@@ -230,13 +239,18 @@ public class ConsultTest {
         Backend.waitFor(() -> card.findViewById(R.id.tvFirstRequestMore).isShown());
         card.findViewById(R.id.tvFirstRequestMore).performClick();
         Dialog records = dialog(ShowFirstRequestListDialog.class);
-        click(records.findViewById(R.id.recycleView), r -> "R3".equals(((FirstOptionListBean) r).dataNo));
+        // each record shows the day the hospital wrote it (R3: 90 days ago)
+        View third = row(records.findViewById(R.id.recycleView), r -> "R3".equals(((FirstOptionListBean) r).dataNo));
+        String day = LocalDate.now().minusDays(90).toString();
+        assertEquals(day.substring(0, 4) + " " + day.substring(5), ((TextView) third.findViewById(R.id.tv_year)).getText()
+                + " " + ((TextView) third.findViewById(R.id.tv_day)).getText());
+        third.performClick();
         assertTrue(next().getStringExtra("url").endsWith("health/firstOption/Android/"
                 + AsShardPreUtils.getInstant().getStrPreferenceByParamName("token") + "/R3"));
 
         card.findViewById(R.id.ll_get_diagnosis).performClick();
         Backend.waitFor(card::isFinishing);
-        assertChatWith("pat_U3003");
+        assertChatWith("U3003");
     }
 
     @Test

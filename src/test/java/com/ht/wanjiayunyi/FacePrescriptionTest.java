@@ -107,18 +107,16 @@ public class FacePrescriptionTest {
         ((EditText) add.findViewById(R.id.etPhone)).setText("13700000009");
     }
 
-    /** Diagnosis 2型糖尿病 and insulin at a single dose (null: the recommended one), then send and sign. */
-    private void writeAndSend(FaceMakePrescriptionActivity rx, String dose) {
-        ChatActions.pickFirstDiagnosis(rx, R.id.llZhenDuan);
-
-        // a face-to-face prescription takes drugs of the outside list: insulin, kept cold
+    /** Adds the one drug of the outside list the search finds, at a single dose (null: the recommended one), for 7 days. */
+    private void addDrug(FaceMakePrescriptionActivity rx, String search, String dose) {
+        int asked = backend.answered("Commondrug/getList");
         rx.findViewById(R.id.ivChangeDrug).performClick();
         AddDrugForPrescriptionActivity add = open(AddDrugForPrescriptionActivity.class);
         // the common drugs, asked for twice on opening, come back before the search is typed
-        Backend.waitFor(() -> backend.answered("Commondrug/getList") == 2);
+        Backend.waitFor(() -> backend.answered("Commondrug/getList") == asked + 2);
         long answered = System.currentTimeMillis();
         Backend.waitFor(() -> System.currentTimeMillis() > answered + 200);
-        ((EditText) add.findViewById(R.id.et_input_drug)).setText("胰岛素");
+        ((EditText) add.findViewById(R.id.et_input_drug)).setText(search);
         RecyclerView found = add.findViewById(R.id.rv_find_drug);
         Backend.waitFor(() -> data(found).size() == 1 && found.findViewHolderForAdapterPosition(0) != null);
         row(found, 0).findViewById(R.id.tvAddDrug).performClick();
@@ -130,7 +128,18 @@ public class FacePrescriptionTest {
         ((EditText) usage.findViewById(R.id.etDayNum)).setText("7");
         usage.findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, data(rx.findViewById(R.id.recycleView_drugs)).size());
+    }
+
+    /** Diagnosis 2型糖尿病, insulin at a single dose (null: the recommended one) and the other drugs found, then send and sign. */
+    private void writeAndSend(FaceMakePrescriptionActivity rx, String dose, String... others) {
+        ChatActions.pickFirstDiagnosis(rx, R.id.llZhenDuan);
+
+        // a face-to-face prescription takes drugs of the outside list: insulin, kept cold
+        addDrug(rx, "胰岛素", dose);
+        for (String other : others) {
+            addDrug(rx, other, null);
+        }
+        assertEquals(1 + others.length, data(rx.findViewById(R.id.recycleView_drugs)).size());
 
         // the first tap tells of the cold drug; the next one asks to send
         rx.findViewById(R.id.tvNest).performClick();
@@ -176,8 +185,8 @@ public class FacePrescriptionTest {
         Backend.waitFor(() -> "周敏".equals(text(rx, R.id.tvName)));
         assertEquals("互联网医院", text(rx, R.id.tvHospitalName));
         assertEquals("李明", text(rx, R.id.tvDoctorName));
-        // the usual dose passes the review: it is signed at once and the backend takes the signature
-        writeAndSend(rx, null);
+        // two drugs at the usual dose pass the review: it is signed at once and the backend takes the signature
+        writeAndSend(rx, null, "瑞格列奈");
         Backend.waitFor(rx::isFinishing);
         assertEquals("处方开具成功", LoginTest.toastText());
     }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import com.ht.wanjiayunyi.module_main.activity.talk.WaitPatientActivity;
 import com.ht.wanjiayunyi.module_main.fragment.HomeFragment;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.DoctorCardActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.MoreFunctionActivity;
+import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 import com.youth.banner.Banner;
 
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -113,17 +117,21 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images are decoded, so that only a real picture shows
     public void dashboardShowsMenuNoticeBannerTalksAndOpensScreens() throws Exception {
-        // a patient wrote in an ongoing consult, another one asks for a new consult
-        InMemoryMsgService.receive("pat_U3002", "医生您好，我想复诊开药");
-        InMemoryMsgService.receive("pat_U3001", "医生您好");
+        // a patient wrote in an ongoing consult, another one asks for a new consult, a third one's follow-up has ended
+        InMemoryMsgService.receive("U3002", "医生您好，我想复诊开药");
+        InMemoryMsgService.receive("U3001", "医生您好");
+        InMemoryMsgService.receive("U3004", "医生您好，复查结果出来了");
         View home = home();
         RecyclerView menu = home.findViewById(R.id.recycleViewMenu);
         assertEquals(4, data(menu).size());
         assertEquals("请各位医生确认春节期间的排班。", text(home, R.id.tvNotificationShow));
         RecyclerView talks = home.findViewById(R.id.recycleView);
         Backend.waitFor(() -> data(talks).size() == 1);
-        InMemoryMsgService.receive("pat_U3001", "在吗？");
+        assertEquals(2, IMUikitApp.showTalkList.stream().filter(t -> t.getRecentContact().getContactId().equals("U3004"))
+                .findFirst().get().getTalkBean().getFollowInfo().getFollowStatus());
+        InMemoryMsgService.receive("U3001", "在吗？");
         Backend.waitFor(() -> "1".equals(text(row(menu, 1), R.id.ivRedPoint)));
         assertEquals(View.VISIBLE, row(menu, 1).findViewById(R.id.ivRedPoint).getVisibility());
 
@@ -134,14 +142,17 @@ public class HomeTest {
         new HomeMenuClickHelper(home.getContext()).menuClick(new MoreFunctionChildListData(6, 2, 0, 1, 0, "", "", "", "", ""));
         assertEquals("暂未开放", LoginTest.toastText());
 
-        // the banner shows the adverts; a tap opens the advert's link
+        // the banner shows the adverts' pictures; a tap opens the advert's link
         ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
         Backend.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        ImageView[] shown = new ImageView[1];
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                pages.getChildAt(i).performClick();
+                shown[0] = (ImageView) pages.getChildAt(i);
             }
         }
+        Backend.waitFor(() -> shown[0].getDrawable() instanceof BitmapDrawable);
+        shown[0].performClick();
         Intent web = started(WebActivity.class);
         assertEquals(backend.url + "hybrid/notice/N1", web.getStringExtra("url"));
         assertEquals("春节排班通知", web.getStringExtra("title"));
@@ -209,11 +220,14 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void doctorCardIsSavedAndShared() throws Exception {
         tapRow(home().findViewById(R.id.recycleViewMenu), 0);
         DoctorCardActivity card = open(DoctorCardActivity.class);
         assertEquals("李明", text(card, R.id.tvName));
         assertEquals("互联网医院 | 心内科", text(card, R.id.tvHosDept));
+        // the card's code comes as an image
+        Backend.waitFor(() -> ((ImageView) card.findViewById(R.id.ivErweima)).getDrawable() instanceof BitmapDrawable);
         // sharing is offered once the server's card has come; the ShareSDK stand-in can't reach WeChat
         Backend.waitFor(() -> {
             card.findViewById(R.id.llvx).performClick();

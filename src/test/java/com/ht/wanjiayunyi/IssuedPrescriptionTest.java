@@ -11,11 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.ChoiceCommonlyPrescriptionActivity;
+import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.MakePrescriptionActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.PrescriptionDetailsActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.electronic_prescribing.ElectronicPrescribingActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.routine_prescription.RoutinePrescriptionCannotEditActivity;
 import com.ht.wanjiayunyi.module_my_clinic.bean.RoutinePrescriptionBean;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.MyPrescribingFragment;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.ht.IMUikitApp;
+import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issued prescriptions (电子处方): the seed has RX7001 waiting, RX7002 questioned, RX7003 and RX7004 (paid) no longer
- * valid; 李明 has one prescription template.
+ * valid, and RX7005 of 张伟's return visit (I5002) questioned; 李明 has one prescription template.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssuedPrescriptionTest {
@@ -81,12 +85,12 @@ public class IssuedPrescriptionTest {
         return detail;
     }
 
-    /** The all-prescriptions list, once its four rows and the questioned count are in. */
+    /** The all-prescriptions list, once its five rows and the questioned count are in. */
     private static RecyclerView openList(ElectronicPrescribingActivity screen) {
         SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
         Backend.waitFor(() -> allList(screen) != null);
         RecyclerView list = allList(screen);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 4 && title(tabs, 1).equals("质疑处方（1）"));
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 5 && title(tabs, 1).equals("质疑处方（2）"));
         return list;
     }
 
@@ -95,10 +99,10 @@ public class IssuedPrescriptionTest {
         ElectronicPrescribingActivity screen = Robolectric.buildActivity(ElectronicPrescribingActivity.class).setup().get();
         SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
         RecyclerView list = openList(screen);
-        assertEquals("全部处方（4）", title(tabs, 0));
-        assertEquals("被质疑", text(row(list, 3), R.id.tv_type));
+        assertEquals("全部处方（5）", title(tabs, 0));
+        assertEquals("被质疑", text(row(list, 4), R.id.tv_type));
 
-        PrescriptionDetailsActivity questioned = detail(list, 3);
+        PrescriptionDetailsActivity questioned = detail(list, 4);
         assertEquals("王芳", text(questioned.getWindow().getDecorView(), R.id.tv_name));
         assertTrue(text(questioned.getWindow().getDecorView(), R.id.tv_shenhe).contains("质疑原因：单次剂量偏大"));
         assertEquals(View.GONE, questioned.findViewById(R.id.tvInvalid).getVisibility());
@@ -107,14 +111,14 @@ public class IssuedPrescriptionTest {
         ((EditText) reason.findViewById(R.id.etInput)).setText("患者血压偏高，剂量已核对");
         reason.findViewById(R.id.tv_right).performClick();
         Backend.waitFor(questioned::isFinishing);
-        Backend.waitFor(() -> title(tabs, 1).equals("质疑处方（0）") && text(row(list, 3), R.id.tv_type).equals("待审核"));
+        Backend.waitFor(() -> title(tabs, 1).equals("质疑处方（1）") && text(row(list, 4), R.id.tv_type).equals("待审核"));
 
-        PrescriptionDetailsActivity valid = detail(list, 2);
+        PrescriptionDetailsActivity valid = detail(list, 3);
         valid.findViewById(R.id.tvInvalid).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Backend.waitFor(() -> valid.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
 
-        PrescriptionDetailsActivity paid = detail(list, 1);
+        PrescriptionDetailsActivity paid = detail(list, 2);
         paid.findViewById(R.id.tvInvalid).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
@@ -124,9 +128,15 @@ public class IssuedPrescriptionTest {
 
     @Test
     public void savedAsTemplateThenVoidedToWriteAgainOnlyOnce() {
+        // 张伟 wrote in his return visit: the home list holds his chat
+        InMemoryMsgService.receive("U3002", "医生您好，我想复诊开药");
+        MainScreenTest.openMain();
+        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
+                && "U3002".equals(b.getRecentContact().getContactId())));
         RecyclerView list = openList(Robolectric.buildActivity(ElectronicPrescribingActivity.class).setup().get());
-        PrescriptionDetailsActivity questioned = detail(list, 3);
-        PrescriptionDetailsActivity stale = detail(list, 3);
+        PrescriptionDetailsActivity questioned = detail(list, 4);
+        PrescriptionDetailsActivity fromConsult = detail(list, 0);
+        PrescriptionDetailsActivity stale = detail(list, 0);
 
         // 王芳's prescription becomes a template with its diagnosis, her sex and age, and its drug
         questioned.findViewById(R.id.stv_input).performClick();
@@ -139,11 +149,18 @@ public class IssuedPrescriptionTest {
         RoutinePrescriptionBean.ListBean saved = (RoutinePrescriptionBean.ListBean) PharmacyTest.data(templates).get(0);
         assertEquals("高血压 女 34岁 DR004", saved.diagnoseList.get(0).name + " " + saved.sex + " " + saved.age + " " + saved.drugList.get(0).drugId);
 
-        // voided to write again: the patient's chat opens; the second screen can't void it again
-        questioned.findViewById(R.id.tvCancel).performClick();
+        // 张伟's, voided to write again: his consult's chat opens and its 开处方 starts a new prescription for him;
+        // the second screen can't void it again
+        assertEquals("张伟", text(fromConsult.getWindow().getDecorView(), R.id.tv_name));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        fromConsult.findViewById(R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Backend.waitFor(questioned::isFinishing);
-        assertEquals("F4001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("account"));
+        Backend.waitFor(fromConsult::isFinishing);
+        P2PMessageActivity chat = PharmacyTest.open(P2PMessageActivity.class);
+        ChatActions.tap(ChatActions.shown(chat, "+"));
+        ChatActions.tap(ChatActions.shown(chat, "开处方"));
+        MakePrescriptionActivity rx = PharmacyTest.open(MakePrescriptionActivity.class);
+        Backend.waitFor(() -> "张伟".equals(text(rx.getWindow().getDecorView(), R.id.tvName)));
         stale.findViewById(R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Backend.waitFor(() -> "处方已作废".equals(LoginTest.toastText()));

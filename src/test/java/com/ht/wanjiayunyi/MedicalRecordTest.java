@@ -167,7 +167,7 @@ public class MedicalRecordTest {
 
     @Test
     public void recordWrittenFromTheChatIsSentAndItsCardOpensIt() {
-        P2PMessageActivity chat = openChat("pat_U3002");
+        P2PMessageActivity chat = openChat("U3002");
         ChatActions.tap(shown(chat, "+"));
         ChatActions.tap(shown(chat, "写病历"));
         WritePatientsFilesActivity write = next(chat, WritePatientsFilesActivity.class);
@@ -242,7 +242,7 @@ public class MedicalRecordTest {
         // the server's record card in the chat opens the record as written
         JSONObject card = (JSONObject) JSON.toJSON(talk);
         card.put("caseInfo", JSON.parse("{\"caseId\":\"CI5002\",\"diagnosis\":\"2型糖尿病\",\"visitingTime\":\"2026-12-17\"}"));
-        InMemoryMsgService.receive("pat_U3002", null, "{\"code\":720,\"data\":" + card.toJSONString() + "}", null);
+        InMemoryMsgService.receive("U3002", null, "{\"code\":720,\"data\":" + card.toJSONString() + "}", null);
         ChatActions.tap(shown(chat, "病历"));
         PatientsFilesDetailsActivity record = next(chat, PatientsFilesDetailsActivity.class);
         Backend.waitFor(() -> "口渴多饮一个月".equals(text(record, R.id.tv_zhusu)));

@@ -34,7 +34,7 @@ public class PatientEducationTest {
     @Before
     public void setUp() throws Exception {
         app = new ChatActions();
-        chat = app.openChat("pat_U3002");
+        chat = app.openChat("U3002");
     }
 
     @After
@@ -80,7 +80,7 @@ public class PatientEducationTest {
         assertEquals("发送成功", LoginTest.toastText());
         assertTrue(mine.isFinishing());
 
-        assertEquals(901, app.deliverNewestCard("pat_U3002", "I5002"));
+        assertEquals(901, app.deliverNewestCard("U3002", "I5002"));
         tap(shown(chat, "糖尿病饮食指导"));
         PatientEducationDetailActivity card = app.open(PatientEducationDetailActivity.class);
         Backend.waitFor(() -> "糖尿病饮食指导".equals(title(card)));

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Online prescriptions for 张伟's return visit (I5002, chat pat_U3002), written from the chat's 开处方 action. */
+/** Online prescriptions for 张伟's return visit (I5002, chat U3002), written from the chat's 开处方 action. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
     private Backend backend;
@@ -63,7 +63,7 @@ public class PrescriptionTest {
         backend = new Backend();
         BJCASDK.getInstance().clearCert(RuntimeEnvironment.getApplication());
         MainScreenTest.logIn("13800000000");
-        InMemoryMsgService.receive("pat_U3002", "医生您好，我想复诊开药");
+        InMemoryMsgService.receive("U3002", "医生您好，我想复诊开药");
         main = MainScreenTest.openMain();
     }
 
@@ -86,10 +86,10 @@ public class PrescriptionTest {
     /** Opens the consult's chat as the home list does and taps 开处方 in its action panel. */
     private MakePrescriptionActivity openPrescription() {
         Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
-                && "pat_U3002".equals(b.getTalkBean().getSessionId())));
-        BaseMyApplication.setNowTalkData("张伟", "pat_U3002");
+                && "U3002".equals(b.getTalkBean().getSessionId())));
+        BaseMyApplication.setNowTalkData("张伟", "U3002");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        NimUIKit.startP2PSession(main, "pat_U3002");
+        NimUIKit.startP2PSession(main, "U3002");
         chat = open(P2PMessageActivity.class);
         ChatActions.tap(ChatActions.shown(chat, "+"));
         ChatActions.tap(ChatActions.shown(chat, "开处方"));
@@ -195,9 +195,9 @@ public class PrescriptionTest {
         assertEquals("二甲双胍缓释片、阿卡波糖片", names(info.getJSONArray("DrugList"), "drugName"));
         JSONObject recipe = new JSONObject().fluentPut("recipeId", no).fluentPut("diagnosis", names(info.getJSONArray("diagnoseList"), "name"))
                 .fluentPut("drugInfo", names(info.getJSONArray("DrugList"), "drugName")).fluentPut("visitingTime", info.getString("PrescriptionTime"));
-        JSONObject session = post("webapp/v1/session/getList", "{\"sessionIdList\":[\"pat_U3002\"]}")
+        JSONObject session = post("webapp/v1/session/getList", "{\"sessionIdList\":[\"U3002\"]}")
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
-        InMemoryMsgService.receive("pat_U3002", null, new JSONObject().fluentPut("code", 730)
+        InMemoryMsgService.receive("U3002", null, new JSONObject().fluentPut("code", 730)
                 .fluentPut("data", session.fluentPut("recipeInfo", recipe)).toJSONString(), null);
         View card = (View) ChatActions.shown(chat, "二甲双胍缓释片、阿卡波糖片").getParent();
         assertEquals("处方", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
@@ -216,9 +216,10 @@ public class PrescriptionTest {
         diagnose(rx);
         addDrug(rx, 0, null);
         rx.findViewById(R.id.tvNest).performClick();
-        // the review passes: the form signs it through BJCA at once and the backend marks it signed
+        // the review passes: the form signs it through BJCA at once and the backend marks it signed, beside the one questioned
         Backend.waitFor(rx::isFinishing);
-        assertTrue(post("webapp/v1/Prescribeprescrip/signatures", "signStatus=2").toJSONString().contains("张伟"));
+        assertEquals(2, post("webapp/v1/Prescribeprescrip/signatures", "signStatus=2").getJSONArray("data").stream()
+                .filter(row -> "张伟".equals(((JSONObject) row).getString("patientName"))).count());
     }
 
     @Test

@@ -198,14 +198,14 @@ public class ReferralTest {
 
     @Test
     public void referringOnlineFromTheChat() {
-        InMemoryMsgService.receive("pat_U3002", "医生您好");
+        InMemoryMsgService.receive("U3002", "医生您好");
         MainActivity main = MainScreenTest.openMain();
         Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(
-                b -> b.getRecentContact().getContactId().equals("pat_U3002") && b.getTalkBean() != null));
+                b -> b.getRecentContact().getContactId().equals("U3002") && b.getTalkBean() != null));
         PatientListBean talk = IMUikitApp.showTalkList.stream()
-                .filter(b -> b.getRecentContact().getContactId().equals("pat_U3002")).findFirst().get();
-        BaseMyApplication.setNowTalkData(talk.getTalkBean().getPatientInfo().getFamilyName(), "pat_U3002");
-        NimUIKit.startP2PSession(main, "pat_U3002");
+                .filter(b -> b.getRecentContact().getContactId().equals("U3002")).findFirst().get();
+        BaseMyApplication.setNowTalkData(talk.getTalkBean().getPatientInfo().getFamilyName(), "U3002");
+        NimUIKit.startP2PSession(main, "U3002");
         P2PMessageActivity chat = open(P2PMessageActivity.class);
         tap(shown(chat.getWindow().getDecorView(), "+"));
         tap(shown(chat.getWindow().getDecorView(), "转诊"));

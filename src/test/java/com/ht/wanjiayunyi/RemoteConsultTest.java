@@ -159,7 +159,7 @@ public class RemoteConsultTest {
     public void requestOnlineFromTheConsultsChat() {
         // what the chat's consult action hands the provider for 张伟's return visit (see ChatTest)
         FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new MyClinicProvider().goToMeetRequestActivity(chat, "CI5002", "U3002", "F4002");
+        new MyClinicProvider().goToMeetRequestActivity(chat, "CI5002", "U3002", "U3002");
         MeetRequestActivity request = open(MeetRequestActivity.class);
         Backend.waitFor(() -> "张伟".equals(text(request, R.id.tv_userName)));
         assertEquals("2型糖尿病", text(request, R.id.tv_zhenduan));
