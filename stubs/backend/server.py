@@ -14,6 +14,7 @@ update file under /download/.
 """
 import argparse
 import hashlib
+import html
 import json
 import random
 import struct
@@ -2753,6 +2754,25 @@ def image(path, base):
     return png(n["title"], 23, 7, 10) if n else None
 
 
+HYBRID_PAGES = {"agreements/userAgreement": "用户协议", "agreements/privacyAgreement": "隐私政策",
+                "agreements/aboutUs": "关于我们", "health/firstOption": "初诊记录", "health/pacs": "检查报告",
+                "health/inspection": "检验报告", "prescription": "处方", "instruction": "药品说明书",
+                "addPatient": "添加患者", "notice": "通知"}
+
+
+def hybrid_page(path):
+    """The web page at hybrid/<path>: the name of its kind and the number of what it shows (a notice
+    shows its title and text), or None for a path of no known kind."""
+    kind = next((k for k in HYBRID_PAGES if path.startswith(k + "/")), None)
+    if kind is None:
+        return None
+    title, text = HYBRID_PAGES[kind], "" if kind.startswith("agreements/") else path.rsplit("/", 1)[-1]
+    n = next((n for n in STATE.notices if kind == "notice" and n["sysId"] == text), None)
+    if n:
+        title, text = n["title"], n["detail"]
+    return "<html><body><h1>%s</h1><p>%s</p></body></html>" % (html.escape(title), html.escape(text))
+
+
 # ---- HTTP -----------------------------------------------------------------------------------
 class Request:
     def __init__(self, params, doctor, base):
@@ -2807,8 +2827,8 @@ class Handler(BaseHTTPRequestHandler):
         picture = image(path, "http://%s/" % self.headers.get("Host", "127.0.0.1"))
         if picture:
             return self.send(200, picture, "image/png")
-        if path.startswith("hybrid/"):
-            page = "<html><body><h1>%s</h1><p>%s</p></body></html>" % (path[7:], path)
+        page = hybrid_page(path[7:]) if path.startswith("hybrid/") else None
+        if page:
             return self.send(200, page.encode(), "text/html; charset=utf-8")
         entry = ROUTES.get(path.lower())
         if entry is None:
