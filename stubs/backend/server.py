@@ -9,7 +9,7 @@ code 601. SMS codes it "sends" are printed to its output as `SMS <tel> <code>`.
     python3 server.py --port 8090 [--latest-version 2.0.0] [--no-notices]
 
 It prints `listening on <port>` once ready (port 0 picks a free one). It also serves the hybrid
-pages (the agreements) under /hybrid/, the doctors' card codes and the adverts' pictures as PNG images, and the
+pages (agreements, notices, records) under /hybrid/, the doctors' card codes and the adverts' pictures as PNG images, and the
 update file under /download/.
 """
 import argparse

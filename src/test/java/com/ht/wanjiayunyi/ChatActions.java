@@ -13,12 +13,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ht.wanjiayunyi.module_common.app.BaseMyApplication;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
+import com.ht.wanjiayunyi.module_core.bean.IMTalkBean;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.patient_files.AddDiagnoseActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.ht.IMUikitApp;
-import com.netease.nim.uikit.ht.bean.PatientListBean;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.robolectric.Robolectric;
@@ -60,14 +60,18 @@ class ChatActions implements AutoCloseable {
         opened.add(mainController);
         MainActivity main = mainController.create().start().postCreate(null).visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(
-                b -> b.getRecentContact().getContactId().equals(account) && b.getTalkBean() != null));
-        PatientListBean talk = IMUikitApp.showTalkList.stream().filter(b -> b.getRecentContact().getContactId().equals(account)).findFirst().get();
-        BaseMyApplication.setNowTalkData(talk.getTalkBean().getPatientInfo().getFamilyName(), account);
+        Backend.waitFor(() -> talk(account) != null);
+        BaseMyApplication.setNowTalkData(talk(account).getPatientInfo().getFamilyName(), account);
         NimUIKit.startP2PSession(main, account);
         P2PMessageActivity chat = open(P2PMessageActivity.class);
         shown(chat, "医生您好");
         return chat;
+    }
+
+    /** The server's session of the home list's chat with account, once it came. */
+    static IMTalkBean talk(String account) {
+        return IMUikitApp.showTalkList.stream().filter(b -> account.equals(b.getRecentContact().getContactId()))
+                .map(b -> b.getTalkBean()).filter(b -> b != null).findFirst().orElse(null);
     }
 
     /** Taps the chat's action with this title, opening the action panel first if it is closed. */

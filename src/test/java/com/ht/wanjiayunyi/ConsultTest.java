@@ -175,8 +175,7 @@ public class ConsultTest {
         Backend.waitFor(card::isFinishing);
         // the chat takes the accepted consult once the patient writes, and counts down the doctor's day to reply
         Activity chat = open(assertChatWith("U3001"), P2PMessageActivity.class);
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(t -> t.getTalkBean() != null
-                && "U3001".equals(t.getRecentContact().getContactId()) && t.getTalkBean().getInquiryInfo().getInquiryStatus() == 3));
+        Backend.waitFor(() -> ChatActions.talk("U3001") != null && ChatActions.talk("U3001").getInquiryInfo().getInquiryStatus() == 3);
         InMemoryMsgService.receive("U3001", "好的，谢谢医生");
         Backend.waitFor(() -> "结束会话".equals(text(chat, R.id.tv_right)) && chat.findViewById(R.id.tv_right).isShown());
         assertEquals("23小时", text(chat, R.id.tvEndTime));

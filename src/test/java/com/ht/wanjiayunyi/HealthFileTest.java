@@ -26,9 +26,7 @@ import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesAllFragm
 import com.ht.wanjiayunyi.module_patient_management.activity.patient_details.SearchRecordListActivity;
 import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesDailyInspectionFragment;
 import com.ht.wanjiayunyi.module_patient_management.fragment.InquiryRecordFragment;
-import com.ht.wanjiayunyi.module_core.bean.IMTalkBean;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 import com.netease.nim.uikit.ht.activity.ChatRecordsActivity;
 
@@ -139,7 +137,7 @@ public class HealthFileTest {
         InMemoryMsgService.receive("U3003", "医生您好，想续开降压药。");
         HealthFilesActivity file = openFile("P2003");
         Backend.waitFor(() -> "刘洋".equals(text(file.getWindow().getDecorView(), R.id.tv_userName)));
-        Backend.waitFor(() -> talk("U3003") != null);
+        Backend.waitFor(() -> ChatActions.talk("U3003") != null);
         ((MyTitleView) file.findViewById(R.id.myTitleView)).gettvright().performClick();
         Intent next = shadowOf(file).getNextStartedActivity();
         SearchRecordListActivity records = Robolectric.buildActivity(SearchRecordListActivity.class, next).setup().get();
@@ -161,7 +159,7 @@ public class HealthFileTest {
         View top = chat.getWindow().getDecorView();
         assertEquals("刘洋", text(top, R.id.tv_title));
         assertEquals("随访中", text(top, R.id.tvTalkStatus));
-        Backend.waitFor(() -> talk("U3003").getFollowInfo() != null);
+        Backend.waitFor(() -> ChatActions.talk("U3003").getFollowInfo() != null);
         InMemoryMsgService.receive("U3003", "好的，谢谢医生");
         Backend.waitFor(() -> "结束随访".equals(text(top, R.id.tv_right)) && top.findViewById(R.id.tv_right).isShown());
         assertEquals("6天", text(top, R.id.tvEndTime));
@@ -169,12 +167,6 @@ public class HealthFileTest {
         records.findViewById(R.id.tvSend).performClick();
         Backend.waitFor(() -> chatStarted() != null);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-    }
-
-    /** The server's session of the home list's chat with account, once it came. */
-    private static IMTalkBean talk(String account) {
-        return IMUikitApp.showTalkList.stream().filter(b -> account.equals(b.getRecentContact().getContactId()))
-                .map(b -> b.getTalkBean()).filter(b -> b != null).findFirst().orElse(null);
     }
 
     /** The next chat started, passing over other screens (an open chat asks for its permissions). */

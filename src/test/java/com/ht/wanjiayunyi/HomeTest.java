@@ -32,7 +32,6 @@ import com.ht.wanjiayunyi.module_main.activity.talk.WaitPatientActivity;
 import com.ht.wanjiayunyi.module_main.fragment.HomeFragment;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.DoctorCardActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.MoreFunctionActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 import com.youth.banner.Banner;
 
@@ -129,8 +128,7 @@ public class HomeTest {
         assertEquals("请各位医生确认春节期间的排班。", text(home, R.id.tvNotificationShow));
         RecyclerView talks = home.findViewById(R.id.recycleView);
         Backend.waitFor(() -> data(talks).size() == 1);
-        assertEquals(2, IMUikitApp.showTalkList.stream().filter(t -> t.getRecentContact().getContactId().equals("U3004"))
-                .findFirst().get().getTalkBean().getFollowInfo().getFollowStatus());
+        assertEquals(2, ChatActions.talk("U3004").getFollowInfo().getFollowStatus());
         InMemoryMsgService.receive("U3001", "在吗？");
         Backend.waitFor(() -> "1".equals(text(row(menu, 1), R.id.ivRedPoint)));
         assertEquals(View.VISIBLE, row(menu, 1).findViewById(R.id.ivRedPoint).getVisibility());

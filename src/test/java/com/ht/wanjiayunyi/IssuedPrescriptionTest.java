@@ -18,7 +18,6 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.routine_prescri
 import com.ht.wanjiayunyi.module_my_clinic.bean.RoutinePrescriptionBean;
 import com.ht.wanjiayunyi.module_my_clinic.fragment.MyPrescribingFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
@@ -131,8 +130,7 @@ public class IssuedPrescriptionTest {
         // 张伟 wrote in his return visit: the home list holds his chat
         InMemoryMsgService.receive("U3002", "医生您好，我想复诊开药");
         MainScreenTest.openMain();
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
-                && "U3002".equals(b.getRecentContact().getContactId())));
+        Backend.waitFor(() -> ChatActions.talk("U3002") != null);
         RecyclerView list = openList(Robolectric.buildActivity(ElectronicPrescribingActivity.class).setup().get());
         PrescriptionDetailsActivity questioned = detail(list, 4);
         PrescriptionDetailsActivity fromConsult = detail(list, 0);

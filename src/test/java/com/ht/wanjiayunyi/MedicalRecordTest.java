@@ -44,7 +44,6 @@ import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesAllFragm
 import com.ht.wanjiayunyi.module_person_center.activity.MyProfessionActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
@@ -157,9 +156,8 @@ public class MedicalRecordTest {
         MainScreenTest.logIn("13800000000");
         InMemoryMsgService.receive(account, "医生您好");
         MainActivity main = MainScreenTest.openMain();
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
-                && b.getRecentContact().getContactId().equals(account)));
-        talk = IMUikitApp.showTalkList.stream().filter(b -> b.getRecentContact().getContactId().equals(account)).findFirst().get().getTalkBean();
+        Backend.waitFor(() -> ChatActions.talk(account) != null);
+        talk = ChatActions.talk(account);
         BaseMyApplication.setNowTalkData(talk.getPatientInfo().getFamilyName(), account);
         NimUIKit.startP2PSession(main, account);
         return next(main, P2PMessageActivity.class);

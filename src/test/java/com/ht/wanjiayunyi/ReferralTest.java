@@ -35,8 +35,6 @@ import com.ht.wanjiayunyi.module_patient_management.fragment.HealthFilesAllFragm
 import com.ht.wanjiayunyi.module_person_center.activity.MyProfessionActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
-import com.netease.nim.uikit.ht.bean.PatientListBean;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
@@ -200,11 +198,8 @@ public class ReferralTest {
     public void referringOnlineFromTheChat() {
         InMemoryMsgService.receive("U3002", "医生您好");
         MainActivity main = MainScreenTest.openMain();
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(
-                b -> b.getRecentContact().getContactId().equals("U3002") && b.getTalkBean() != null));
-        PatientListBean talk = IMUikitApp.showTalkList.stream()
-                .filter(b -> b.getRecentContact().getContactId().equals("U3002")).findFirst().get();
-        BaseMyApplication.setNowTalkData(talk.getTalkBean().getPatientInfo().getFamilyName(), "U3002");
+        Backend.waitFor(() -> ChatActions.talk("U3002") != null);
+        BaseMyApplication.setNowTalkData(ChatActions.talk("U3002").getPatientInfo().getFamilyName(), "U3002");
         NimUIKit.startP2PSession(main, "U3002");
         P2PMessageActivity chat = open(P2PMessageActivity.class);
         tap(shown(chat.getWindow().getDecorView(), "+"));
