@@ -109,6 +109,9 @@ public class HealthFileTest {
         Backend.waitFor(() -> chart.getData() != null);
         assertEquals(2, chart.getData().getDataSetCount());
         assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
+        // the last measurement's status and explanation, on its card
+        assertEquals("正常", text(pressure.getWindow().getDecorView(), R.id.tv_status));
+        assertTrue(ChatActions.onScreen(pressure.findViewById(R.id.tv_status)) && ChatActions.onScreen(pressure.findViewById(R.id.tvContent)));
 
         pressure.findViewById(R.id.llWeekData).performClick();
         HealthDataWeekActivity weeks = Robolectric.buildActivity(HealthDataWeekActivity.class, shadowOf(pressure).getNextStartedActivity()).setup().get();

@@ -2,10 +2,14 @@ package com.ht.wanjiayunyi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,10 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The first tab of the main screen and the screens it opens, against the backend stand-in. */
@@ -232,11 +238,21 @@ public class HomeTest {
             return "分享失败".equals(LoginTest.toastText());
         });
 
+        // the picture saved to the gallery is the card as drawn, with the doctor's name
+        View share = card.findViewById(R.id.rlShare);
+        assertEquals("李明", text(share, R.id.tvName));
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        // Robolectric's resolver gives a test's first inserted picture the id 1
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
         card.findViewById(R.id.llSavePic).performClick();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(card).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("图片已保存到相册", LoginTest.toastText());
+        Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertTrue(share.getHeight() > 1);
+        assertEquals(share.getWidth() + "x" + share.getHeight(), picture.getWidth() + "x" + picture.getHeight());
     }
 }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import ch.ielse.view.SwitchView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ht.wanjiayunyi.module_common.utils.AsShardPreUtils;
 import com.ht.wanjiayunyi.module_common.view.itemview.MyTitleView;
@@ -22,6 +24,7 @@ import com.ht.wanjiayunyi.module_person_center.activity.doctorDetail.ChangePhone
 import com.ht.wanjiayunyi.module_person_center.activity.doctorDetail.DoctorCertifiedActivity;
 import com.ht.wanjiayunyi.module_person_center.activity.doctorDetail.DoctorCommentListActivity;
 import com.ht.wanjiayunyi.module_person_center.activity.doctorDetail.DoctorHomepageActivity;
+import com.ht.wanjiayunyi.module_person_center.activity.serviceSetting.ServiceOnlineActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +113,16 @@ public class ProfileTest {
         for (int id : new int[]{R.id.tv_name, R.id.tvSpecialty, R.id.tvIntroduction, R.id.tvPinjia}) {
             assertTrue(ChatActions.onScreen(home.findViewById(id)));
         }
+        // 更多 opens the full form with the second 擅长 entry, 收起 goes back
+        home.findViewById(R.id.tvMore).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.clOpen).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.clClose).getVisibility());
+        assertTrue(ChatActions.onScreen(home.findViewById(R.id.tvSpecialtyTwo)));
+        home.findViewById(R.id.tvMoreTwo).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.clClose).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.clOpen).getVisibility());
+        assertEquals("20", text(home, R.id.tvTuwenPrice));
+        assertTrue(ChatActions.onScreen(home.findViewById(R.id.tvVideoPrice)));
 
         home.findViewById(R.id.tv_all).performClick();
         DoctorCommentListActivity all = Robolectric.buildActivity(DoctorCommentListActivity.class, next()).setup().get();
@@ -125,8 +138,17 @@ public class ProfileTest {
         shadowOf(home).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(profession).getResultIntent());
         assertEquals("心内科主治医师，擅长高血压管理。", text(home, R.id.tvIntroduction));
 
+        // a service closed in the settings says so on the homepage
+        ServiceOnlineActivity online = Robolectric.buildActivity(ServiceOnlineActivity.class).setup().get();
+        SwitchView video = online.findViewById(R.id.svVideo);
+        Backend.waitFor(video::isOpened);
+        video.performClick();
+        Backend.waitFor(() -> !video.isOpened());
         DoctorHomepageActivity again = Robolectric.buildActivity(DoctorHomepageActivity.class).setup().get();
         Backend.waitFor(() -> text(again, R.id.tvIntroduction).equals("心内科主治医师，擅长高血压管理。"));
+        assertTrue(ChatActions.onScreen(again.findViewById(R.id.llVideoClose)));
+        assertEquals("未开通", text(again, R.id.llVideoClose));
+        assertEquals(View.GONE, again.findViewById(R.id.llVideoOpen).getVisibility());
     }
 
     @Test
