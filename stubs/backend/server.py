@@ -578,9 +578,10 @@ def session_list(req):
     for follow in STATE.follows.values():
         patient = STATE.patients[follow["patientNo"]]
         if patient["account"] in ids:
-            inquiry = dict(STATE.inquiries.get(follow["inquiryNo"], {}), expireTime=follow["expireTime"])
+            inquiry = dict(STATE.inquiries[follow["inquiryNo"]], expireTime=follow["expireTime"])
             found.append({"sessionId": patient["account"], "sessionType": "follow", "followInfo": dict(follow),
-                          "inquiryInfo": inquiry, "patientInfo": {k: v for k, v in patient.items() if k != "account"}})
+                          "inquiryInfo": inquiry, "caseInfo": {"caseId": "C" + follow["inquiryNo"]},
+                          "patientInfo": {k: v for k, v in patient.items() if k != "account"}})
     return {"list": found}
 
 
@@ -647,12 +648,21 @@ def update_work_status(req):
 
 
 # ---- 2.4 chat ---------------------------------------------------------------------------------
+def follow_of(inquiry):
+    """The open follow-up whose chat goes on under the inquiry (the consult it follows, or its own record)."""
+    return next((f for f in STATE.follows.values() if f["inquiryNo"] == inquiry["inquiryNo"] and f["followStatus"] == 1), None)
+
+
+def chatting(inquiry):
+    return inquiry["inquiryStatus"] == 3 or follow_of(inquiry) is not None
+
+
 def inquiry_of(req, *statuses):
     (no,) = need(req.params, "inquiryNo")
     inquiry = STATE.inquiries.get(no)
     if inquiry is None:
         raise ApiError(404, "问诊不存在")
-    if inquiry["inquiryStatus"] not in statuses:
+    if inquiry["inquiryStatus"] not in statuses and not (3 in statuses and chatting(inquiry)):
         raise ApiError(400, "问诊已结束" if inquiry["inquiryStatus"] > 3 else "问诊未开始")
     return inquiry
 
@@ -743,7 +753,8 @@ def page_of(req, rows, size=20):
 @route("webapp/v1/inquiry/recordList")
 def inquiry_record_list(req):
     (kind,) = need(req.params, "inquiryType")
-    rows = sorted((i for i in STATE.inquiries.values() if (i["inquiryType"] == "returnVisit") == (kind == "returnVisit")),
+    rows = sorted((i for i in STATE.inquiries.values() if (i["inquiryType"] == "returnVisit") == (kind == "returnVisit")
+                   and "followNo" not in i),
                   key=lambda i: i["startTime"], reverse=True)
     return {"list": [{"inquiry_no": i["inquiryNo"], "name": STATE.patients[i["patientNo"]]["familyName"],
                       "sex": STATE.patients[i["patientNo"]]["familySex"], "age": STATE.patients[i["patientNo"]]["familyAge"],
@@ -1046,7 +1057,7 @@ def patient_inquiry_list(req):
                  "imageList": [req.base + "files/" + n for n in i.get("imgs", [])], "caseId": "C" + i["inquiryNo"],
                  "referralCount": 0, "prescribePrescripCount": sum(
                      1 for rx in STATE.prescriptions.values() if rx.get("inquiryNo") == i["inquiryNo"])}
-                for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"]]
+                for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"] and "followNo" not in i]
     rows.sort(key=lambda r: r.get("updatedTime") or r.get("followTime"), reverse=True)
     return {"list": page_of(req, rows)}
 
@@ -1068,13 +1079,19 @@ def submit_follow(req):
     p = patient_of(req.params)
     if open_follow(p):
         raise ApiError(400, "随访已在进行中")
-    ended = [i for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"] and i["inquiryStatus"] >= 4]
+    ended = [i for i in STATE.inquiries.values() if i["patientNo"] == p["patientNo"] and i["inquiryStatus"] >= 4
+             and "followNo" not in i]
     no = "FU%d" % (6001 + len(STATE.follows))
     now = time.time()
     STATE.follows[no] = {"followNo": no, "patientNo": p["patientNo"], "followStatus": 1,
-                         "inquiryNo": ended[-1]["inquiryNo"] if ended else "",
+                         "inquiryNo": ended[-1]["inquiryNo"] if ended else "I%d" % (5001 + len(STATE.inquiries)),
                          "startTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now)),
                          "expireTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now + 7 * 86400))}
+    if not ended:  # with no consult to follow, its chat goes on under a record of its own, which no consult list shows
+        f = STATE.follows[no]
+        STATE.inquiries[f["inquiryNo"]] = {"inquiryNo": f["inquiryNo"], "patientNo": p["patientNo"], "inquiryType": "image",
+                                           "inquiryStatus": 5, "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0",
+                                           "startTime": f["startTime"], "followNo": no}
     return {}
 
 
@@ -1819,7 +1836,7 @@ def send_prescription(rx):
 def online_submit(req):
     consult_form(req.params)
     inquiry = STATE.inquiries.get(need(req.params, "inquiryNo")[0])
-    if inquiry is None or inquiry["inquiryStatus"] != 3:
+    if inquiry is None or not chatting(inquiry):
         raise ApiError(2002, "问诊不在进行中")
     drugs = req.params.get("drugList") or []
     if not req.params.get("diagnoseList") or not drugs:
@@ -2340,7 +2357,7 @@ def consult_form(p):
     details (each dose and count as text)."""
     if "details" not in p:
         return
-    inquiry = next((i for i in STATE.inquiries.values() if i["inquiryStatus"] == 3 and i["patientNo"] == p.get("patientNo")
+    inquiry = next((i for i in STATE.inquiries.values() if chatting(i) and i["patientNo"] == p.get("patientNo")
                     and STATE.patients[i["patientNo"]]["account"] == p.get("sessionId")), None)
     if inquiry is None:
         raise ApiError(2002, "问诊不在进行中")
@@ -2485,7 +2502,7 @@ def check_submit_order(req):
     STATE.check_orders[no] = order = {
         "checkOrderNo": no, "inquiryNo": inquiry["inquiryNo"], "patientNo": inquiry["patientNo"], "doctor_id": req.doctor["doctor_id"],
         "diagnose": diagnose, "remark": req.params.get("remark", ""), "itemIds": ids, "createdTime": time.strftime("%Y-%m-%d %H:%M:%S")}
-    inquiry.setdefault("cards", []).append((793, {"checkOrderInfo": check_order_info(order)}))
+    (follow_of(inquiry) or inquiry).setdefault("cards", []).append((793, {"checkOrderInfo": check_order_info(order)}))
     return {"checkOrderNo": no}
 
 
@@ -2522,7 +2539,7 @@ def submit_check_combo(req):
     if not combos or len(combos) != len(nos):
         raise ApiError(400, "请选择检验组合")
     STATE.combo_orders.append({"inquiryNo": inquiry["inquiryNo"], "doctor_id": req.doctor["doctor_id"], "comboList": combos})
-    inquiry.setdefault("cards", []).append((798, {"checkComboList": combos}))
+    (follow_of(inquiry) or inquiry).setdefault("cards", []).append((798, {"checkComboList": combos}))
     return {}
 
 

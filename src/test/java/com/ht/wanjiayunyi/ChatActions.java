@@ -107,6 +107,10 @@ class ChatActions implements AutoCloseable {
 
     /** Asks the backend, as the doctor, with form (or JSON) parameters. */
     JSONObject call(String path, String body, String type) throws Exception {
+        return call(backend, path, body, type);
+    }
+
+    static JSONObject call(Backend backend, String path, String body, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url + "webapp/v1/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("accesstoken", AsShardPreUtils.getInstant().getStrPreferenceByParamName("token"));

@@ -3,12 +3,14 @@ package com.ht.wanjiayunyi;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.ht.wanjiayunyi.module_common.view.dialog.ConfirmAndCancelDialog;
@@ -132,7 +134,7 @@ public class HealthFileTest {
     }
 
     @Test
-    public void recordsOpenTheChatRecordAndAFollowUpStartsOnceInThePatientsChat() {
+    public void recordsOpenTheChatRecordAndAFollowUpStartsOnceInThePatientsChatWhichSendsAndEnds() {
         // 刘洋 wrote about his return visit: the home list holds his chat
         InMemoryMsgService.receive("U3003", "医生您好，想续开降压药。");
         HealthFilesActivity file = openFile("P2003");
@@ -167,6 +169,25 @@ public class HealthFileTest {
         records.findViewById(R.id.tvSend).performClick();
         Backend.waitFor(() -> chatStarted() != null);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        // he has had no ended consult to follow, yet the doctor's message reaches the backend, and the follow-up ends
+        ((TextView) ChatActions.find(top, EditText.class::isInstance)).setText("请每天早晚测量血压");
+        ChatActions.tap(ChatActions.shown(chat, "发送"));
+        ChatActions.shown(chat, "请每天早晚测量血压");
+        String inquiryNo = "inquiryNo=" + ChatActions.talk("U3003").getInquiryInfo().getInquiryNo();
+        Backend.waitFor(() -> ask("Patient/checkOverInquiry", inquiryNo).getIntValue("status") == 2);
+        ChatActions.tap(top.findViewById(R.id.tv_right));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(() -> ask("followup/checkFollowStatus", "patientNo=P2003").getJSONObject("info").getIntValue("checkStatus") == 1);
+    }
+
+    /** The backend's answer to the doctor's form request. */
+    private JSONObject ask(String path, String form) {
+        try {
+            return ChatActions.call(backend, path, form, "application/x-www-form-urlencoded");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The next chat started, passing over other screens (an open chat asks for its permissions). */
