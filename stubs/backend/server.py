@@ -1083,15 +1083,16 @@ def submit_follow(req):
              and "followNo" not in i]
     no = "FU%d" % (6001 + len(STATE.follows))
     now = time.time()
-    STATE.follows[no] = {"followNo": no, "patientNo": p["patientNo"], "followStatus": 1,
-                         "inquiryNo": ended[-1]["inquiryNo"] if ended else "I%d" % (5001 + len(STATE.inquiries)),
+    if ended:
+        inquiry_no = ended[-1]["inquiryNo"]
+    else:  # with no consult to follow, its chat goes on under a record of its own, which no consult list shows
+        inquiry_no = "I%d" % (5001 + len(STATE.inquiries))
+        STATE.inquiries[inquiry_no] = {"inquiryNo": inquiry_no, "patientNo": p["patientNo"], "inquiryType": "image",
+                                       "inquiryStatus": 5, "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0",
+                                       "startTime": stamp(now), "followNo": no}
+    STATE.follows[no] = {"followNo": no, "patientNo": p["patientNo"], "followStatus": 1, "inquiryNo": inquiry_no,
                          "startTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now)),
                          "expireTime": time.strftime("%Y-%m-%d %H:%M:%S", time.localtime(now + 7 * 86400))}
-    if not ended:  # with no consult to follow, its chat goes on under a record of its own, which no consult list shows
-        f = STATE.follows[no]
-        STATE.inquiries[f["inquiryNo"]] = {"inquiryNo": f["inquiryNo"], "patientNo": p["patientNo"], "inquiryType": "image",
-                                           "inquiryStatus": 5, "paymentType": 1, "isPrivateDoctor": 0, "isAgain": "0",
-                                           "startTime": f["startTime"], "followNo": no}
     return {}
 
 

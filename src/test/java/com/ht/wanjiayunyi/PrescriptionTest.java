@@ -27,7 +27,6 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.prescription.SmartReviewPres
 import com.ht.wanjiayunyi.module_person_center.activity.Signature.MySignatureActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.ht.IMUikitApp;
 import com.netease.nimlib.sdk.msg.InMemoryMsgService;
 
 import org.junit.After;
@@ -85,8 +84,7 @@ public class PrescriptionTest {
 
     /** Opens the consult's chat as the home list does and taps 开处方 in its action panel. */
     private MakePrescriptionActivity openPrescription() {
-        Backend.waitFor(() -> IMUikitApp.showTalkList.stream().anyMatch(b -> b.getTalkBean() != null
-                && "U3002".equals(b.getTalkBean().getSessionId())));
+        Backend.waitFor(() -> ChatActions.talk("U3002") != null);
         BaseMyApplication.setNowTalkData("张伟", "U3002");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         NimUIKit.startP2PSession(main, "U3002");
