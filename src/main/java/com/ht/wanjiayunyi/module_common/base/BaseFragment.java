@@ -25,8 +25,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Fragment version of BaseActivity. The presenter is attached only in onCreate but detached in
- * onDestroyView, so its getView() gives null from then until the fragment is created again.
+ * Fragment version of BaseActivity. The presenter is attached in onCreate and again in
+ * onViewCreated, and detached in onDestroyView, so its getView() gives null while there is no view.
  */
 public abstract class BaseFragment<T extends BasePresenter<V>, V extends BaseView> extends Fragment implements LifecycleOwner {
 
@@ -69,6 +69,9 @@ public abstract class BaseFragment<T extends BasePresenter<V>, V extends BaseVie
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        if (mPresenter != null) {
+            mPresenter.attachView((V) this);
+        }
         // prepareView searches mRootView, so it needs onCreateView to have run first.
         prepareView();
         mCompositeDisposable = new CompositeDisposable();
@@ -120,6 +123,7 @@ public abstract class BaseFragment<T extends BasePresenter<V>, V extends BaseVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.clearDisposable();
         // 防止Fragment重复创建时，持有mPresenter层对象的引用
         if (mPresenter != null) {
             mPresenter.detachView();
