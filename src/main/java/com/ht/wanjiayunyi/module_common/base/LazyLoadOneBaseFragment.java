@@ -96,7 +96,12 @@ public abstract class LazyLoadOneBaseFragment<T extends BasePresenter<V>, V exte
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         // prepareView searches mRootView, so it needs onCreateView to have run first.
         prepareView();
-        mCompositeDisposable = new CompositeDisposable();
+        if (mPresenter != null) {
+            mPresenter.attachView((V) this);
+        }
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
         setStatuBar();
         initIntent();
         initViews();
@@ -144,9 +149,9 @@ public abstract class LazyLoadOneBaseFragment<T extends BasePresenter<V>, V exte
 
     @Override
     public void onDestroyView() {
-        // attachView runs only in onCreate, so a recreated view leaves the presenter without a
-        // view.
+        // attachView runs again in onViewCreated, so a recreated view gets the presenter back.
         super.onDestroyView();
+        this.clearDisposable();
         // 防止Fragment重复创建时，持有mPresenter层对象的引用
         if (mPresenter != null) {
             mPresenter.detachView();
