@@ -28,7 +28,7 @@ public class DrugStandardBean implements Serializable,Comparable<DrugStandardBea
     public int compareTo(DrugStandardBean drugStandardBean) {
         // Orders by the hash of drugId rather than its text, so the order is not alphabetical.
         // drugId must be non-null on both sides.
-        return this.drugId.hashCode() - drugStandardBean.drugId.hashCode();
+        return Integer.compare(this.drugId.hashCode(), drugStandardBean.drugId.hashCode());
     }
 
     @Override
