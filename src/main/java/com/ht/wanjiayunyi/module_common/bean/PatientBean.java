@@ -50,6 +50,13 @@ public class PatientBean implements Comparable{
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        int result = userName != null ? userName.hashCode() : 0;
+        result = 31 * result + (phone != null ? phone.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Orders by head letter with '#' always last. '#' is 35 and 'A' is 65, so plain char order
      * would put it first. Equal letters return 0, which keeps their relative order under a stable
