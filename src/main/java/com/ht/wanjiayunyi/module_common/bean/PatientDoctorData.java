@@ -73,6 +73,11 @@ public class PatientDoctorData implements Comparable, Serializable {
         return patientNo != null ? patientNo.equals(that.patientNo) : that.patientNo == null;
     }
 
+    @Override
+    public int hashCode() {
+        return patientNo != null ? patientNo.hashCode() : 0;
+    }
+
     public String getName() {
         return name;
     }
