@@ -60,7 +60,7 @@ public class CusException {
             ServerException serverException = (ServerException) e;
             ex = new ResponeThrowable(serverException, serverException.code);
             ex.message = serverException.message;
-        }else if(e instanceof JSONException){
+        }else if(e instanceof JSONException || e instanceof org.json.JSONException){
             ex=new ResponeThrowable(e, ERROR.PARSE_ERROR);
             ex.message=BaseMyApplication.getInstance().getResources().getString(R.string.str_parse_error);
         }else if (e instanceof ConnectException){
