@@ -20,8 +20,7 @@ import java.util.List;
 
 /**
  * Singleton over SharedPreferences. Every getter and setter reopens its file into the shared
- * sharedPreferences field, so putBean and getBean use whichever file was opened last, not always
- * fileName.
+ * sharedPreferences field. putBean and getBean always reopen fileName.
  */
 public class AsShardPreUtils {
   private SharedPreferences sharedPreferences;
@@ -200,15 +199,13 @@ public class AsShardPreUtils {
    */
   public void putBean(String key, Object obj) {
     // Only the top-level type is checked here. A field that is not serializable fails while
-    // writing, and that IOException is swallowed below, so nothing gets stored.
+    // writing, and that IOException is rethrown below as an IllegalArgumentException.
     if (!(obj instanceof Serializable)) {
       throw new IllegalArgumentException("the obj must implement Serializble");
     }
 
-    // Falls back to the default file when no preference file was opened yet
-    if (sharedPreferences == null) {
-      sharedPreferences = BaseMyApplication.getInstance().getSharedPreferences(fileName, 0);
-    }
+    // Always uses the default file
+    sharedPreferences = BaseMyApplication.getInstance().getSharedPreferences(fileName, 0);
 
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -219,6 +216,7 @@ public class AsShardPreUtils {
       sharedPreferences.edit().putString(key, objectVal).commit();
     } catch (IOException e) {
       e.printStackTrace();
+      throw new IllegalArgumentException("the obj must implement Serializble", e);
     }
   }
 
@@ -228,9 +226,7 @@ public class AsShardPreUtils {
   public Object getBean(String key) {
     Object obj = null;
     try {
-      if (sharedPreferences == null) {
-        sharedPreferences = BaseMyApplication.getInstance().getSharedPreferences(fileName, 0);
-      }
+      sharedPreferences = BaseMyApplication.getInstance().getSharedPreferences(fileName, 0);
       String productBase64 = sharedPreferences.getString(key, "");
 
       // A missing key returns null, the same result as a failed read.
