@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import cn.org.bjca.qrcode.sdk.MainActivity
 import com.ht.wanjiayunyi.module_common.R
 import com.ht.wanjiayunyi.module_common.app.BaseMyApplication
 
@@ -75,7 +74,7 @@ object BadgeUtils {
             channel.setShowBadge(true)
             notificationManager.createNotificationChannel(channel)
         }
-        val resultIntent = Intent(context, MainActivity::class.java)
+        val resultIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
         val resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0)
         //创建通知消息
         val notification = NotificationCompat.Builder(context, channelId)
