@@ -11,7 +11,7 @@ public class RxBus {
     private static RxBus instance;
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
 
-    public static RxBus getInstance() {
+    public static synchronized RxBus getInstance() {
         if (instance == null) {
             instance = new RxBus();
         }
