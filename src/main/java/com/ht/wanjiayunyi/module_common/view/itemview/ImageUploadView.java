@@ -61,6 +61,7 @@ public class ImageUploadView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageUploadView);
         resId = ta.getResourceId(R.styleable.ImageUploadView_iuv_image_resid, 0);
         backResId = ta.getResourceId(R.styleable.ImageUploadView_iuv_back_resid, 0);
+        ta.recycle();
         setBackImageResId(resId);//非0才设置
     }
 
