@@ -73,6 +73,7 @@ public class LineEditText extends LinearLayout implements View.OnClickListener {
 
     public LineEditText(Context context) {
         super(context);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -125,9 +126,9 @@ public class LineEditText extends LinearLayout implements View.OnClickListener {
         titleColor = ta.getColor(R.styleable.LineEditText_letr_title_textColor, ContextCompat.getColor(context, R.color.text_color_main));
         // If the attribute is missing, the number 16 is used. setTitleSize applies whatever number
         // it gets in sp units.
-        titleSize = ta.getDimensionPixelSize(R.styleable.LineEditText_letr_title_textSize, 16);
+        titleSize = ConvertUtils.px2sp(ta.getDimensionPixelSize(R.styleable.LineEditText_letr_title_textSize, ConvertUtils.sp2px(16)));
         contentColor = ta.getColor(R.styleable.LineEditText_letr_content_texextColor, ContextCompat.getColor(context, R.color.text_color_ignore));
-        contentSize = ta.getDimensionPixelSize(R.styleable.LineEditText_letr_content_textSize, 16);
+        contentSize = ConvertUtils.px2sp(ta.getDimensionPixelSize(R.styleable.LineEditText_letr_content_textSize, ConvertUtils.sp2px(16)));
         // The default is false, so the field cannot be typed into unless letr_content_enabled is
         // set to true.
         contentEnabled = ta.getBoolean(R.styleable.LineEditText_letr_content_enabled, false);
