@@ -84,7 +84,7 @@ public class MyEditText extends RelativeLayout {
             etContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, etContentSize);
             // 文本提示
             CharSequence etContentHint = ta.getString(R.styleable.MyEditText_et_content_text_hint);
-            etContent.setHint(new SpannableString(etContentHint));
+            etContent.setHint(etContentHint == null ? "" : new SpannableString(etContentHint));
             // 提示
             Boolean showTips = ta.getBoolean(R.styleable.MyEditText_show_tips, false);
             showTips(showTips);
