@@ -25,7 +25,7 @@ public class RoundRectUploadView extends View {
     private int precent = 100;//百分比
     private int radius = ConvertUtils.dp2px(10);
     private RoundRectUploadViewInterface roundRectUploadViewInterface;
-    private int sRadius;
+    private int sRadius = 10;
     private Disposable disposable;
 
 
@@ -106,7 +106,7 @@ public class RoundRectUploadView extends View {
                         // 动画结束后恢复初始状态并通知
                         if (qprecent < 1) {
                             setPrecent(100);
-                            radius = sRadius;
+                            radius = ConvertUtils.dp2px(sRadius);
                             if (roundRectUploadViewInterface != null) {
                                 roundRectUploadViewInterface.complete();
                             }
