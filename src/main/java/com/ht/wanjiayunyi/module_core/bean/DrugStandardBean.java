@@ -65,7 +65,7 @@ public class DrugStandardBean implements Serializable, Comparable<DrugStandardBe
      */
     @Override
     public int compareTo(DrugStandardBean o) {
-        return this.drugId.hashCode() - o.drugId.hashCode();
+        return Integer.compare(this.drugId.hashCode(), o.drugId.hashCode());
     }
 
 
