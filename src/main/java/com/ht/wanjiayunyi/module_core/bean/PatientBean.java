@@ -48,6 +48,13 @@ public class PatientBean implements Comparable {
                 && this.getPhone().equals(otherPatientBean.getPhone());
     }
 
+    @Override
+    public int hashCode() {
+        int result = userName == null ? 0 : userName.hashCode();
+        result = 31 * result + (phone == null ? 0 : phone.hashCode());
+        return result;
+    }
+
     /**
      * '#' sorts after every other letter, and the rest sort by char value. Beans with the same
      * head letter compare as 0 even when equals is false.
