@@ -98,8 +98,7 @@ class ImageListBrowseFragment : BaseFragment<BasePresenter<BaseView>, BaseView>(
             }
 
             //显示图片
-            GlideUtils.loadImage(mContext, resizedBitmap, imageView)
-            imageView.setImageBitmap(bm)
+            imageView.setImageBitmap(resizedBitmap ?: bm)
         } catch (e : Exception){
             ToastUtils.showShort("图片异常")
         }
