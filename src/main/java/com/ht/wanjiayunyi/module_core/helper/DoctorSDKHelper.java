@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * flow here passes the same static clientId.
  */
 public class DoctorSDKHelper {
-    private static DoctorSDKHelper instance;
+    private static volatile DoctorSDKHelper instance;
     private static String SP_DOCTOR_SDK_INFO_NAME="doctorsdkinfo";
     public static String clientId="YOUR_BJCA_CLIENT_ID";
 
@@ -31,8 +31,8 @@ public class DoctorSDKHelper {
             // made, so it is in place before any call made through this helper.
             synchronized (DoctorSDKHelper.class){
                 if(instance==null){
-                    instance=new DoctorSDKHelper();
                     BJCASDK.getInstance().setServerUrl(EnvType.PUBLIC);
+                    instance=new DoctorSDKHelper();
                 }
             }
         }
