@@ -248,7 +248,7 @@ class LoginActivity : BaseActivity<LoginPresenter, FinishAndErrorView>(), Finish
             isCanSeePassword = !isCanSeePassword
             ivSeePassword.setImageResource(if (isCanSeePassword) R.mipmap.ic_eye_open else R.mipmap.ic_eye_close)
             etPassword.inputType = if (isCanSeePassword)
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             else
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Moves the caret to the end of the password after the input type changes.
@@ -322,6 +322,11 @@ class LoginActivity : BaseActivity<LoginPresenter, FinishAndErrorView>(), Finish
     }
 
     override fun finishRequest() {
+    }
+
+    override fun onDestroy() {
+        time.cancel()
+        super.onDestroy()
     }
 
     /*定时器*/

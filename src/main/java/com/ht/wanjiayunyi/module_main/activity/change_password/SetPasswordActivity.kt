@@ -81,7 +81,7 @@ class SetPasswordActivity : BaseActivity<ChangePasswordPresenter, FinishAndError
 
             etPassword.inputType =
                 if (isCanSeePassword)
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 else
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Changing inputType moves the caret, so put it back after the last character.
@@ -99,7 +99,7 @@ class SetPasswordActivity : BaseActivity<ChangePasswordPresenter, FinishAndError
 
             etPasswordAgain.inputType =
                 if (isCanSeePasswordAgain)
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 else
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Same caret reset as for the first field.
