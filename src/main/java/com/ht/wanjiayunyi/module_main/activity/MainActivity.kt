@@ -431,8 +431,7 @@ class MainActivity : BaseActivity<HomePresenter, FinishAndErrorView>(), FinishAn
                     }
                     "refresh_private_doc_red_num" -> {   // 刷新随访红点msg
                         // A non-String object or a non-numeric string throws here and is only
-                        // logged. Only a positive count changes the tab 1 badge; zero leaves it as
-                        // it was.
+                        // logged. A positive count shows the tab 1 badge; zero or less hides it.
                         try {
                             followUpFragment.changeRedRound(Integer.parseInt(it.`object` as String))
                             if (Integer.parseInt(it.`object` as String) > 0) {
@@ -444,6 +443,8 @@ class MainActivity : BaseActivity<HomePresenter, FinishAndErrorView>(), FinishAn
                                         R.color.color_FF3B30
                                     )
                                 )//设置背景色
+                            } else {
+                                tlTab.hideMsg(1)
                             }
                         } catch (e: Exception) {
                             LogUtils.iTag("hththt", e.toString())
