@@ -75,9 +75,8 @@ class StartActivity : BaseActivity<StartPresenter, FinishAndErrorView>(), Finish
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == checkPermissionHelper.REQ_PERMISSION_CODE) {
-            // An empty result from a cancelled request passes this check, because all() is true on
-            // an empty array.
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            // An empty result from a cancelled request counts as a refusal.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 downLoadAppHelper.downLoad()
             } else {
                 checkPermissionHelper.showPermanentRemindForUpdate()
