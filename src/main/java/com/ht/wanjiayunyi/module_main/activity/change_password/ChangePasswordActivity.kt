@@ -183,6 +183,11 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordPresenter, FinishAndEr
         }
     }
 
+    override fun onDestroy() {
+        time.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 倒计时逻辑
      */
