@@ -34,6 +34,8 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
 
     private var page = 1
 
+    private var loadingMore = false
+
     private val listAdapter: NewsListAdapter by lazy { NewsListAdapter() }
 
     private lateinit var  emptyView:View
@@ -84,12 +86,14 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
                 // The page number moves up before the request, so the response is treated as an
                 // append.
                 page++
+                loadingMore = true
                 requestData()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes getDataSuccess replace the list instead of appending to it.
                 page = 1
+                loadingMore = false
                 requestData()
             }
         })
@@ -124,6 +128,7 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
     override fun getDataSuccess(obj: Any?, requestType: String?) {
         // Only the list request is handled here; other request types are ignored.
         if (requestType == "webapp/v1/notice/getMsgList") {
+            loadingMore = false
             val listData = (obj as NewListBean.NewListData?)?.list
                 .also {
                     // Page 1 replaces the whole list, so a refresh drops old rows; later pages are
@@ -150,5 +155,7 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
     }
 
     override fun onShowError() {
+        if (loadingMore && page > 1) page--
+        loadingMore = false
     }
 }

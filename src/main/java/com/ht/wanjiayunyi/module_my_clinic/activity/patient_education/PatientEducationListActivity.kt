@@ -22,6 +22,8 @@ import kotlinx.android.synthetic.main.activity_patient_education_list.*
 class PatientEducationListActivity : BaseActivity<PatientEducationPresenter, FinishAndErrorView>(), FinishAndErrorView {
 
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
 
     var followNo: String? = null
     var patientId: String? = null
@@ -66,7 +68,7 @@ class PatientEducationListActivity : BaseActivity<PatientEducationPresenter, Fin
         }
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page++
+                page = loadedPage + 1
                 requestData()
             }
 
@@ -153,6 +155,7 @@ class PatientEducationListActivity : BaseActivity<PatientEducationPresenter, Fin
                 // An empty or null page turns off load-more. For example, if page 3 returns 0
                 // items, scrolling stops asking for page 4.
                 smartRefreshLayout.setNoMoreData((listBean?.size ?: 0) == 0)
+                loadedPage = page
                 if (adapter.data.size == 0) {
                     adapter.setEmptyView(R.layout.empty_view)
                 }
