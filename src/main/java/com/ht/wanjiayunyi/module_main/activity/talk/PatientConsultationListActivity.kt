@@ -29,6 +29,8 @@ class PatientConsultationListActivity : BaseActivity<PatientConsultationPresente
     private var type: Int = 1
     // 1-based page index; 1 means the list is replaced rather than appended.
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
     private val adapter = PatientConsultionAdapter()
     private var emptyView: View? = null
     private val uikitProvider by lazy {
@@ -72,7 +74,7 @@ class PatientConsultationListActivity : BaseActivity<PatientConsultationPresente
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Advanced before the request, so getDataSuccess sees the page it is answering.
-                page++
+                page = loadedPage + 1
                 requestData()
             }
 
@@ -115,6 +117,7 @@ class PatientConsultationListActivity : BaseActivity<PatientConsultationPresente
                 }
                 // Null or empty list means no more pages: (list?.size ?: 0) == 0.
                 smartRefreshLayout.setNoMoreData(list?.size ?: 0 == 0)
+                loadedPage = page
             }
         }
     }
