@@ -427,7 +427,7 @@ class HomeFragment : BaseFragment<HomePresenter, FinishAndErrorView>(), FinishAn
                                 } else if (data.talkBean?.inquiryInfo?.inquiryType == "returnVisit") {
                                     setVisitRedPoint(talkHelper.getReturnVisitWaitList().size)
                                 }
-                                if (data.talkBean?.followInfo?.followStatus==1) {
+                                if (data.talkBean?.followInfo?.followStatus==1 && data.talkBean?.inquiryInfo?.inquiryStatus != 3) {
                                     showItems.add(data)
                                     talkHelper.removeNoImTalkBeanData(showItems)
                                     talkHelper.sortRecentContacts(showItems)

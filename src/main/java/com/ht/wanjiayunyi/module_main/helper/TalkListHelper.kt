@@ -480,7 +480,8 @@ class TalkListHelper {
                 }
 
                 //如果是随访中
-                if (bean.talkBean != null && bean.talkBean!!.followInfo != null && bean.talkBean!!.followInfo!!.followStatus == 1) {
+                if (bean.talkBean != null && bean.talkBean!!.followInfo != null && bean.talkBean!!.followInfo!!.followStatus == 1
+                    && bean.talkBean!!.inquiryInfo?.inquiryStatus != 3) {
                     talkIngList.add(bean)
                 }
             }
