@@ -34,15 +34,14 @@ class PatientConsultationPresenter(context: Context) : BasePresenter<FinishAndEr
         map["inquiryType"] = if (type == 1 ) "inquiry" else "returnVisit"
         mModel?.inquiryRecordList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
-                // If parsing throws, the error is logged under the "hththt" tag and the view gets
-                // no data from this callback.
+                // If parsing throws, the error is logged under "hththt" and reported to the view.
                 try {
                     var bean: PatientConsultationBean? = null
                     bean = Gson().fromJson(jsonObject.toString(), PatientConsultationBean::class.java)
                     mView?.getDataSuccess(bean, "webapp/v1/inquiry/recordList")
                 } catch (e: Exception) {
                     LogUtils.eTag("hththt",e.toString())
-
+                    mView?.onShowError()
                 }
             }
 

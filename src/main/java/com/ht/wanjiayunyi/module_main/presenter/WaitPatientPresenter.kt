@@ -32,14 +32,14 @@ class WaitPatientPresenter(context: Context) : BasePresenter<FinishAndErrorView>
         map["p"] = page
         mModel?.getReservationList(map, mContext, object : RequestCallBack() {
             override fun ongetDataSuccess(jsonObject: JSONObject) {
-                // A parse failure is only logged under "hththt"; the view then gets nothing from
-                // this callback.
+                // A parse failure is logged under "hththt" and reported to the view as an error.
                 try {
                     var bean: ReturnVisitBean? = null
                     bean = Gson().fromJson(jsonObject.toString(), ReturnVisitBean::class.java)
                     mView?.getDataSuccess(bean, "webapp/v1/Doctorset/getReservationList")
                 } catch (e: Exception) {
                     LogUtils.eTag("hththt",e.toString())
+                    mView?.onShowError()
                 }
             }
 
