@@ -155,6 +155,7 @@ class FaceAddPatientActivity : BaseActivity<FacePresenter, FinishAndErrorView>()
                 it.isCheck = it.content == sex
             }
             tvBirthday.text = birthday
+            if (!StringUtils.isEmpty(birthday)) choiceMillseconds = TimeUtils.string2Millis(birthday, SimpleDateFormat("yyyy-MM-dd"))
             tvNation.text = nation
             etPhone.setText(tel)
         }
