@@ -100,6 +100,12 @@ class AddPatientActivity : BaseActivity<AddPatientPresenter, FinishAndErrorView>
     }
 
     override fun initListeners() {
+        tvGarden.setOnClickListener {
+            setGardenDialog()
+        }
+        tvBirthday.setOnClickListener {
+            setBirthdayDialog()
+        }
         viewNation.setOnClickListener {
             // The nation list is fetched only while the cache is empty; the response handler then
             // opens the dialog, so the first tap still ends in a choice.
