@@ -141,7 +141,7 @@ class DoctorCardActivity : BaseActivity<AddPatientPresenter, FinishAndErrorView>
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == checkPermissionHelper.REQ_PERMISSION_CODE) {
+        if (requestCode == checkPermissionHelper.REQ_PERMISSION_CODE && grantResults.isNotEmpty()) {
             // Saving goes ahead only when no permission in the result was refused; any refusal
             // shows the permanent-denial reminder instead.
             val hasPermission = !grantResults.any { it != PackageManager.PERMISSION_GRANTED }
