@@ -248,7 +248,7 @@ class MeetDetailsOutActivity : BaseActivity<MeetDetailsPresenter, FinishAndError
                                             findViewById<TextView>(R.id.tv_jigou3).text =
                                                 "会诊医生退诊"
                                             findViewById<TextView>(R.id.tv_jijian3).text =
-                                                "退诊原因：${it1.checkSuggest}"
+                                                "退诊原因：${it1.checkSuggest ?: ""}"
                                         }
                                         3 -> {
                                             findViewById<TextView>(R.id.tvShenheStatus3).text =
