@@ -86,6 +86,7 @@ class AddDrugActivity() :BaseActivity<AddDrugPresenter, FinishView>(),FinishView
                 } else {
                     smartRefreshLayout.visibility = View.VISIBLE
                     ll_his.visibility = View.GONE
+                    page = 1
                     requestDrugList()
                 }
             }
@@ -122,6 +123,7 @@ class AddDrugActivity() :BaseActivity<AddDrugPresenter, FinishView>(),FinishView
                 findDrugName = drtugHislist?.get(position)?: ""
                 et_find.setText(findDrugName)
                 showLoadView()
+                page = 1
                 requestDrugList()
                 // Re-adding the tapped term moves it to the most recent slot; showHistoryList then
                 // rebuilds the chips.
@@ -173,6 +175,8 @@ class AddDrugActivity() :BaseActivity<AddDrugPresenter, FinishView>(),FinishView
 
     override fun finishRequest() {
         hidLoadView()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     companion object{
