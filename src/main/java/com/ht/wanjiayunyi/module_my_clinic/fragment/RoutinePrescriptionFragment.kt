@@ -134,7 +134,7 @@ class RoutinePrescriptionFragment : BaseFragment<RoutinePrescriptionPresenter,
                     })
                 }
 
-                return false
+                return true
             }
 
         })

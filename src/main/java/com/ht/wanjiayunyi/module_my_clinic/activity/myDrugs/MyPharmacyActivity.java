@@ -148,7 +148,6 @@ public class MyPharmacyActivity extends BaseActivity<RoutineDrugPresenter, Finis
 
 
         drugAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            pos = position;
             DeletePopupWindow deletePopupWindow = new DeletePopupWindow(mContext);
             deletePopupWindow.showUp(view);
             deletePopupWindow.setOnClick(() -> {
@@ -161,12 +160,13 @@ public class MyPharmacyActivity extends BaseActivity<RoutineDrugPresenter, Finis
                 choiceTypeBottomDialog.setListData(dialogDataList);
                 choiceTypeBottomDialog.show();
                 choiceTypeBottomDialog.setOnChoiceTypeBottomListener(choicePosition -> {
+                    pos = position;
                     showLoadView();
                     // Any choice deletes, since the dialog holds only one option.
                     mPresenter.delCommonlyUsedDrug(drugAdapter.getItem(position).drugId);
                 });
             });
-            return false;
+            return true;
         });
     }
 
@@ -255,8 +255,8 @@ public class MyPharmacyActivity extends BaseActivity<RoutineDrugPresenter, Finis
                 .subscribe(bean -> {
                     switch (bean.getType()) {
                         case "Refresh_Drugs_list":
-                            // Reloads with the current p, so after load more it asks for that page
-                            // again, not page 1.
+                            // Reloads from page 1, so the rows are replaced rather than appended.
+                            p = 1;
                             requestData();
                             break;
                     }
