@@ -39,9 +39,9 @@ class AddAllergyHisActivity: BaseActivity<AddHistoryAndDiagnosePresenter, Finish
     override fun setLayoutId(): Int = R.layout.activity_add_allergy_his
 
     override fun initIntentData() {
-        // The caller must put a list under "list". A missing or null extra makes this non-null
-        // cast throw.
-        toList = intent.getSerializableExtra("list") as List<AllergensBean>
+        // The caller must put a list under "list". A missing or null extra leaves toList
+        // null.
+        toList = intent.getSerializableExtra("list") as List<AllergensBean>?
     }
 
     override fun initDatas() {
