@@ -32,7 +32,7 @@ class AddHistoryAndDiagnoseActivity : BaseActivity<AddHistoryAndDiagnosePresente
 
     //接受的参数，已选择的既往史
     override fun initIntentData() {
-        toList = intent.getSerializableExtra("list") as List<AllergensBean>
+        toList = intent.getSerializableExtra("list") as List<AllergensBean>?
     }
 
     override fun initDatas() {
