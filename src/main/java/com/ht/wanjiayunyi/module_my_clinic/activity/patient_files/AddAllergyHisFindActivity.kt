@@ -132,7 +132,7 @@ class AddAllergyHisFindActivity : BaseActivity<AddHistoryAndDiagnosePresenter, F
     override fun getDataSuccess(t: Any?, requestUrl: String?) {
         // Only responses for this URL update the list; others are ignored.
         when (requestUrl) {
-            "webapp/v1/patient/getDiseaseInfo" -> {
+            "webapp/v1/patient/getDiseaseInfo" -> if (!StringUtils.isEmpty(etFind.text.toString().trim { it <= ' ' })) {
                 val bean = t as CommonHistoryBean.CommonHistoryData
                 findAdapter.setNewData(bean.list)
             }

@@ -99,7 +99,7 @@ class AddDiagnoseFindActivity :
     override fun getDataSuccess(obj: Any?, requestType: String?) {
         // Only responses for this request path are handled; others are ignored.
         when(requestType) {
-            "webapp/v1/patient/getDiseaseInfo" -> {
+            "webapp/v1/patient/getDiseaseInfo" -> if (!StringUtils.isEmpty(etFind.text.toString().trim { it <= ' ' })) {
                 // The cast assumes this request always returns CommonHistoryData.
                 val data = obj as CommonHistoryBean.CommonHistoryData
                 findAdapter.setNewData(data.list)

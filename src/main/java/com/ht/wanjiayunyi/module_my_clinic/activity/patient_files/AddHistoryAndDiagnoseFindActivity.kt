@@ -132,7 +132,9 @@ class AddHistoryAndDiagnoseFindActivity :
     override fun getDataSuccess(data: Any?, requestType: String?) {
         // Responses for any other request type are ignored. The cast assumes this type always
         // carries CommonHistoryData.
-        if (requestType == "webapp/v1/patient/getDiseaseInfo") {
+        if (requestType == "webapp/v1/patient/getDiseaseInfo" &&
+            !StringUtils.isEmpty(etFind.text.toString().trim { char -> char <= ' ' })
+        ) {
             (data as CommonHistoryBean.CommonHistoryData).let {
                 if (it.list.size > 0) {
                     findAdapter.setNewData(it.list)

@@ -135,7 +135,7 @@ class AddPresentHistoryFindActivity : BaseActivity<AddHistoryAndDiagnosePresente
     override fun getDataSuccess(result: Any?, requestType: String?) {
 
         when(requestType){
-            "webapp/v1/patient/getDiseaseInfo" ->{
+            "webapp/v1/patient/getDiseaseInfo" -> if (!StringUtils.isEmpty(etFind.text.toString().trim())) {
                 val data  = result as CommonHistoryBean.CommonHistoryData
                 // With no matches, the list is hidden and llNew is shown so the typed text can be
                 // added as a new entry. The adapter keeps its previous rows while hidden.
