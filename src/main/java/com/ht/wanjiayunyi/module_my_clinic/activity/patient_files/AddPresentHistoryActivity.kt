@@ -27,7 +27,7 @@ class AddPresentHistoryActivity :
     override fun setLayoutId(): Int = R.layout.activity_present_history
 
     override fun initIntentData() {
-        toList = intent.getSerializableExtra("list") as List<AllergensBean>
+        toList = intent.getSerializableExtra("list") as List<AllergensBean>?
     }
 
     override fun initViews() {
