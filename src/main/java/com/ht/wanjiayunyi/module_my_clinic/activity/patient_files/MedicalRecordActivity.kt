@@ -49,7 +49,7 @@ class MedicalRecordActivity : BaseActivity<WritePatientsFilesPresenter, FinishVi
 
     override fun initDatas() {
 
-        showLoadView()
+        if (dataNo != null) showLoadView()
         requestData()
     }
 
