@@ -468,9 +468,12 @@ class WritePatientsFilesActivity :BaseActivity<WritePatientsFilesPresenter,Finis
      * 显示选择模板对话框
      */
     private fun shoDialogForChoiceTemplate() {
+        if (!::choiceTemplateList.isInitialized) {
+            return
+        }
         val dialog = ChoiceTypeDialog(mContext)
         // choiceTemplateList is assigned only in showViews when the cached record carries template
-        // info. Opening this dialog depends on that having happened.
+        // info. Until that has happened, the dialog is not opened.
         dialog.setListData(choiceTemplateList)
         dialog.setOnChoiceTypeBottomListener(object :
             ChoiceTypeDialog.onChoiceDoctorTypeListener{
