@@ -305,6 +305,9 @@ class UnderLineWritePatientsFilesActivity : BaseActivity<WritePatientsFilesPrese
      * 显示模板选择框
      */
     private fun shoDialogForChoiceTemplate() {
+        if (!::choiceTemplateList.isInitialized) {
+            return
+        }
         val dialog = ChoiceTypeDialog(mContext)
         dialog.setListData(choiceTemplateList)
         dialog.setOnChoiceTypeBottomListener { position ->
@@ -323,7 +326,7 @@ class UnderLineWritePatientsFilesActivity : BaseActivity<WritePatientsFilesPrese
             }
             // Each position's description is shown only the first time it is picked while this
             // activity lives. After that the flag stays true.
-            if (!choiceTemplateIsShow[position]) {
+            if (position != 0 && !choiceTemplateIsShow[position]) {
                 val listPosition = position - 1
                 showTipsDialog(templateList[listPosition].templateName, templateList[listPosition].templateTxt)
                 choiceTemplateIsShow[position] = true
