@@ -228,8 +228,9 @@ class PrescriptionDetailsActivity : BaseActivity<PrescriptionDetailsPresenter, F
                 // Type 0 (void and reopen): the patient's chat data is set first so the next
                 // screen opens for that patient, a list refresh is broadcast, and this screen
                 // closes. Source 3 reopens the face-to-face prescribing screen; any other source
-                // opens the patient's P2P chat.
-                if (invalidType == 0) {
+                // opens the patient's P2P chat. A refused void (status "2") goes to the else branch.
+                val voidStatus = (obj as JSONObject?)?.optJSONObject("data")?.optString("voidStatus")
+                if (invalidType == 0 && voidStatus != "2") {
                     //模拟患者聊天数据进行跳转咨询
                     BaseMyApplication.setNowTalkData(dataBean?.patientName, dataBean?.familyId)
                     RxBus.getInstance().post(RxBean("", "refresh_electronic_prescribing"))
@@ -246,9 +247,8 @@ class PrescriptionDetailsActivity : BaseActivity<PrescriptionDetailsPresenter, F
                     }
                     finish()
                 } else {
-                    // Type 1 reads data.voidStatus from the raw JSON. A missing object or key
-                    // gives null or an empty string, which falls to the reload branch.
-                    val voidStatus = (obj as JSONObject?)?.optJSONObject("data")?.optString("voidStatus")
+                    // voidStatus is read from the raw JSON above. For type 1, a missing object or
+                    // key gives null or an empty string, which falls to the reload branch.
                     // Status "2" leaves the prescription unvoided: a dialog tells the doctor to
                     // have the patient refunded first, and the screen stays as it is.
                     if (voidStatus == "2") {
