@@ -296,6 +296,7 @@ class RoutinePrescriptionDetailsActivity : BaseActivity<RoutinePrescriptionDetai
                         }
                     }
                     drugsAdapter.notifyDataSetChanged()
+                    inputEnabledChanges(detailsData)
                 }
             }
     }
