@@ -259,7 +259,9 @@ public class ReferralDetailsInShowActivity extends BaseActivity<ReferralDetailsP
                         // With no receiving-side check time, the second row and its connecting
                         // line are hidden, so only the sending-side entry remains.
                         viewHeightLine.setVisibility(View.GONE);
-                        tvYuan2.setVisibility(View.GONE);
+                        if (tvYuan2 != null) {
+                            tvYuan2.setVisibility(View.GONE);
+                        }
                         tvTime2.setVisibility(View.GONE);
                         tvContent2.setVisibility(View.GONE);
                         tv_jigou2.setVisibility(View.GONE);
