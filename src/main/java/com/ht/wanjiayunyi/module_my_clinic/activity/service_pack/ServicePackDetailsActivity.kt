@@ -104,19 +104,20 @@ class ServicePackDetailsActivity : BaseActivity<ServicePackPresenter,FinishAndEr
                             tvPriceLine.paint.isAntiAlias = true
                             //给TextView加一个横线
                              tvPriceLine.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-                            //有效期
-                            tvTime.text = effectiveDays
-                            tvTimeTips.text = "（购买日起${effectiveDays}天）"
                         }else{
                             tvPriceLine.visibility = View.GONE
                         }
+                        //有效期
+                        tvTime.text = effectiveDays
+                        tvTimeTips.text = "（购买日起${effectiveDays}天）"
                         //专属医生
                         tvDoctorName.text = mainPartName
                         //详情
-                        val content = "<head> <meta name=\"viewport\" content=\"width=device-width, maximum-scale=1.0\" /><style> p {padding: 0; margin:0;font-size: 14px;color: rgba(51, 51, 51, 0.8)} img{ width: 100% !important; height: auto } </style> </head> <body style=\"word-wrap:break-word;  padding:0; margin:0;\"> $brief </body>"
+                        val content = "<head> <meta charset=\"utf-8\"> <meta name=\"viewport\" content=\"width=device-width, maximum-scale=1.0\" /><style> p {padding: 0; margin:0;font-size: 14px;color: rgba(51, 51, 51, 0.8)} img{ width: 100% !important; height: auto } </style> </head> <body style=\"word-wrap:break-word;  padding:0; margin:0;\"> $brief </body>"
                         // The brief is inserted into the page as raw HTML and rendered with the
-                        // styles above.
-                        tvContent.loadData(content, "text/html","UTF-8")
+                        // styles above. loadData reads its data as a URL, so '%' and '#' are escaped
+                        // as AppUtils.getWebStrForUrl does, and the page declares utf-8.
+                        tvContent.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8")
 
                         listAdapter.setNewData(equitiesList)
                     }
