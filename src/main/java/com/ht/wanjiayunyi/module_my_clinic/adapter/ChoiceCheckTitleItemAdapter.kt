@@ -14,7 +14,6 @@ class ChoiceCheckTitleItemAdapter :
     BaseQuickAdapter<CategoryListData, BaseViewHolder>(R.layout.item_choice_check_title_item) {
 
     override fun convert(helper: BaseViewHolder?, item: CategoryListData?) {
-        item?.isCheck = false
         val tvName = helper?.getView<TextView>(R.id.tvName)
         // A null item or name leaves the text empty.
         tvName?.text = item?.categoryName
