@@ -19,7 +19,7 @@ public class DrugDetailsNothingAdapter extends BaseQuickAdapter<DrugBookListBean
     @Override
     protected void convert(BaseViewHolder helper, DrugBookListBean.DrugBookListData item) {
         helper.setText(R.id.tv_drug_name, item.getName());
-        helper.setText(R.id.tv_guige,item.getScqy());
-        helper.setText(R.id.tv_company, item.getGg());
+        helper.setText(R.id.tv_guige,item.getGg());
+        helper.setText(R.id.tv_company, item.getScqy());
     }
 }
