@@ -28,6 +28,7 @@ class TwoWeekOutAdapter :
 
             helper?.getView<TextView>(R.id.tv_status)?.let { textView ->
 
+                textView.visibility = View.VISIBLE
                 when (it.consultStatus) {
                     1 -> {
                         textView.setBackgroundResource(R.drawable.shap_two_way_referral_1)
