@@ -115,13 +115,14 @@ public class MyPrescribingFragment extends BaseFragment<MyPrescribingPresenter, 
                 MyPrescribingBean.MyPrescribingData myPrescribingData = (MyPrescribingBean.MyPrescribingData) data;
                 if(myPrescribingData!=null&&myPrescribingData.getList()!=null){
                     List<MyPrescribingBean.MyPrescribingData.ListBean> list = myPrescribingData.getList();
-                    // On page 1, a non-empty result replaces the adapter contents and re-enables
-                    // load-more. An empty result only marks no more data.
+                    // On page 1, the result replaces the adapter contents. A non-empty result
+                    // re-enables load-more, and an empty result marks no more data.
                     if (p == 1) {
                         if (list.size() > 0) {
                             counselingAdapter.setNewData(list);
                             refreshLayout.setNoMoreData(false);
                         } else {
+                            counselingAdapter.setNewData(list);
                             refreshLayout.setNoMoreData(true);
                         }
 
@@ -145,7 +146,7 @@ public class MyPrescribingFragment extends BaseFragment<MyPrescribingPresenter, 
                 }
 
                 if(counselingAdapter.getData().size()==0){
-                    counselingAdapter.setEmptyView(R.layout.empty_view);
+                    counselingAdapter.setEmptyView(emptyView);
                 }
                 break;
             default:

@@ -26,6 +26,8 @@ class PersonPrescriptionListActivity : BaseActivity<MakePrescriptionPresenter, F
     private var consultNo: String? = ""
     private var caseId: String? = ""
     private var pageNo = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPageNo = 1
     private val adapter = MyPrescribingAdapter()
 
     override fun setLayoutId(): Int {
@@ -52,7 +54,7 @@ class PersonPrescriptionListActivity : BaseActivity<MakePrescriptionPresenter, F
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request. getDataSuccess reads pageNo to choose
                 // between replacing and appending.
-                pageNo++
+                pageNo = loadedPageNo + 1
                 requestData()
             }
 
@@ -106,6 +108,7 @@ class PersonPrescriptionListActivity : BaseActivity<MakePrescriptionPresenter, F
                 // Load more stops only when a page comes back empty or null. A short but non-empty
                 // last page leaves it enabled for one more request.
                 smartRefreshLayout.setNoMoreData((list?.size ?: 0) == 0)
+                loadedPageNo = pageNo
             }
 
         }
