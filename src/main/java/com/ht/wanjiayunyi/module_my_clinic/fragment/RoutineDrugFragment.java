@@ -46,7 +46,7 @@ public class RoutineDrugFragment extends BaseFragment<RoutineDrugPresenter, Fini
     private RoutineDrugAdapter drugAdapter;
     private TextView tvNew;
     /**
-     * Index of the last long-pressed row. The delete response removes this index.
+     * Index of the row whose delete was last confirmed. The delete response removes this index.
      */
     private int pos;
     private LinearLayout llEmpty;
@@ -131,9 +131,6 @@ public class RoutineDrugFragment extends BaseFragment<RoutineDrugPresenter, Fini
          * 长按药品
          */
         drugAdapter.setOnItemLongClickListener((BaseQuickAdapter.OnItemLongClickListener) (adapter, view, position) -> {
-            // A second long press before the delete response arrives overwrites pos, and the wrong
-            // row would then be removed.
-            pos = position;
             DeletePopupWindow popupWindow = new DeletePopupWindow(mContext);
             popupWindow.showUp(view);
             popupWindow.setOnClick(() -> {
@@ -143,14 +140,15 @@ public class RoutineDrugFragment extends BaseFragment<RoutineDrugPresenter, Fini
                 dialogDataList.add("确认删除");
                 dialog.setListData(dialogDataList);
                 dialog.show();
-                // The chosen index is ignored because the only option is delete. The id comes from
-                // this long press's position, while removal later uses pos.
+                // The chosen index is ignored because the only option is delete. The id and the row
+                // removed later both come from this long press's position.
                 dialog.setOnChoiceTypeBottomListener(position1 -> {
+                    pos = position;
                     showLoadView();
                     mPresenter.delCommonlyUsedDrug(drugAdapter.getItem(position).drugId);
                 });
             });
-            return false;
+            return true;
         });
     }
 
@@ -232,11 +230,12 @@ public class RoutineDrugFragment extends BaseFragment<RoutineDrugPresenter, Fini
 
     @Override
     protected void initRx() {
-        // Only "Refresh_Drugs_list" events reload. The reload requests page p as it currently
-        // stands. The subscription has no error handler.
+        // Only "Refresh_Drugs_list" events reload. The reload starts again from page 1. The
+        // subscription has no error handler.
         RxBus.getInstance().register(RxBean.class).as(bindLifecycle()).subscribe(name -> {
             switch (name.getType()) {
                 case "Refresh_Drugs_list":
+                    p = 1;
                     requestData();
                     break;
                 default:
