@@ -142,13 +142,14 @@ public class TwoWayReferralOutFragment extends BaseFragment<TwoWayReferralPresen
                     refreshLayout.setNoMoreData(true);
                 }else {
                     List<TwoWayReferralBean.TwoWayReferralData.ListBean> outList = outData.getList();
-                    // On the first page an empty list stops load-more but does not clear the
-                    // adapter. Any rows already shown stay on screen.
+                    // On the first page an empty list stops load-more and clears the
+                    // adapter, so no earlier rows stay on screen.
                     if (page == 1) {
                         if (outList.size() > 0) {
                             outAdapter.setNewData(outList);
                             refreshLayout.setNoMoreData(false);
                         }else {
+                            outAdapter.setNewData(outList);
                             refreshLayout.setNoMoreData(true);
                         }
 
