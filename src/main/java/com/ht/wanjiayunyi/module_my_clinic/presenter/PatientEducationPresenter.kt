@@ -157,6 +157,7 @@ class PatientEducationPresenter(context: Context) : BasePresenter<FinishAndError
         followNo: String,
         instructionTitle: String
     ) {
+        mView = getView()
         // Written in full because org.json.JSONObject is the imported type used by the callbacks.
         val json = com.alibaba.fastjson.JSONObject()
         json["patientId"] = patientId
