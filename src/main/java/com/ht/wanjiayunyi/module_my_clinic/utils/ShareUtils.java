@@ -33,7 +33,6 @@ public class ShareUtils {
     public void wxPengyouquan(String title, String content, String imgUrl, String mUrl) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
-        sp.setImagePath(imgUrl);
         // Without an image URL, the bundled logo is written to disk and shared by path, so the
         // card always carries a picture.
         if (imgUrl != null) {
@@ -220,14 +219,16 @@ public class ShareUtils {
         if (file.exists()) {
             return file;
         }
-        // A write failure is only printed. The same File is still returned, so callers pass its
-        // path on whether or not the write succeeded.
+        // A write failure is printed and any partial file is deleted, so it is not reused. The
+        // same File is still returned, so callers pass its path on whether or not the write succeeded.
         try {
             AppUtils.save(bitmap, file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
