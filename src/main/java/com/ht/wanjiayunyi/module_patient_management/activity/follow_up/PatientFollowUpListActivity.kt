@@ -35,6 +35,8 @@ class PatientFollowUpListActivity : BaseActivity<FollowUpPresenter, FinishAndErr
 
     private var followStatus: Int = 0 // 随访状态
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
     private val followStatusList: ArrayList<FollowStatusBean.DataBean> = arrayListOf()// 随访状态列表
     private val labelList = ArrayList<String>()
     private val labelAllList: ArrayList<AllLabelBean.DataBean> = arrayListOf()
@@ -67,7 +69,7 @@ class PatientFollowUpListActivity : BaseActivity<FollowUpPresenter, FinishAndErr
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The next page number is set before the request, and the response uses it to
                 // decide between append and replace.
-                page++
+                page = loadedPage + 1
                 requestData()
             }
 
@@ -222,6 +224,7 @@ class PatientFollowUpListActivity : BaseActivity<FollowUpPresenter, FinishAndErr
                 // An empty or missing page stops load-more, and a refresh resets page to 1 and
                 // requests again.
                 smartRefreshLayout.setNoMoreData((list?.size ?: 0) == 0)
+                loadedPage = page
                 // The empty view is set only when no rows remain after this response, so an empty
                 // later page keeps the rows already shown.
                 if (adapter.data.size == 0) {
