@@ -29,8 +29,10 @@ class PlanFollowUpActivity :
     override fun createPresenter(): FollowUpPresenter = FollowUpPresenter(mContext)
 
     // 1-based page number passed to followupScheme. Refresh resets it to 1 and load-more
-    // increments it.
+    // sets it to the page after the last one loaded.
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
     override fun initViews() {
         recycleView.layoutManager=LinearLayoutManager(mContext)
         recycleView.addItemDecoration(
@@ -63,7 +65,7 @@ class PlanFollowUpActivity :
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, so getDataSuccess sees the page being
                 // loaded when it chooses between replace and append.
-                page++
+                page = loadedPage + 1
                 requestData()
             }
 
@@ -112,6 +114,7 @@ class PlanFollowUpActivity :
             }
             // A null or empty list marks no more data, so one empty page stops further load-more.
             smartRefreshLayout.setNoMoreData(!(dataList?.isNotEmpty()?:false))
+            loadedPage = page
 
         }
     }
