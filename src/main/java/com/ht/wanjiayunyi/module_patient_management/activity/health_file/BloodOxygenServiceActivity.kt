@@ -74,7 +74,9 @@ class BloodOxygenServiceActivity : BaseActivity<HealthFilesPresenter, FinishAndE
     }
 
     override fun initDatas() {
-        showLoadView()
+        if (idcard != null && data_id != null) {
+            showLoadView()
+        }
         requestData()
     }
 
