@@ -29,6 +29,8 @@ class HealthFilesAllFragment : BaseFragment<HealthFilesPresenter, FinishAndError
     private var type = 0
 
     private var page: Int = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage: Int = 1
 
     override fun createPresenter(): HealthFilesPresenter {
         return HealthFilesPresenter(mContext)
@@ -65,7 +67,7 @@ class HealthFilesAllFragment : BaseFragment<HealthFilesPresenter, FinishAndError
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
             .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    page++
+                    page = loadedPage + 1
                     requestData()
                 }
 
@@ -99,6 +101,7 @@ class HealthFilesAllFragment : BaseFragment<HealthFilesPresenter, FinishAndError
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .setNoMoreData((list?.size ?: 0) == 0)
+            loadedPage = page
             // The empty layout is attached only once a response leaves the adapter with no items.
             if (filesAdapter.data.size == 0) {
                 filesAdapter.setEmptyView(R.layout.empty_view_top)

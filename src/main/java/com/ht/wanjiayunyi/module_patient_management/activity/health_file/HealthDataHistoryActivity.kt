@@ -29,6 +29,8 @@ class HealthDataHistoryActivity : BaseActivity<HealthFilesPresenter, FinishAndEr
      *页码
      */
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
     override fun setLayoutId(): Int {
         return R.layout.activity_heanlth_history_data
     }
@@ -89,7 +91,7 @@ class HealthDataHistoryActivity : BaseActivity<HealthFilesPresenter, FinishAndEr
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The page number moves forward before the request, so the response is handled
                     // as a later page and appended.
-                    page++
+                    page = loadedPage + 1
                     requestData()
                 }
             })
@@ -105,6 +107,7 @@ class HealthDataHistoryActivity : BaseActivity<HealthFilesPresenter, FinishAndEr
     override fun getDataSuccess(obj: Any?, requestType: String?) {
         when (requestType) {
             "webapp/v1/health/getOneRecord" -> {
+                loadedPage = page
                 obj?.let {
                     (it as HealthDataHistoryBean).data?.let { item ->
                         when (type) {

@@ -23,6 +23,8 @@ class HealthDataMonthActivity :
     private var type = 0//1-血糖月报，2-血压月报，其他-月报
 
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
     private val adapterMonth: HealthDataMonthAdapter by lazy {
         HealthDataMonthAdapter()
     }
@@ -94,7 +96,7 @@ class HealthDataMonthActivity :
                     requestData()
                 }
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    page++
+                    page = loadedPage + 1
                     requestData()
                 }
             }
@@ -135,6 +137,7 @@ class HealthDataMonthActivity :
                 // A missing or empty page, for example page 3 returning zero items, marks the list
                 // as having no more data.
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData((list?.size ?: 0) == 0)
+                loadedPage = page
                 // The empty view depends on the total across all loaded pages, not on this page
                 // alone.
                 if (adapterMonth.data.size==0){

@@ -22,6 +22,8 @@ class HealthDataWeekActivity :
     private var serviceId: String? = null
     private var type = 0//1-血糖周报，2-血压周报，其他-周报
     private var page = 1
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
     private val adapterWeek: HealthDataWeekAdapter by lazy {
         HealthDataWeekAdapter()
     }
@@ -94,7 +96,7 @@ class HealthDataWeekActivity :
                     requestData()
                 }
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    page++
+                    page = loadedPage + 1
                     requestData()
                 }
             }
@@ -134,6 +136,7 @@ class HealthDataWeekActivity :
                 // A null or empty page, for example page 4 with zero items, tells the layout there
                 // is no more data to load.
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData((list?.size ?: 0) == 0)
+                loadedPage = page
                 // The empty view shows only when no items are held across all pages, not merely
                 // when this page came back empty.
                 if (adapterWeek.data.size==0){
