@@ -177,7 +177,7 @@ class HealthFilesActivity
                     tv_age.text = bean.data?.familyInfo?.age
                     tv_progress.text = bean.data?.familyInfo?.percentage
                     // 去掉末尾单位字符后转为进度值
-                    progressbar.progress = bean.data?.familyInfo?.percentage?.substring(0, bean.data?.familyInfo?.percentage!!.length - 1).toString()!!.toInt()
+                    progressbar.progress = bean.data?.familyInfo?.percentage?.dropLast(1)?.toDoubleOrNull()?.toInt() ?: 0
 
                 }
             }
