@@ -72,10 +72,10 @@ class HealthWeekAndMonthDetailsActivity : BaseActivity<HealthFilesPresenter?, Fi
     }
 
     override fun getDataSuccess(`object`: Any?, requestType: String?) {
-        // Only the month detail response updates the screen; responses of any other request type
-        // are ignored.
+        // The month and the week detail responses update the screen; responses of any other
+        // request type are ignored.
         when (requestType) {
-            "webapp/v1/health/getMonthDetail" -> {
+            "webapp/v1/health/getMonthDetail", "webapp/v1/health/getWeekDetail" -> {
                 val mbean = `object` as HealthMonthAndWeekDetailBean
 
                 val data=mbean.data
