@@ -79,7 +79,8 @@ public class SearchHomePatientActivity extends BaseActivity<PatientDetailsPresen
 
     @Override
     protected void requestData() {
-        mPresenter.patientGetFamilys();
+        // The search text stays applied on refresh, retry and bus-triggered reloads.
+        mPresenter.patientGetFamilys(etInput.getText().toString());
     }
 
     @Override
