@@ -129,10 +129,10 @@ public class ChangeGroupNameActivity extends BaseActivity<BasePresenter<BaseView
                 LogUtils.eTag("hthtth", edt.matches(regEx));
                 if (edt.length() > 0) {
                     if (!edt.matches(regEx)) {
-                        // Only the last character is dropped. Editing the Editable calls
-                        // afterTextChanged again, so trimming repeats until the text matches.
-                        // Pasting "a!b" drops "b", then "!", and leaves "a".
-                        s.replace(edt.length() - 1, edt.length(), "");//过滤
+                        // Every disallowed character is dropped. Editing the Editable calls
+                        // afterTextChanged again, which then finds the text matching.
+                        // Pasting "a!b" leaves "ab".
+                        s.replace(0, s.length(), edt.replaceAll("[^a-zA-Z\\u4E00-\\u9FA5\\u0030-\\u0039]", ""));//过滤
                     }
                 }
 
