@@ -20,8 +20,8 @@ class PrivateDocOrderWaitAdpater :
         R.layout.item_private_doc_order_wait
     ) {
     /**
-     * Holds one countdown per row position, so a later bind can cancel the timer started earlier
-     * for that row.
+     * Holds one countdown per row text view, so a later bind can cancel the timer started earlier
+     * for that view.
      */
     private var timerList: SparseArray<CountDownTimer>? = null
     private var callBack: CallBack? = null
@@ -63,7 +63,7 @@ class PrivateDocOrderWaitAdpater :
         //时间倒计时
         val tvTime = helper.getView<TextView>(R.id.tv_time)
         //如果之前有计时器 再开始之前先停止
-        timerList?.get(helper.layoutPosition)?.let {
+        timerList?.get(tvTime.hashCode())?.let {
             // The old timer is stopped first so two timers never write into the same recycled
             // TextView.
             it.cancel()
@@ -81,7 +81,7 @@ class PrivateDocOrderWaitAdpater :
                     // Converts the milliseconds left to whole seconds, e.g. 90500 ms gives 90.
                     val data = millisUntilFinished / 1000
                     tvTime.text = AppUtils.second2minute(data)
-                    item.remainingTime = data
+                    item.remainingTime = millisUntilFinished
 
                 }
 
@@ -94,7 +94,7 @@ class PrivateDocOrderWaitAdpater :
                 }
             }
             timer.start()
-            timerList?.put(helper.adapterPosition, timer)
+            timerList?.put(tvTime.hashCode(), timer)
         }
     }
 
