@@ -213,7 +213,7 @@ class HealthFilesPresenter( context: Context) : BasePresenter<FinishAndErrorView
             override fun ongetDataSuccess(jsonObject: JSONObject?) {
                 try {
                     val datahistorybean = JSON.parseObject(jsonObject.toString(),HealthMonthAndWeekDetailBean::class.java)
-                    mView?.getDataSuccess(datahistorybean , "webapp/v1/health/getMonthDetail")
+                    mView?.getDataSuccess(datahistorybean , "webapp/v1/health/getWeekDetail")
                 }catch (e: Exception){
                     LogUtils.aTag("jsonException",e.toString())
                 }
