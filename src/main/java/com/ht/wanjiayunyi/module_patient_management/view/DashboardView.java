@@ -21,6 +21,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.blankj.utilcode.util.ScreenUtils;
 import com.ht.wanjiayunyi.module_common.utils.ConvertUtils;
 
@@ -82,6 +85,8 @@ public class DashboardView extends View {
     private Rect mRectText;
     //各项数值的满值
     private String[] mVu;
+    //正在执行的动画
+    private final List<Animator> mRunningAnims = new ArrayList<>();
 
     public DashboardView(Context context) {
         this(context, null);
@@ -344,6 +349,11 @@ public class DashboardView extends View {
     //从零开始执行动画
     public void setCreditValueWithAnim(int[] value) {
 
+        List<Animator> running = new ArrayList<>(mRunningAnims);
+        mRunningAnims.clear();
+        for (Animator anim : running) {
+            anim.cancel();
+        }
         mValue = value;
         initData();
         for (int i = 0; i < value.length; i++) {
@@ -411,6 +421,7 @@ public class DashboardView extends View {
                 mAnimFinish[index] = true;
             }
         });
+        mRunningAnims.add(animatorSet);
         animatorSet.start();
     }
 
