@@ -79,6 +79,7 @@ class PatientFollowUpLabelPopupWindow(
 
             //点击确定
             findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener {
+                strList.clear()
                 adapter.data.forEach {
                     if (it.isCheck) {
                         strList.add(it.tag)
