@@ -57,6 +57,7 @@ class MySignatureSuccessActivity : BaseActivity<MySignaturePresenter, FinishView
     //签名状态
     private var signStatus: Int = 1
     private var page: Int = 1
+    private var requestPage: Int = 1
     private val adapter = SignatureAdapter()
     /**
      * The provider is resolved through ARouter on first use. The cast fails if nothing is
@@ -102,11 +103,11 @@ class MySignatureSuccessActivity : BaseActivity<MySignaturePresenter, FinishView
         findViewById<MyTitleView>(R.id.myTitleView).ivback.setOnClickListener {
             this@MySignatureSuccessActivity.finish()
         }
-        // The page is incremented before the request. Nothing lowers it again on failure, so a
-        // failed load-more skips that page on the next attempt.
+        // The next page is requested and page only advances once that response arrives, so a
+        // failed load-more requests the same page on the next attempt.
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
-            page++
-            requestData()
+            requestPage = page + 1
+            mPresenter.signatures(signStatus, requestPage)
         }
         // This only acts when switching away from the other tab. Resetting page to 1 makes the
         // next response replace the list instead of appending to it.
@@ -249,9 +250,9 @@ class MySignatureSuccessActivity : BaseActivity<MySignaturePresenter, FinishView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == checkPermissionHelper.REQ_PERMISSION_CODE) {
             // Check that every requested permission was granted
-            var isAllPermission = true
-            // An empty grantResults array leaves isAllPermission true, so the stamp is shown. The
-            // loop stops at the first denied permission.
+            // An empty grantResults array (a cancelled request) counts as not granted. The loop
+            // stops at the first denied permission.
+            var isAllPermission = grantResults.isNotEmpty()
             for (index in grantResults.indices) {
                 isAllPermission = isAllPermission && grantResults[index] == PackageManager.PERMISSION_GRANTED
                 if (!isAllPermission) break
@@ -320,6 +321,7 @@ class MySignatureSuccessActivity : BaseActivity<MySignaturePresenter, FinishView
     }
 
     override fun requestData() {
+        requestPage = page
         mPresenter.signatures(signStatus, page)
     }
 
@@ -342,6 +344,7 @@ class MySignatureSuccessActivity : BaseActivity<MySignaturePresenter, FinishView
             "webapp/v1/Prescribeprescrip/signatures" -> {
                 val bean = response as SignaturesBean?
                 val data = bean?.data
+                page = requestPage
                 if (page == 1) {
                     adapter.setNewData(data)
                 } else {
