@@ -88,6 +88,11 @@ class ChangePhoneActivity : BaseActivity<DoctorCertifiedPresenter, FinishAndErro
         tvGetCode.isEnabled = true
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
 
     companion object {
         fun startActivity(context: Context) {
