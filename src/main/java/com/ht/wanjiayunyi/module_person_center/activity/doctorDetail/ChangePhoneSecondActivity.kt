@@ -130,6 +130,11 @@ class ChangePhoneSecondActivity : BaseActivity<DoctorCertifiedPresenter, FinishA
 
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
 
 
     /**
