@@ -80,7 +80,10 @@ public class DoctorCertifiedActivity extends BaseActivity<DoctorCertifiedPresent
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_AVATAR && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            mPresenter.uploadAvatar(doctorId, copyToCache(data.getData()));
+            File avatar = copyToCache(data.getData());
+            if (avatar != null) {
+                mPresenter.uploadAvatar(doctorId, avatar);
+            }
         }
     }
 
@@ -94,6 +97,7 @@ public class DoctorCertifiedActivity extends BaseActivity<DoctorCertifiedPresent
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
