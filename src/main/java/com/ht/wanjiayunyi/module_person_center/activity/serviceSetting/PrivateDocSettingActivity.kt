@@ -169,8 +169,8 @@ class PrivateDocSettingActivity :
                 findViewById<CheckBox>(R.id.cbTuwen).isChecked = false
             }else{
                 // Mode encoding is 0 none, 1 text, 2 video, 3 both. Ticking text gives 0→1 or 2→3.
-                // Unticking gives 3→2, otherwise 0.
-                changemode = if (isChecked) if (changemode == 0) 1 else 3 else if (changemode == 3) 2 else 0
+                // Unticking gives 3→2 or 1→0.
+                changemode = if (isChecked) if (changemode == 0) 1 else 3 else if (changemode == 3) 2 else if (changemode == 1) 0 else changemode
                 inputEnabledChanges()
             }
         }
@@ -185,9 +185,9 @@ class PrivateDocSettingActivity :
                 oDialog.show()
                 findViewById<CheckBox>(R.id.cbVideo).isChecked = false
             }else{
-                // Same encoding as above. Ticking video gives 0→2 or 1→3. Unticking gives 3→1,
-                // otherwise 0.
-                changemode = if (isChecked) if (changemode == 0) 2 else 3 else if (changemode == 3) 1 else 0
+                // Same encoding as above. Ticking video gives 0→2 or 1→3. Unticking gives 3→1
+                // or 2→0.
+                changemode = if (isChecked) if (changemode == 0) 2 else 3 else if (changemode == 3) 1 else if (changemode == 2) 0 else changemode
                 inputEnabledChanges()
             }
         }
