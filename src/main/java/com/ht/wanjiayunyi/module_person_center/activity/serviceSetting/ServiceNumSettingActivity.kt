@@ -72,11 +72,13 @@ class ServiceNumSettingActivity : BaseActivity<BasePresenter<BaseView>, BaseView
         rlInput.setOnClickListener {
             ivAll.visibility = View.INVISIBLE
             ivInput.visibility = View.VISIBLE
+            count = if (StringUtils.isEmpty(et_input.text)) 0 else et_input.text.toString().toInt()
             inputEnabledChanges(true)
         }
         et_input.setOnClickListener {
             ivAll.visibility = View.INVISIBLE
             ivInput.visibility = View.VISIBLE
+            count = if (StringUtils.isEmpty(et_input.text)) 0 else et_input.text.toString().toInt()
             inputEnabledChanges(true)
         }
 
