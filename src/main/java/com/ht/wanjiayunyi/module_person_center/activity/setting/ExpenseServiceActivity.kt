@@ -94,7 +94,7 @@ class ExpenseServiceActivity : BaseActivity<SettingPresenter, FinishAndErrorView
         myTitleView.tvtitle.text = agreementInfo?.title ?: ""
         val html = agreementInfo?.content ?: ""
         webView.loadData(AppUtils.getWebStrForUrl(html), "text/html", "UTF-8")
-        tvTime.text = "最近更新日期："+agreementInfo?.updatedTime
+        tvTime.text = agreementInfo?.updatedTime?.let { "最近更新日期：$it" } ?: ""
     }
 
     override fun initIntentData() {
