@@ -30,8 +30,9 @@ public class DoctorHomepagePresenter extends BasePresenter<FinishAndErrorView> {
      * @param doctorId 医生Id doctorId string
      */
     public void getDoctorInfo(String doctorId) {
-        // Refreshes the shared view field. The callbacks below read it when they run.
+        // Refreshes the shared view field. The callbacks below use the view captured here.
         mView = getView();
+        final FinishAndErrorView view = mView;
         if (mView != null && mModel != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("doctorId", doctorId);
@@ -39,7 +40,7 @@ public class DoctorHomepagePresenter extends BasePresenter<FinishAndErrorView> {
                 @Override
                 public void ongetDataSuccess(JSONObject jsonObject) {
                     DoctorCertifiedBean doctorCertifiedBean = JSON.parseObject(jsonObject.toString(), DoctorCertifiedBean.class);
-                    mView.getDataSuccess(doctorCertifiedBean.getData(), "webapp/v1/Personalcenter/getDoctorInfo");
+                    view.getDataSuccess(doctorCertifiedBean.getData(), "webapp/v1/Personalcenter/getDoctorInfo");
                     // Comments load only after the doctor info succeeds. One page load therefore
                     // runs two requests, and finishRequest is called once for each.
                     getCommentList();
@@ -47,11 +48,11 @@ public class DoctorHomepagePresenter extends BasePresenter<FinishAndErrorView> {
 
                 @Override
                 public void onFinish() {
-                    mView.finishRequest();
+                    view.finishRequest();
                 }
                 @Override
                 public void onError() {
-                    mView.onShowError();
+                    view.onShowError();
                 }
             });
         }
