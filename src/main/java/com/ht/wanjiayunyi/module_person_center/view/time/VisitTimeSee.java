@@ -25,6 +25,7 @@ public class VisitTimeSee  extends LinearLayout {
 
     public VisitTimeSee(Context context) {
         super(context);
+        initView(context);
     }
 
     public VisitTimeSee(Context context, AttributeSet attrs) {
@@ -61,6 +62,8 @@ public class VisitTimeSee  extends LinearLayout {
         if(list.size()<=8){
             adapter.hw=(ScreenUtils.getScreenWidth()-ConvertUtils.dp2px(60))/(list.size()-1);
             adapter.willHW=(true);
+        }else{
+            adapter.willHW=(false);
         }
         adapter.setNewData(list);
     }
@@ -69,6 +72,8 @@ public class VisitTimeSee  extends LinearLayout {
             // Same as above, but margen dp is also subtracted before the width is split.
             adapter.hw=(ScreenUtils.getScreenWidth()-ConvertUtils.dp2px(margen)-ConvertUtils.dp2px(60))/(list.size()-1);
             adapter.willHW=(true);
+        }else{
+            adapter.willHW=(false);
         }
         adapter.setNewData(list);
     }
