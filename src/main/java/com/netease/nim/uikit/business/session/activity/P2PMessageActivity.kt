@@ -279,6 +279,8 @@ class P2PMessageActivity : BaseMessageActivity(), FinishAndErrorView {
         // Removes the listener registered in initViews so that the observable stops calling into
         // this finished activity.
         registerObservers(false)
+        NimUIKit.setSessionListener(null)
+        time?.cancel()
     }
 
     override fun onResume() {
