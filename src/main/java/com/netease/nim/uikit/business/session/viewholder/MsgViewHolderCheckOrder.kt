@@ -21,13 +21,9 @@ class MsgViewHolderCheckOrder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     private var tvTitle: TextView? = null
     private var tvMore: TextView? = null
 
-    private val attachment: CheckOrderAttachment by lazy {
-        message.attachment as CheckOrderAttachment
-    }
+    private val attachment: CheckOrderAttachment get() = message.attachment as CheckOrderAttachment
 
-    private val haveBean: CustomHaveBean by lazy {
-        attachment.haveBean
-    }
+    private val haveBean: CustomHaveBean get() = attachment.haveBean
 
     private val clinicProvider: IMyClinicProvider by lazy {
         // Resolved on first tap; the cast throws if the route yields no provider.

@@ -26,13 +26,9 @@ class MsgViewHolderInquiryCard(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     private var viewHealth: View? = null
     private var tvPaymentStatus: TextView? = null
 
-    private val attachment: InquiryCardAttachment by lazy {
-        message.attachment as InquiryCardAttachment
-    }
+    private val attachment: InquiryCardAttachment get() = message.attachment as InquiryCardAttachment
 
-    private val haveBean: CustomHaveBean by lazy {
-        attachment.haveBean
-    }
+    private val haveBean: CustomHaveBean get() = attachment.haveBean
 
     private val managementProvider: IPatientManagementProvider by lazy {
         ARouter.getInstance().build("/patient_management/provider").navigation() as IPatientManagementProvider

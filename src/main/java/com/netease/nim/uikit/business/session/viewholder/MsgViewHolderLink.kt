@@ -27,15 +27,11 @@ class MsgViewHolderLink(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :MsgViewHo
     private var tvDoctorTitle: TextView? = null
 
     /**
-     * Resolved on first access and then kept for the life of this holder; the cast throws if the
+     * Cast on each access, so it follows the message bound last; the cast throws if the
      * message attachment is not a LinkAttachment.
      */
-    private val attachment: LinkAttachment by lazy {
-        message.attachment as LinkAttachment
-    }
-    private val haveBean: CustomHaveBean by lazy {
-        attachment.haveBean
-    }
+    private val attachment: LinkAttachment get() = message.attachment as LinkAttachment
+    private val haveBean: CustomHaveBean get() = attachment.haveBean
     /**
      * The ARouter lookup runs only on the first click; a null result from navigation() fails the
      * cast and throws.

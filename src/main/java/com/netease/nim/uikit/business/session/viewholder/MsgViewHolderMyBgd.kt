@@ -12,13 +12,9 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 class MsgViewHolderMyBgd(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgViewHolderBase(adapter) {
 
     // 每个消息具体的数据模型都在 attachment   消息的详细对象
-    private val attachment by lazy {
-        // Throws ClassCastException if the message carries another attachment type.
-        message.attachment as MyBgdAttachment
-    }
-    private val haveBean by lazy {
-        attachment.haveBean
-    }
+    // Throws ClassCastException if the message carries another attachment type.
+    private val attachment get() = message.attachment as MyBgdAttachment
+    private val haveBean get() = attachment.haveBean
 
     override fun bindContentView() {
         // Hidden first so a recycled holder does not keep the previous message's text; it is shown

@@ -38,12 +38,8 @@ class MsgViewHolderOldLink(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgVi
         ShowFirstRequestListDialog(context)
     }
     // 每个消息具体的数据模型都在 attachment   消息的详细对象
-    private val attachment by lazy {
-        message.attachment as OldLinkAttachment
-    }
-    private val haveBean by lazy {
-        attachment.haveBean
-    }
+    private val attachment get() = message.attachment as OldLinkAttachment
+    private val haveBean get() = attachment.haveBean
     private var ivImage: ImageView? = null
     private var tvHospital: TextView? = null
     private var tvName: TextView? = null

@@ -12,11 +12,11 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 
 class MsgViewHolderPatientEducation(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgViewHolderBase(adapter) {
     /**
-     * Cast on first access; this holder expects a message whose attachment is a
+     * Cast on each access; this holder expects a message whose attachment is a
      * PatientEducationAttachment, otherwise the cast throws.
      */
-    private val attachment: PatientEducationAttachment by lazy { message.attachment as PatientEducationAttachment }
-    private val haveBean: CustomHaveBean by lazy { attachment.haveBean }
+    private val attachment: PatientEducationAttachment get() = message.attachment as PatientEducationAttachment
+    private val haveBean: CustomHaveBean get() = attachment.haveBean
     private var imageView: ImageView? = null
     private var tvTitle: TextView? = null
 

@@ -20,10 +20,10 @@ class MsgViewHolderVideoNotification(adapter: BaseMultiItemFetchLoadAdapter<*, *
     private var statusLabel: TextView? = null
 
     /**
-     * Cast on first access; the message attachment must be a VideoNotificationAttachment.
+     * Cast on each access; the message attachment must be a VideoNotificationAttachment.
      */
-    private val attachment: VideoNotificationAttachment by lazy { message.attachment as VideoNotificationAttachment }
-    private val haveBean: CustomHaveBean by lazy { attachment.haveBean }
+    private val attachment: VideoNotificationAttachment get() = message.attachment as VideoNotificationAttachment
+    private val haveBean: CustomHaveBean get() = attachment.haveBean
 
 
     override fun getContentResId(): Int {
