@@ -25,10 +25,10 @@ class MsgViewHolderQuestionsPrescription(adapter: BaseMultiItemFetchLoadAdapter<
     }
 
     /**
-     * Cast on first access; the message attachment must be a QuestionsPrescriptionAttachment.
+     * Cast on each access; the message attachment must be a QuestionsPrescriptionAttachment.
      */
-    private val attachment: QuestionsPrescriptionAttachment by lazy { message.attachment as QuestionsPrescriptionAttachment }
-    private val haveBean: CustomHaveBean by lazy { attachment.haveBean }
+    private val attachment: QuestionsPrescriptionAttachment get() = message.attachment as QuestionsPrescriptionAttachment
+    private val haveBean: CustomHaveBean get() = attachment.haveBean
 
     override fun getContentResId(): Int {
         return R.layout.layout_question_prescription
