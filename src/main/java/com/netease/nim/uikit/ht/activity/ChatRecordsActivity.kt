@@ -220,6 +220,7 @@ class ChatRecordsActivity : BaseActivity<ChatRecordsPresenter, FinishAndErrorVie
                                         voiceAnim = findViewByPosition.findViewById<ImageView>(R.id.message_item_audio_playing_animation)
                                     }
                                     adapter.videoStop(doctorId == it.from,voiceAnim)
+                                    it.audioPlayer?.stop()
                                 }
                             }
                             //播放点击的语音
