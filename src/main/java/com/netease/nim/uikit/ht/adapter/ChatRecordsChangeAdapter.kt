@@ -87,8 +87,8 @@ class ChatRecordsChangeAdapter(val doctorId: String?) : BaseQuickAdapter<ChatRec
         // This is assigned only for audio rows. The listener below reads it when called, so it
         // always animates the view from the latest assignment in this bind.
         var animationView: ImageView? = null
-        // A new listener is built on every bind. Players compare listeners by identity, so only
-        // this exact object is detached below.
+        // A new listener is built on every bind. An idle player's listener, from any earlier
+        // bind, is detached below.
         val audioListener = object : OnPlayListener {
             override fun onPrepared() {
                 // The side is recomputed from the sender, matching the branch that bound
@@ -104,11 +104,13 @@ class ChatRecordsChangeAdapter(val doctorId: String?) : BaseQuickAdapter<ChatRec
             }
 
             override fun onInterrupt() {
-                // Interrupt and error only clear isPlay.
+                // Interrupt and error also restore the idle frame and clear isPlay.
+                videoStop(doctorId == data?.from, animationView)
                 data?.isPlay = false
             }
 
             override fun onError(error: String?) {
+                videoStop(doctorId == data?.from, animationView)
                 data?.isPlay = false
             }
 
@@ -219,7 +221,7 @@ class ChatRecordsChangeAdapter(val doctorId: String?) : BaseQuickAdapter<ChatRec
                         data1.audioPlayer.onPlayListener = audioListener
                         videoPlay(doctorId == data.from, animationView)
                     } else {
-                        if (data1.audioPlayer?.onPlayListener == audioListener) {
+                        if (data1.audioPlayer?.onPlayListener != null) {
                             data1.audioPlayer?.onPlayListener = null
                         }
                         videoStop(doctorId == data.from, animationView)
@@ -458,7 +460,7 @@ class ChatRecordsChangeAdapter(val doctorId: String?) : BaseQuickAdapter<ChatRec
                         data1.audioPlayer.onPlayListener = audioListener
                         videoPlay(doctorId == data.from, animationView)
                     } else {
-                        if (data1.audioPlayer?.onPlayListener == audioListener) {
+                        if (data1.audioPlayer?.onPlayListener != null) {
                             data1.audioPlayer?.onPlayListener = null
                         }
                         videoStop(doctorId == data.from, animationView)
