@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +60,13 @@ public class IssuedPrescriptionTest {
 
     /** The list of the all-prescriptions tab (status 0), once its page is made. */
     private static RecyclerView allList(ElectronicPrescribingActivity screen) {
+        return tabList(screen, 0);
+    }
+
+    /** The list of the tab that shows prescriptions of this status, once its page is made. */
+    private static RecyclerView tabList(ElectronicPrescribingActivity screen, int status) {
         return screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyPrescribingFragment && f.getArguments().getInt("status") == 0 && f.getView() != null)
+                .filter(f -> f instanceof MyPrescribingFragment && f.getArguments().getInt("status") == status && f.getView() != null)
                 .map(f -> (RecyclerView) f.getView().findViewById(R.id.recycleView)).findFirst().orElse(null);
     }
 
@@ -123,6 +129,23 @@ public class IssuedPrescriptionTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content).contains("无法作废"));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.tvInvalid).getVisibility());
+        // voiding it to write again is refused the same way, and no new prescription starts
+        Dialog refused = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        paid.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        assertFalse(paid.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // once 张伟's is answered too, the questioned tab is empty
+        PrescriptionDetailsActivity other = detail(list, 0);
+        other.findViewById(R.id.tvConfirm).performClick();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        ((EditText) answer.findViewById(R.id.etInput)).setText("已与患者确认用量");
+        answer.findViewById(R.id.tv_right).performClick();
+        RecyclerView questionedList = tabList(screen, 1);
+        Backend.waitFor(() -> title(tabs, 1).equals("质疑处方（0）") && PharmacyTest.data(questionedList).isEmpty());
     }
 
     @Test

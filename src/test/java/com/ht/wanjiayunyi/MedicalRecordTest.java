@@ -273,6 +273,8 @@ public class MedicalRecordTest {
         Backend.waitFor(() -> "写病历".equals(record.getText().toString()));
         record.performClick();
         UnderLineWritePatientsFilesActivity write = next(details, UnderLineWritePatientsFilesActivity.class);
+        // no templates are loaded here, so 模板 offers none
+        write.findViewById(R.id.llTemplate).performClick();
         write.findViewById(R.id.tvNest).performClick();
         assertEquals("请先输入患者主诉信息", LoginTest.toastText());
         freeText(write, R.id.ll_zhusu, "乏力");

@@ -33,6 +33,7 @@ import com.ht.wanjiayunyi.module_patient_management.bean.GroupManagementBean;
 import com.ht.wanjiayunyi.module_patient_management.bean.MessageFamilyBean;
 import com.ht.wanjiayunyi.module_patient_management.fragment.MessageAddGroupFragment;
 import com.ht.wanjiayunyi.module_patient_management.fragment.MessageAddPatientFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.IntSupplier;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -152,6 +154,14 @@ public class PatientsTest {
         Backend.waitFor(() -> data(found).size() == 6);
         type(search, R.id.et_input, "张");
         Backend.waitFor(() -> names(found).equals(Arrays.asList("张伟")));
+        // pulling to refresh keeps the search
+        IntSupplier lists = () -> backend.answered("Patient/getPatientDoctorList") + backend.answered("Patient/getPatientDoctorList?familyName=%E5%BC%A0");
+        int asked = lists.getAsInt();
+        assertTrue(((SmartRefreshLayout) search.findViewById(R.id.smartRefreshLayout)).autoRefresh());
+        Backend.waitFor(() -> lists.getAsInt() > asked);
+        long settled = System.currentTimeMillis() + 500;
+        Backend.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(Arrays.asList("张伟"), names(found));
         row(found, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent fromSearch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -175,7 +185,8 @@ public class PatientsTest {
         ChangeGroupNameActivity name = open(ChangeGroupNameActivity.class);
         tapRight(name);
         assertEquals("组名不能为空", LoginTest.toastText());
-        type(name, R.id.et_inp, "术后复查");
+        type(name, R.id.et_inp, "术后 复查");
+        assertEquals("术后复查", text(name, R.id.et_inp));
         tapRight(name);
         giveBack(create, name);
         assertEquals("术后复查", text(create, R.id.tv_group_name));

@@ -18,6 +18,7 @@ import com.ht.wanjiayunyi.module_my_clinic.activity.myDrugs.AddDrugActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.myDrugs.DrugDetailsActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.myDrugs.DrugDetailsNothingActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.myDrugs.MyPharmacyActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My pharmacy (我的药房, menu id 8): 李明's common drugs are DR001-DR003; leaflets: one for DR001, two for DR002, none for DR003. */
@@ -110,6 +112,7 @@ public class PharmacyTest {
         DrugDetailsNothingActivity choose = open(DrugDetailsNothingActivity.class);
         RecyclerView books = choose.findViewById(R.id.recycleView);
         assertEquals(2, data(books).size());
+        assertEquals("拜耳医药", ((TextView) row(books, 0).findViewById(R.id.tv_company)).getText().toString());
         row(books, 1).performClick();
         assertEquals("国药准字H20000003", open(DrugDetailsActivity.class).getIntent().getStringExtra("pzwh"));
         row(drugs, 2).performClick();
@@ -137,5 +140,11 @@ public class PharmacyTest {
         confirm.getOnItemClickListener().onItemClick(confirm, null, 0);
         Backend.waitFor(() -> data(drugs).size() == 3);
         assertEquals("[DR002, DR003, DR004]", drugIds(drugs).toString());
+
+        // a new search after paging on through the last one shows only its own drugs
+        int asked = backend.answered("Drug/getList");
+        assertTrue(((SmartRefreshLayout) add.findViewById(R.id.smartRefreshLayout)).autoLoadMore());
+        Backend.waitFor(() -> backend.answered("Drug/getList") == asked + 1);
+        assertEquals("[DR004]", drugIds(search(add, "硝苯地平")).toString());
     }
 }
