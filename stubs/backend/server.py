@@ -1097,7 +1097,7 @@ def submit_follow(req):
 
 
 
-# ---- private-doctor orders and follow-up plans (issue 19) -----------------------------------------
+# ---- private-doctor orders and follow-up plans -----------------------------------------
 CARD_DAYS = {1: 7, 2: 30, 3: 90, 4: 180, 5: 365}    # private-doctor card type -> days of service
 ACCEPT_SECONDS = 24 * 3600                          # a bought card waits this long for the doctor
 
@@ -1964,7 +1964,7 @@ def use_prescription(req):
     return {}
 
 
-# ---- issue 11: face-to-face prescribing and registering a patient -------------------------------
+# ---- face-to-face prescribing and registering a patient -------------------------------
 def age_of(birthday):
     y, m, d = (int(x) for x in birthday[:10].split("-"))
     now = time.localtime()
@@ -2068,13 +2068,13 @@ def face_confirm_send(req):
     return send_prescription(rx)
 
 
-# ---- a patient added by hand from home/AddPatientActivity (issue 22) ------------------------------
+# ---- a patient added by hand from home/AddPatientActivity ------------------------------
 @route("webapp/v1/health_patient/addData")
 def health_patient_add(req):
     """As addMyPatient, but sex comes as a code: 1 male, else female."""
     req.params["sex"] = "男" if str(req.params.get("sex")) == "1" else "女"
     return face_add_patient(req)
-# ---- issue 12: medical records ----------------------------------------------------------------
+# ---- medical records ----------------------------------------------------------------
 VITALS = ("temperature", "weight", "heart_rate", "blood_pressure", "more")
 
 
@@ -2208,7 +2208,7 @@ def health_case(req):
                               for i in [catalog_drug(u["drugId"], **u) for u in rx["drugList"]]]} for rx in rxs]}}
 
 
-# ---- issue 15: remote consultations between doctors; offline prescriptions ----------------------
+# ---- remote consultations between doctors; offline prescriptions ----------------------
 def meet_of(req, no=None):
     c = STATE.consults.get(no or need(req.params, "consultNo")[0])
     if c is None or req.doctor["doctor_id"] not in (c["fromDoctorId"], c["toDoctorId"]):
@@ -2351,7 +2351,7 @@ def health_consult_detail(req):
             "consultSummary": dict(c.get("summary", {}), toDoctorName=to["name"], toDoctorTitle=to["doctor_title"],
                                    toHospitalName=to["netHospital_name"], toDeptName=to["netdept_child"], doctorSignImg="",
                                    createdTime=c["createdTime"], endTime=c.get("endTime", ""))}
-# ---- issue 8: the consult's own prescription form ----------------------------------------------
+# ---- the consult's own prescription form ----------------------------------------------
 def consult_form(p):
     """MakePrescriptionActivity's form (MakePrescriptionBody) in the terms onlineSubmit reads: the consult
     in progress of the patient's chat account, the diagnoses from their "【A】、【B】" text, the drugs from
@@ -2368,7 +2368,7 @@ def consult_form(p):
         next((i for i in STATE.illnesses if i["name"] == n), {"code": "", "name": n}) for n in names])
 
 
-# ---- issue 10: common drugs and prescription templates -------------------------------------------
+# ---- common drugs and prescription templates -------------------------------------------
 def my_common(req):
     """The doctor's common drug ids and the drugId asked for, which must be in the drug base."""
     (drug_id,) = need(req.params, "drugId")
@@ -2461,7 +2461,7 @@ def template_del(req):
     return {}
 
 
-# ---- issue 13: check orders, inspection combos, patient education ---------------------------
+# ---- check orders, inspection combos, patient education ---------------------------
 # What the doctor sends into a chat reaches the patient as a card (code, data), kept with the consult
 # or follow-up, where its chat record shows it.
 def check_order_info(o):
@@ -2616,7 +2616,7 @@ def send_instruction(req):
     return {}
 
 
-# ---- issue 14: two-way referral ----------------------------------------------------------------
+# ---- two-way referral ----------------------------------------------------------------
 # transfer_status: 1 sent, the sending hospital reviews; 2 refused there; 3 the receiving hospital reviews; 4 passed,
 # waiting for the receiving doctor's feedback; 5 refused by the receiving hospital; 6 done; 7 closed for time.
 # checks: the sending and then the receiving hospital's review {time, suggest, hospital, status 1 waiting,

@@ -99,7 +99,7 @@ public class RemoteConsultTest {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
 
-    /** A picker's list once it holds rows (other issues' doctors and patients may join the backend's). */
+    /** A picker's list once it holds rows (doctors and patients seeded for other screens may join the backend's). */
     private static BaseQuickAdapter<?, ?> filled(Activity picker) {
         RecyclerView list = picker.findViewById(R.id.recycleView);
         Backend.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
