@@ -118,13 +118,8 @@ public class MyPrescribingFragment extends BaseFragment<MyPrescribingPresenter, 
                     // On page 1, the result replaces the adapter contents. A non-empty result
                     // re-enables load-more, and an empty result marks no more data.
                     if (p == 1) {
-                        if (list.size() > 0) {
-                            counselingAdapter.setNewData(list);
-                            refreshLayout.setNoMoreData(false);
-                        } else {
-                            counselingAdapter.setNewData(list);
-                            refreshLayout.setNoMoreData(true);
-                        }
+                        counselingAdapter.setNewData(list);
+                        refreshLayout.setNoMoreData(list.isEmpty());
 
                         // The total is reported only from first-page responses, and only when a
                         // callback has been set.

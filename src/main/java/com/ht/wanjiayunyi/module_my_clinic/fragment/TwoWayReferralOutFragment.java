@@ -145,13 +145,8 @@ public class TwoWayReferralOutFragment extends BaseFragment<TwoWayReferralPresen
                     // On the first page an empty list stops load-more and clears the
                     // adapter, so no earlier rows stay on screen.
                     if (page == 1) {
-                        if (outList.size() > 0) {
-                            outAdapter.setNewData(outList);
-                            refreshLayout.setNoMoreData(false);
-                        }else {
-                            outAdapter.setNewData(outList);
-                            refreshLayout.setNoMoreData(true);
-                        }
+                        outAdapter.setNewData(outList);
+                        refreshLayout.setNoMoreData(outList.isEmpty());
 
                     } else {
                         // A later page that comes back empty ends paging. A non-empty one is

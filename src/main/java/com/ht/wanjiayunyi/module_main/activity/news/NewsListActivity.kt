@@ -34,7 +34,8 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
 
     private var page = 1
 
-    private var loadingMore = false
+    // Last page whose response was handled, so a failed load-more asks for the same page again.
+    private var loadedPage = 1
 
     private val listAdapter: NewsListAdapter by lazy { NewsListAdapter() }
 
@@ -85,15 +86,13 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number moves up before the request, so the response is treated as an
                 // append.
-                page++
-                loadingMore = true
+                page = loadedPage + 1
                 requestData()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes getDataSuccess replace the list instead of appending to it.
                 page = 1
-                loadingMore = false
                 requestData()
             }
         })
@@ -128,7 +127,6 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
     override fun getDataSuccess(obj: Any?, requestType: String?) {
         // Only the list request is handled here; other request types are ignored.
         if (requestType == "webapp/v1/notice/getMsgList") {
-            loadingMore = false
             val listData = (obj as NewListBean.NewListData?)?.list
                 .also {
                     // Page 1 replaces the whole list, so a refresh drops old rows; later pages are
@@ -141,6 +139,7 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
                     // text cannot show before the first request returns.
                     listAdapter.emptyView = emptyView
                 }
+            loadedPage = page
         }
     }
 
@@ -155,7 +154,5 @@ class NewsListActivity : BaseActivity<NewsPresenter, FinishAndErrorView>(),Finis
     }
 
     override fun onShowError() {
-        if (loadingMore && page > 1) page--
-        loadingMore = false
     }
 }

@@ -69,18 +69,15 @@ class ServiceNumSettingActivity : BaseActivity<BasePresenter<BaseView>, BaseView
             // 0 is the value sent back as "all people".
             count = 0
         }
-        rlInput.setOnClickListener {
+        // The row and the field itself both switch to input mode and take the typed count.
+        val chooseInput = View.OnClickListener {
             ivAll.visibility = View.INVISIBLE
             ivInput.visibility = View.VISIBLE
             count = if (StringUtils.isEmpty(et_input.text)) 0 else et_input.text.toString().toInt()
             inputEnabledChanges(true)
         }
-        et_input.setOnClickListener {
-            ivAll.visibility = View.INVISIBLE
-            ivInput.visibility = View.VISIBLE
-            count = if (StringUtils.isEmpty(et_input.text)) 0 else et_input.text.toString().toInt()
-            inputEnabledChanges(true)
-        }
+        rlInput.setOnClickListener(chooseInput)
+        et_input.setOnClickListener(chooseInput)
 
         this.et_input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
