@@ -244,7 +244,9 @@ public class RemoteConsultTest {
         TwoMeetListActivity meets = Robolectric.buildActivity(TwoMeetListActivity.class).setup().get();
         tapRow(rows(tab(meets, TwoMeetOutFragment.class), 2), 0);
         MeetDetailsOutActivity consult = open(MeetDetailsOutActivity.class);
-        Backend.waitFor(() -> "发处方".equals(text(consult, R.id.tvMakePrescription)));
+        // the layout already says 发处方: wait for the consult itself
+        Backend.waitFor(() -> "王芳".equals(text(consult, R.id.tv_userName)));
+        assertEquals("发处方", text(consult, R.id.tvMakePrescription));
         consult.findViewById(R.id.tvMakePrescription).performClick();
         UnderLineMakePrescriptionActivity rx = open(UnderLineMakePrescriptionActivity.class);
         Backend.waitFor(() -> "王芳".equals(text(rx, R.id.tv_name)));
