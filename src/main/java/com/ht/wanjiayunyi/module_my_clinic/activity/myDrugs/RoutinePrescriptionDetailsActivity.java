@@ -34,7 +34,6 @@ import com.ht.wanjiayunyi.module_my_clinic.adapter.NewMakePrescriptionAdapter;
 import com.ht.wanjiayunyi.module_my_clinic.bean.RoutinePrescriptionBean;
 import com.ht.wanjiayunyi.module_my_clinic.presenter.RoutinePrescriptionDetailsPresenter;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -69,7 +68,6 @@ public class RoutinePrescriptionDetailsActivity extends BaseActivity<RoutinePres
     private TextView tvZhenduan;
     private TextView tvInput;
     private NewMakePrescriptionAdapter drugsAdapter;
-    private Disposable drugsDisposable;
 
     /**
      * 数据部分
@@ -449,7 +447,7 @@ public class RoutinePrescriptionDetailsActivity extends BaseActivity<RoutinePres
     protected void initRx() {
         // When a drug comes back from the picker or the usage screen, it replaces every entry with
         // the same drugId or is appended, so a drugId appears at most once through this path.
-        drugsDisposable = RxBus.getInstance().register(RxBean.class).subscribe(new Consumer<RxBean>() {
+        RxBus.getInstance().register(RxBean.class).as(bindLifecycle()).subscribe(new Consumer<RxBean>() {
             @Override
             public void accept(RxBean tag) throws Exception {
                 if ("AddDrugsSuccess".equals(tag.getType())) {
@@ -477,14 +475,6 @@ public class RoutinePrescriptionDetailsActivity extends BaseActivity<RoutinePres
 
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (drugsDisposable != null && !drugsDisposable.isDisposed()) {
-            drugsDisposable.dispose();
-        }
-        super.onDestroy();
     }
 
     @Override

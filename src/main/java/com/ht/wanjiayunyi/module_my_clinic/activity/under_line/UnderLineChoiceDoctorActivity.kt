@@ -15,7 +15,6 @@ import com.ht.wanjiayunyi.module_my_clinic.presenter.TransferTreatmentPresenter
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
@@ -30,7 +29,6 @@ class UnderLineChoiceDoctorActivity : BaseActivity<TransferTreatmentPresenter, F
     private var type = 0//0转移医生 1 会诊医生
     private var name = ""
     private var adapterDoctorList: ChoiceDoctorListAdapter = ChoiceDoctorListAdapter()
-    private var textChangeDisposable: Disposable? = null
     override fun setLayoutId(): Int = R.layout.activity_under_line_choice_doctor
 
     override fun createPresenter(): TransferTreatmentPresenter = TransferTreatmentPresenter(mContext)
@@ -50,10 +48,11 @@ class UnderLineChoiceDoctorActivity : BaseActivity<TransferTreatmentPresenter, F
         // RxBinding emits the current text as soon as it subscribes, so an empty-name query can
         // follow the one from initDatas. Typing only triggers a request after a pause of
         // responseTime ms.
-        textChangeDisposable = RxTextView.textChanges(et_find)     // RxBinding
+        RxTextView.textChanges(et_find)     // RxBinding
                 .debounce(BaseMyApplication.responseTime, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it -> it.toString().trim() }
+                .`as`(bindLifecycle())
                 .subscribe {//在主线程接受事件
                     name = it
                     requestData()
@@ -108,11 +107,6 @@ class UnderLineChoiceDoctorActivity : BaseActivity<TransferTreatmentPresenter, F
 
     override fun onShowError() {
         showErrorView()
-    }
-
-    override fun onDestroy() {
-        textChangeDisposable?.dispose()
-        super.onDestroy()
     }
 
     companion object {

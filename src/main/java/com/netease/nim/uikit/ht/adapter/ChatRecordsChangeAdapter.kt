@@ -221,9 +221,7 @@ class ChatRecordsChangeAdapter(val doctorId: String?) : BaseQuickAdapter<ChatRec
                         data1.audioPlayer.onPlayListener = audioListener
                         videoPlay(doctorId == data.from, animationView)
                     } else {
-                        if (data1.audioPlayer?.onPlayListener != null) {
-                            data1.audioPlayer?.onPlayListener = null
-                        }
+                        data1.audioPlayer?.onPlayListener = null
                         videoStop(doctorId == data.from, animationView)
                     }
                 }
@@ -460,9 +458,7 @@ class ChatRecordsChangeAdapter(val doctorId: String?) : BaseQuickAdapter<ChatRec
                         data1.audioPlayer.onPlayListener = audioListener
                         videoPlay(doctorId == data.from, animationView)
                     } else {
-                        if (data1.audioPlayer?.onPlayListener != null) {
-                            data1.audioPlayer?.onPlayListener = null
-                        }
+                        data1.audioPlayer?.onPlayListener = null
                         videoStop(doctorId == data.from, animationView)
                     }
                 }
