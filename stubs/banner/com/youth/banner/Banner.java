@@ -50,6 +50,7 @@ public class Banner extends FrameLayout {
     private int mDelayTime = 2000;
     private boolean mStarted;
     private boolean mAutoPlayOn = true;
+    private int mStartPosition;
     /** Told of page changes with the image's index, not the looped page's. */
     private ViewPager.OnPageChangeListener mPageListener;
 
@@ -167,15 +168,21 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Shows the images set so far, from the first, and starts turning the pages. */
+    /** The index of the image that start() shows first; 0 unless given. */
+    public Banner setStartPosition(int position) {
+        mStartPosition = position;
+        return this;
+    }
+
+    /** Shows the images set so far, from the start position, and starts turning the pages. */
     public Banner start() {
         mStarted = true;
         mViewPager.setAdapter(new ImagePagerAdapter());
         int count = mImages.size();
-        mViewPager.setCurrentItem(count > 1 ? count * (LOOP_FACTOR / 2) : 0, false);
+        mViewPager.setCurrentItem(count > 1 ? count * (LOOP_FACTOR / 2) + mStartPosition : 0, false);
         buildDots();
         applyIndicator();
-        updateIndicator(0);
+        updateIndicator(realPosition(mViewPager.getCurrentItem()));
         restartAutoPlay();
         return this;
     }

@@ -261,6 +261,9 @@ public class PatientsTest {
         RecyclerView sentTo = people.findViewById(R.id.recycleView);
         Backend.waitFor(() -> data(sentTo).size() == 2);
         assertEquals("张伟", ((MessageFamilyBean.DataBean.ListBean) data(sentTo).get(1)).getName());
+        MessagePeopleDetailActivity gone = Robolectric.buildActivity(MessagePeopleDetailActivity.class,
+                new Intent().putExtra("id", "missing")).setup().get();
+        Backend.waitFor(() -> gone.findViewById(R.id.error_layout).isShown());
 
         tapRight(reminders);
         NewMessageActivity write = writing("2");

@@ -1,7 +1,9 @@
 package com.ht.wanjiayunyi;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ht.wanjiayunyi.module_common.activity.ImageListBrowseActivity;
 import com.ht.wanjiayunyi.module_common.view.dialog.ChoiceTypeDialog;
 import com.ht.wanjiayunyi.module_main.activity.MainActivity;
 import com.ht.wanjiayunyi.module_my_clinic.activity.home.AddPatientActivity;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +74,16 @@ public class UnstartedScreensTest {
             Backend.waitFor(() -> "陈静".equals(text(referral.findViewById(R.id.tv_userName))));
             assertEquals("赵刚", text(referral.findViewById(R.id.tv_z_doctor_name)));
         }
+    }
+
+    /** module_common's ImageListBrowseActivity: opened on the third of three images, it shows the third. */
+    @Test
+    public void theImageBrowserOpensOnTheImageAsked() {
+        Intent intent = new Intent().putExtra("pos", 2)
+                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")));
+        ImageListBrowseActivity browse = Robolectric.buildActivity(ImageListBrowseActivity.class, intent).setup().get();
+        ViewPager pages = (ViewPager) ((ViewGroup) browse.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pages.getCurrentItem() % 3);
+        assertEquals("3/3", text(browse.findViewById(R.id.tv_title)));
     }
 }

@@ -49,7 +49,7 @@ class ImageListBrowseActivity : BaseActivity<BasePresenter<BaseView>,BaseView>()
         //是否自动轮播
         banner.isAutoPlay(false)
         //设置图片加载器
-        banner.setImages(images).setImageLoader(imageLoader).start()
+        banner.setImages(images).setImageLoader(imageLoader).setStartPosition(checkPos).start()
     }
 
     private fun setTitle() {

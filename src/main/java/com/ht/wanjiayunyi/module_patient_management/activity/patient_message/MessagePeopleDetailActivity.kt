@@ -83,6 +83,6 @@ class MessagePeopleDetailActivity :
     }
 
     override fun onShowError() {
-        showLoadView()
+        showErrorView()
     }
 }
